@@ -1,0 +1,84 @@
+package tv.qualatia.habit.adapters;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
+import tv.qualatia.habit.api.models.objs.ActivityObj;
+import tv.qualatia.habit.api.models.responses.MyActivityListItemResponse;
+import tv.qualatia.habit.utils.DateUtils;
+
+/**
+ * 活动订单列表
+ */
+
+public class ActivityOrderAdapter extends HeaderFooterAdapter<MyActivityListItemResponse> {
+    /**
+     * Copied into each holder on bind, so a new listener reaches only rows bound afterwards.
+     */
+    private View.OnClickListener clickListener;
+
+    public ActivityOrderAdapter(Context context, List<MyActivityListItemResponse> dataList) {
+        super(context, dataList);
+    }
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public int getDataViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_activity_pay, parent, false);
+        return new ActivityOrderAdapter$ViewHolder(view);
+    }
+
+    @Override
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ActivityOrderAdapter$ViewHolder viewHolder = (ActivityOrderAdapter$ViewHolder) holder;
+        MyActivityListItemResponse response = getItem(position);
+        ActivityObj obj = getItem(position).getActivityInfo();
+        /**设置时间**/
+        obj.setStartTime(obj.getStartTime() * 1000L);
+        obj.setEndTime(obj.getEndTime() * 1000L);
+        // Shows the date, weekday and start time separated by two spaces, then " - " and the end
+        // time.
+        viewHolder.tvDateTime.setText(DateUtils.formatDate(obj.getStartTime()) + "  " +
+                DateUtils.formatWeekday(obj.getStartTime()) + "  " +
+                DateUtils.formatTime(obj.getStartTime()) + " - " +
+                DateUtils.formatTime(obj.getEndTime()));
+        viewHolder.tvLocation.setText(obj.getLocation());
+        viewHolder.tvTitle.setText(obj.getName());
+        // Only the count is colored. For example, a count of 12 renders "12人已报名" with 12
+        // highlighted.
+        String str = "<font color='#FFBF19'>" + obj.getCount() + "</font>人已报名";
+        viewHolder.tvInCount.setText(Html.fromHtml(str));
+        /**按钮**/
+        viewHolder.tvPay.setStatus(obj.getStatus());
+        viewHolder.clickListener = clickListener;
+        // Clicks find their item through the response tagged here, not through the adapter
+        // position.
+        viewHolder.bindResponse(response);
+        /***加载图片**/
+        Glide.with(context).load(obj.getImgUrl()).into(viewHolder.ivCover);
+    }
+
+    @Override
+    protected Animator[] createItemAnimators(View view) {
+        return new Animator[0];
+    }
+
+}

@@ -1,0 +1,41 @@
+package tv.qualatia.habit.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import tv.qualatia.habit.R;
+
+public class HabitRankAdapter$ViewHolder$$ViewBinder<T extends HabitRankAdapter$ViewHolder> implements ViewBinder<T> {
+  /**
+   * Each lookup throws if the layout lacks the id. castView casts to the field's declared type.
+   */
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_rank, "field 'tvRank'");
+    target.tvRank = finder.castView(view, R.id.tv_rank, "field 'tvRank'");
+    view = finder.findRequiredView(source, R.id.ivCover, "field 'ivCover'");
+    target.ivCover = finder.castView(view, R.id.ivCover, "field 'ivCover'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_sort, "field 'tvSort'");
+    target.tvSort = finder.castView(view, R.id.tv_sort, "field 'tvSort'");
+    view = finder.findRequiredView(source, R.id.iv_rank, "field 'ivRank'");
+    target.ivRank = finder.castView(view, R.id.iv_rank, "field 'ivRank'");
+    view = finder.findRequiredView(source, R.id.rl_habit_item, "field 'rlHabitItem'");
+    target.rlHabitItem = finder.castView(view, R.id.rl_habit_item, "field 'rlHabitItem'");
+  }
+
+  /**
+   * Releases the six view references held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.tvRank = null;
+    target.ivCover = null;
+    target.tvName = null;
+    target.tvSort = null;
+    target.ivRank = null;
+    target.rlHabitItem = null;
+  }
+}

@@ -1,0 +1,110 @@
+package tv.qualatia.habit.adapters;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
+import tv.qualatia.habit.api.models.objs.HabitObj;
+import tv.qualatia.habit.utils.ImageLoader;
+import tv.qualatia.habit.views.JoinButton;
+
+/**
+ * Recycler adapter for a list of habits. Taps on the whole row and taps on the join button both go
+ * to the one listener given through setClickListener.
+ */
+public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
+    private View.OnClickListener clickListener;
+
+
+    public ListHabitByTypeAdapter(Context context, List<HabitObj> data) {
+        super(context, data);
+    }
+
+
+    public void setClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int dataViewType) {
+        View itemView = inflater.inflate(2130968708, parent, false);
+        return new ViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder newHolder = (ViewHolder) holder;
+        // The button is made visible on every bind, so a reused row always shows it, whatever
+        // state it had before.
+        newHolder.btnJoin.setVisibility(View.VISIBLE);
+        HabitObj obj = getItem(position);
+        ImageLoader.display(obj.getImgUrl(), newHolder.ivCover);
+        newHolder.tvName.setText(obj.getName());
+        newHolder.tvSort.setText(context.getString(2131165486, obj.getCount()));
+        newHolder.bindHabit(obj);
+        // The listener is copied into the holder at bind time. A listener set later reaches only
+        // rows that are bound after that call.
+        newHolder.clickListener = clickListener;
+        // setStatus gets true only when getIn() is 0; any other value passes false.
+        newHolder.btnJoin.setStatus(obj.getIn() == 0);
+    }
+
+
+    @Override
+    public int getDataViewType(int position) {
+        return 0;
+    }
+
+
+    @Override
+    protected Animator[] createItemAnimators(View view) {
+        return new Animator[0];
+    }
+
+
+    static class ViewHolder extends RecyclerView.ViewHolder implements
+            View.OnClickListener {
+
+        View.OnClickListener clickListener = null;
+        @Bind(2131624289)CircleImageView ivCover;
+        @Bind(2131624201)TextView tvName;
+        @Bind(2131624402)TextView tvSort;
+        @Bind(2131624403)JoinButton btnJoin;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
+            btnJoin.setOnClickListener(this);
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            // Until a bind has copied a listener in, taps on the row or the button do nothing.
+            if (clickListener != null) {
+                clickListener.onClick(v);
+            }
+        }
+
+
+        // the habit is tagged on both views so the click listener can read it back
+        public void bindHabit(HabitObj obj) {
+            btnJoin.setTag(2131165695, obj);
+            itemView.setTag(2131165695, obj);
+        }
+    }
+}

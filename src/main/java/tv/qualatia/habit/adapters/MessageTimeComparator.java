@@ -1,0 +1,26 @@
+package tv.qualatia.habit.adapters;
+
+import java.util.Comparator;
+
+import tv.qualatia.habit.api.models.objs.MessageObj;
+
+class MessageTimeComparator implements Comparator {
+
+  final MessageListAdapter adapter;
+
+  MessageTimeComparator(final MessageListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public int compare(Object lhs, Object rhs) {
+    return compareByTime((MessageObj) lhs, (MessageObj) rhs);
+  }
+
+  // Newest message first.
+  public int compareByTime(MessageObj conversation01, MessageObj conversation02) {
+    // Uses Long.compare, not subtraction, so large time gaps cannot overflow; both arguments must
+    // be MessageObj.
+    return Long.compare(conversation02.getTime(), conversation01.getTime());
+  }
+}

@@ -1,0 +1,31 @@
+package tv.qualatia.habit.adapters;
+
+import android.view.View;
+
+import rx.functions.Action1;
+import tv.qualatia.habit.api.models.responses.PraiseResponse;
+
+/**
+ * Success callback for a praise request; the value must be a PraiseResponse, and the captured
+ * position and view are passed back with it.
+ */
+final class PraiseSubscriber implements Action1 {
+
+  private final HabitDetailAdapter.ExtrasViewHolder holder;
+  private final int position;
+  private final View view;
+
+  private PraiseSubscriber(HabitDetailAdapter.ExtrasViewHolder holder, int position, View view) {
+    this.holder = holder;
+    this.position = position;
+    this.view = view;
+  }
+
+  public static Action1 create(HabitDetailAdapter.ExtrasViewHolder holder, int position, View view) {
+    return new PraiseSubscriber(holder, position, view);
+  }
+
+  @Override public void call(Object onPraiseSent) {
+    holder.onPraiseSent(position, view, (PraiseResponse) onPraiseSent);
+  }
+}

@@ -1,0 +1,221 @@
+package tv.qualatia.habit.chat.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.yqritc.recyclerviewflexibledivider.p;
+
+import de.greenrobot.event.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.adapters.GroupConversationAdapter;
+import tv.qualatia.habit.adapters.GroupConversationItem;
+import tv.qualatia.habit.chat.activities.ChatActivity;
+import tv.qualatia.habit.chat.events.ChatRefreshEvent;
+import tv.qualatia.habit.fragments.base.BaseFragment;
+import tv.qualatia.habit.managers.events.AppEventListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
+import tv.qualatia.habit.utils.UserSession;
+
+/**
+ * Lists group chat conversations from the Easemob server. The list reloads on every resume, on
+ * ChatRefreshEvent, and on new messages while resumed.
+ */
+public class GroupChatFragment extends BaseFragment implements View.OnClickListener, AppEventListener{
+
+    @Bind(R.id.content_recycler_view)
+    RecyclerView contentRecyclerView;
+    @Bind(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    private GroupConversationAdapter adapter;
+
+    private PullToRefreshHelper tfptrListViewHelper;
+
+    public static Fragment newInstance(){
+        return new GroupChatFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.tfptr_recycler_view, container, false);
+        ButterKnife.bind(this, v);
+
+        adapter = new GroupConversationAdapter(getActivity(), new ArrayList<GroupConversationItem>());
+        adapter.setItemClickListener(this);
+        contentRecyclerView.setAdapter(adapter);
+
+        setupPTR();
+
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    /**
+     * 加载群组会话
+     */
+    void loadData(){
+        // The adapter is null after onDestroyView. Clearing first makes the fetched groups replace
+        // the list instead of appending to it.
+        if(adapter != null){
+            adapter.getData().clear();
+        }
+
+        // fetchGroups makes blocking server calls, so it runs on the io scheduler. showGroups runs
+        // on the main thread.
+        Observable
+        .create(subscriber -> fetchGroups(subscriber))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(this::showGroups, this::handleLoadError);
+    }
+
+    /**
+     * 从环信服务器获取群组
+     */
+    void fetchGroups(Subscriber subscriber){
+        // Makes one request for the group list, then one more per group. For example, 5 groups
+        // means 6 server calls.
+        try {
+            List<EMGroup> groups = EMGroupManager.getInstance().getGroupsFromServer();
+
+            List<GroupConversationItem> items = new ArrayList<>();
+
+            for(EMGroup group : groups){
+                GroupConversationItem gi = new GroupConversationItem();
+                gi.group = EMGroupManager.getInstance().getGroupFromServer(group.getGroupId());
+                // Each fetched group is also stored locally before its conversation is looked up.
+                EMGroupManager.getInstance().createOrUpdateLocalGroup(gi.group);
+
+
+                gi.conversation = EMChatManager.getInstance().getConversationByType(
+                        gi.group.getGroupId(),
+                        EMConversation.EMConversationType.GroupChat);
+
+                items.add(gi);
+            }
+
+            // Emits only once, after every group succeeds. Any failure drops the whole list and is
+            // only logged. Neither onNext nor onError reaches the subscriber then, so
+            // handleLoadError is not called from here.
+            subscriber.onNext(items);
+
+        }catch (Throwable e){
+            Log.e(TAG, "loadData: ", e);
+        }
+    }
+
+    /**
+     * 显示群组会话
+     */
+    void showGroups(Object groups){
+        // The cast holds because fetchGroups only emits List<GroupConversationItem>.
+        List<GroupConversationItem> gcis = (List<GroupConversationItem>)groups;
+        // Results that arrive after the view is destroyed are dropped.
+        if(adapter != null){
+            adapter.getData().addAll(gcis);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    void handleLoadError(Throwable e){
+        Log.e(TAG, "loadData: ", e);
+    }
+
+    private void setupPTR(){
+        //下拉刷新
+        PullToRefreshListener ptrListener = new PullToRefreshListener() {
+            @Override
+            public void onRefresh(RefreshMode refreshMode) {
+                if (refreshMode == RefreshMode.PULL_FROM_START) {
+                    //可在此更新adapter数据
+                    tfptrListViewHelper.setRefreshComplete();
+                }
+            }
+        };
+
+        tfptrListViewHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
+                .setRefreshMode(RefreshMode.DISABLED)
+                .setRefreshListener(ptrListener);
+
+        p dividerItem = new p(getActivity())
+                .a(0)
+                .c(R.drawable.list_item_divider_horizontal)
+                .b();
+
+        contentRecyclerView.addItemDecoration(dividerItem);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A null adapter makes late results and events skip their updates.
+        this.adapter = null;
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The group id comes from the row's tag_data_id and is passed with the current user.
+        String groupId = (String)v.getTag(R.id.tag_data_id);
+        ChatActivity.start(getActivity(), UserSession.getCurrentUser(), groupId);
+    }
+
+    @Override
+    @Subscribe
+    public void onEvent(Object event) {
+        // Reloads without checking the fragment state. loadData clears the list again.
+        if(event instanceof ChatRefreshEvent){
+            adapter.getData().clear();
+            loadData();
+        }
+
+        if(event instanceof EMNotifierEvent){
+            if(((EMNotifierEvent)event).getEvent() == EMNotifierEvent.Event.EventNewMessage){
+                // Only reacts while the view exists and the fragment is resumed. Otherwise
+                // onResume reloads later anyway.
+                if(adapter != null && isAdded() && isResumed()){
+                    adapter.getData().clear();
+                    // loadData is posted to the UI thread because it changes adapter data.
+                    getActivity().runOnUiThread(this::loadData);
+                }
+            }
+        }
+    }
+}

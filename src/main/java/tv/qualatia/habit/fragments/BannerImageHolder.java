@@ -1,0 +1,45 @@
+package tv.qualatia.habit.fragments;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.b.b_2;
+import com.bumptech.glide.h_2;
+
+import tv.qualatia.habit.api.models.objs.ImgObj;
+import tv.qualatia.habit.utils.LocalStore;
+
+/**
+ * Shows one ImgObj per banner page and loads its URL into the view made by createView.
+ */
+class BannerImageHolder implements b_2 {
+
+    private ImageView imageView;
+    final RecordDetailsFragment fragment;
+
+    BannerImageHolder(RecordDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void UpdateUI(Context context, int position, Object data) {
+        loadImage(context, position, (ImgObj) data);
+    }
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        // A missing "width" entry falls back to 0, so the minimum width is then 0; a stored 360
+        // gives 1080.
+        int width = LocalStore.getDimen("width", 0);
+        imageView.setMinimumWidth(width * 3);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setAdjustViewBounds(true);
+        return imageView;
+    }
+
+    public void loadImage(Context context, int position, ImgObj data) {
+        h_2.a(fragment.getActivity()).a(data.getUrl()).a(imageView);
+    }
+}

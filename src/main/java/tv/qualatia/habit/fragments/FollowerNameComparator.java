@@ -1,0 +1,25 @@
+package tv.qualatia.habit.fragments;
+
+import java.util.Comparator;
+
+import tv.qualatia.habit.api.models.objs.FollowerObj;
+
+/**
+ * Holds the fragment only to reach its sortKeyConverter, so every comparison converts both names
+ * afresh.
+ */
+class FollowerNameComparator implements Comparator<FollowerObj> {
+    final FollowerFragment this$0;
+
+    FollowerNameComparator(FollowerFragment followerFragment) {
+        this.this$0 = followerFragment;
+    }
+
+    // Orders followers by the sort key derived from their user names
+    @Override
+    public int compare(FollowerObj followerObj, FollowerObj followerObj2) {
+        // Names with equal sort keys compare as 0.
+        return this$0.sortKeyConverter.getSortKey(followerObj.getUserInfo().getUserName())
+                .compareTo(this$0.sortKeyConverter.getSortKey(followerObj2.getUserInfo().getUserName()));
+    }
+}

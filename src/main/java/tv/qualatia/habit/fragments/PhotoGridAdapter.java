@@ -1,0 +1,66 @@
+package tv.qualatia.habit.fragments;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.utils.ImageLoader;
+
+/**
+ * Grid with one header cell first and one cell per image after it.
+ */
+class PhotoGridAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+    List<String> images = new ArrayList<String>();
+
+    public PhotoGridAdapter(LayoutInflater inflater) {
+        this.inflater = inflater;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    @Override
+    public int getCount() {
+        // The extra cell is the header: 3 images give 4 cells.
+        return images.size() + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The first cell is the header, the images follow it.
+        return position == 0 ? 1 : 2;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        if (getItemViewType(position) == 1) {
+            view = inflater.inflate(2130968717, parent, false);
+        } else {
+            // Cell positions are one ahead of list indexes, so position 1 shows images.get(0).
+            view = inflater.inflate(2130968718, parent, false);
+            ImageView image = (ImageView) view.findViewById(R.id.image);
+            ImageLoader.load(images.get(position - 1), image);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,25 @@
+package tv.qualatia.habit.fragments;
+
+import rx.c.b_2;
+import tv.qualatia.habit.api.models.responses.HabitsResponse;
+
+/**
+ * Hands the first page of habit search results to SearchHabitFragment.handleFirstPageSuccess.
+ */
+final class SearchHabitFirstPageAction implements b_2 {
+
+    private final SearchHabitFragment fragment;
+
+    private SearchHabitFirstPageAction(SearchHabitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 create(SearchHabitFragment fragment) {
+        return new SearchHabitFirstPageAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        SearchHabitFragment.handleFirstPageSuccess(fragment, (HabitsResponse) o);
+    }
+}

@@ -1,0 +1,26 @@
+package tv.qualatia.habit.fragments;
+
+import rx.c.b_2;
+import tv.qualatia.habit.api.models.responses.FollowerResponse;
+
+/**
+ * Passes the loaded follower list to SelectContactUsersFragment.showFollowers, cast to
+ * FollowerResponse.
+ */
+final class SelectContactUsersSuccessAction implements b_2 {
+
+    private final SelectContactUsersFragment fragment;
+
+    private SelectContactUsersSuccessAction(SelectContactUsersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 create(SelectContactUsersFragment fragment) {
+        return new SelectContactUsersSuccessAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        SelectContactUsersFragment.showFollowers(fragment, (FollowerResponse) o);
+    }
+}

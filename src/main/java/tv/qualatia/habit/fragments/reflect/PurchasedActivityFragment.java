@@ -1,0 +1,176 @@
+package tv.qualatia.habit.fragments.reflect;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.yqritc.recyclerviewflexibledivider.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.activities.ActivityDetailActivity;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
+import tv.qualatia.habit.adapters.ActivityPayAdapter;
+import tv.qualatia.habit.api.models.objs.ActivityObj;
+import tv.qualatia.habit.api.models.responses.MyActivityListItemResponse;
+import tv.qualatia.habit.api.models.responses.MyActivityListResponse;
+import tv.qualatia.habit.fragments.base.BaseFragment;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
+import tv.qualatia.habit.utils.UserSession;
+
+/**
+ * Lists the user's activities requested with type 1, paged the same way as
+ * PendingActivityOrdersFragment, with ActivityPayAdapter rows.
+ */
+public class PurchasedActivityFragment extends BaseFragment implements View.OnClickListener {
+
+    @Bind(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.content_recycler_view)
+    RecyclerView contentRecyclerView;
+
+    protected ActivityPayAdapter adapter;
+
+    protected int currentPage = 1;
+
+    protected PullToRefreshHelper tfptrListViewHelper;
+    protected PullToRefreshListener ptrListener;
+    
+    /**
+     * Filter passed to getMyActivityList. This list uses 1, and the pending list uses 0.
+     */
+    private int type = 1;
+
+    private ActivityObj activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_coordinator_recycler_view, container, false);
+        ButterKnife.bind(this, v);
+
+        adapter = new ActivityPayAdapter(getActivity(), new ArrayList<MyActivityListItemResponse>());
+
+        adapter.setClickListener(this);
+
+        contentRecyclerView.setAdapter(adapter);
+
+        setupPTR();
+
+        // Runs after binding, adapter setup and setupPTR, so every view the response touches
+        // already exists.
+        reqData(currentPage);
+
+        return v;
+    }
+
+    protected void setupPTR() {
+        ptrListener = new PullToRefreshListener() {
+            @Override
+            public void onRefresh(RefreshMode refreshMode) {
+                if (refreshMode == RefreshMode.PULL_FROM_END) {
+                    // Advances the page before requesting it. A pull from the start resets it to
+                    // 1.
+                    currentPage++;
+                    reqData(currentPage);
+                } else if (refreshMode == RefreshMode.PULL_FORM_START) {
+                    currentPage = 1;
+                    reqData(currentPage);
+                }
+            }
+        };
+
+        tfptrListViewHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
+                .setMode(RefreshMode.PULL_FROM_END)
+                .setListener(ptrListener);
+
+        contentRecyclerView.addItemDecoration(
+                new p(getActivity())
+                        .a(0)
+                        .c(R.dimen.divider_space_small)
+                        .b());
+    }
+
+    protected void reqData(final int page) {
+        addSubscription(apiService.getMyActivityList(UserSession.getUserId(), type, page)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.io())
+                .a((MyActivityListResponse activityResponse) -> {
+                            // Unlike the pending list, this handler leaves the refresh mode and
+                            // the refresh indicator unchanged.
+                            setListData(activityResponse.getDataList());
+                        },
+                        (Throwable throwable) -> {
+                            Log.e(TAG, "onCreateView: ", throwable);
+                        }
+                )
+        );
+    }
+
+    protected void setListData(List<MyActivityListItemResponse> dataList) {
+        // Page 1 replaces the list, and later pages append to it.
+        if (currentPage == 1) {
+            adapter.getItems().clear();//第一页, 清除之前的数据
+        }
+        adapter.getItems().addAll(dataList);
+        adapter.notifyDataSetChanged();
+    }
+
+
+    public static Fragment newInstance() {
+        PurchasedActivityFragment fragment = new PurchasedActivityFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_activity_title:
+                Object tag = v.getTag(2131165695); // key under which the item is tagged on the view
+                if (tag instanceof MyActivityListItemResponse) {
+                    activity = ((MyActivityListItemResponse) tag).getActivityInfo();
+                } else if (tag instanceof ActivityObj) {
+                    activity = (ActivityObj) tag;
+                }
+                if (activity != null) {
+                    ActivityDetailActivity.start(getActivity(), activity.getId());
+                }
+                break;
+            case R.id.layout_activity_bottom:
+                MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(2131165695);
+                if (object != null) {
+                    // 1 marks the item as the paid case before the order screen opens. The
+                    // adapter's own item is changed.
+                    object.setPay(1);
+                    FragmentBridgeActivity.openOrder(getActivity(), object);
+                }
+                break;
+        }
+    }
+
+}
