@@ -72,6 +72,12 @@ public class PickerOnePhotoActivity extends BaseAppCompatActivity{
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("OPTIONAL_PICTURE_SIZE", optionalPhotoSize);
+    }
+
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             int hasReadStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");

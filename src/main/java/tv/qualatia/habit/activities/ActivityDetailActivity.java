@@ -31,12 +31,12 @@ import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
 import tv.qualatia.habit.adapters.ActivityRecordListAdapter;
 import tv.qualatia.habit.api.models.responses.QueryActivityDetailResponse;
 import tv.qualatia.habit.events.RefreshEvent;
-import tv.qualatia.habit.events.SignUpEvent;
+import tv.qualatia.habit.events.ActivitySignUpEvent;
 import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.UserSession;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 import tv.qualatia.habit.views.ActivityDetailHeaderView;
 
 /**
@@ -94,7 +94,8 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
         pageListener = new PullToRefreshListener() {
             @Override
             public void refreshFromStart() {
-
+                page = 1;
+                loadData(page);
             }
 
             @Override
@@ -123,7 +124,7 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
         }
         // Runs the request on the io scheduler and delivers both callbacks on the main thread,
         // since they touch views.
-        PerfectInfoApi.queryActivityDetail(activityId, page)
+        apiService.queryActivityDetail(activityId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::onLoadError);
@@ -143,7 +144,7 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
             actionBar.setTitle(response.getActivityInfo().getName());
             showDetail(response);
             // Load-more from the end stays enabled only while the server reports more pages.
-            refreshHelper.setMode(response.more() ? RefreshMode.BOTH : RefreshMode.PULL_FORM_START);
+            refreshHelper.setMode(response.more() ? RefreshMode.BOTH : RefreshMode.PULL_FROM_START);
         }
     }
 
@@ -180,7 +181,7 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
         // pages can addAll into it.
         if (adapter == null) {
             adapter = new ActivityRecordListAdapter(this, response.getRecordList() == null ? new ArrayList<>(10) : response.getRecordList(), response.getActivityInfo().getName());
-            adapter.setListener(this);
+            adapter.setClickListener(this);
             contentRecyclerView.setAdapter(adapter);
             adapter.addHeader(headerView);
         } else if (response.getRecordList() != null) {
@@ -197,10 +198,11 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
+    @Subscribe
     public void onEvent(Object event) {
         if (event != null) {
             // Marks the button as signed up without reloading the detail.
-            if (event instanceof SignUpEvent) {
+            if (event instanceof ActivitySignUpEvent) {
                 btnIn.setEnabled(false);
                 btnIn.setText("已报名");
             }
@@ -214,7 +216,7 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
             if(UserSession.getRole() == 1){
                 FragmentBridgeActivity.startAddContent(this, response.getActivityInfo());
             }else {
-                FragmentBridgeActivity.startSignUp(this, response.getActivityInfo());
+                FragmentBridgeActivity.openOrder(this, response.getActivityInfo());
             }
         }
     }

@@ -68,10 +68,10 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity implements App
         switch (view.getId()) {
             case R.id.btn_next:
                 // The phone number is trimmed, but the code is sent exactly as typed.
-                subscription = PerfectInfoApi.verifyCode(etPhone.getText().toString().trim(), etCode.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVerifyResult, this::onVerifyError);
+                subscription = apiService.verifyCode(etPhone.getText().toString().trim(), etCode.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVerifyResult, this::onVerifyError);
                 break;
             case R.id.tv_get_code:
-                subscription = PerfectInfoApi.sendCode(etPhone.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCodeSent, this::onSendCodeError);
+                subscription = apiService.sendCode(etPhone.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCodeSent, this::onSendCodeError);
                 break;
         }
         addSubscription(subscription);

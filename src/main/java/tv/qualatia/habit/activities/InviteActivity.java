@@ -50,7 +50,7 @@ public class InviteActivity extends BaseAppCompatActivity implements View.OnClic
 
         Glide.with(this).load(2130837717).into(ivLogo);
         // Fetch the invite code that is put into the share text
-        ApiService.getInviteCode()
+        apiService.getInviteCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse);

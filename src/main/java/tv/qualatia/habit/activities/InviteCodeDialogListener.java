@@ -24,9 +24,9 @@ class InviteCodeDialogListener implements DialogInterface.OnClickListener {
 
       // The code is trimmed, so surrounding spaces are not sent with it.
       BaseAppCompatActivity.apiService.verifyInviteCode(activity.account, activity.inviteCodeInput.getText().toString().trim())
-              .b(Schedulers.io())
-              .a(AndroidSchedulers.mainThread())
-              .a(InviteCodeResponseCallback.create(this));
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(InviteCodeResponseCallback.create(this));
   }
 
   /**

@@ -35,12 +35,12 @@ import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
 import tv.qualatia.habit.api.models.responses.UserLoginResponse;
 import tv.qualatia.habit.chat.utils.ChatLoginHelper;
 import tv.qualatia.habit.events.CloseEvent;
-import tv.qualatia.habit.managers.listener.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.LocalStore;
 import tv.qualatia.habit.utils.ShareCallback;
 import tv.qualatia.habit.utils.UserSession;
 import tv.qualatia.habit.utils.auth.ThirdPartyAuthenticator;
-import tv.qualatia.habit.utils.codec.PasswordEncoder;
+import tv.qualatia.habit.utils.crypto.PasswordEncoder;
 
 public class LoginActivity extends BaseAppCompatActivity implements AppEventListener {
 
@@ -81,8 +81,8 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
         ButterKnife.bind(this);
         boolean autoLogin = UserSession.getBoolean("auto_login", false);
         boolean rememberPwd = UserSession.getBoolean("remember_password", false);
-        cbAutoLogin.setChecked(true);
-        cbRecordPassword.setChecked(true);
+        cbAutoLogin.setChecked(autoLogin);
+        cbRecordPassword.setChecked(rememberPwd);
 
         ShareSDK.initSDK(this);
         if(rememberPwd){
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
     }
 
     private Subscription requestLogin() {
-        return ApiService.login(etPhone.getText().toString().trim(), new PasswordEncoder().encode(etPassword
+        return apiService.login(etPhone.getText().toString().trim(), new PasswordEncoder().encode(etPassword
                 .getText().toString().trim().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
 
     public void thirdPartyLogin(String accessToken, String avatar, long expiresTime, int loginType, int gender,
                                             String nickname, String requestor, String thirdId, String union, Context context){
-        ApiService.thirdPartyLogin(accessToken, avatar, expiresTime, loginType, gender,
+        apiService.thirdPartyLogin(accessToken, avatar, expiresTime, loginType, gender,
                 Uri.encode(nickname), requestor, thirdId, union).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginSuccess(context, loginType, response),

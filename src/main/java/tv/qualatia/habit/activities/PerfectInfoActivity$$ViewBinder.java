@@ -56,7 +56,7 @@ public class PerfectInfoActivity$$ViewBinder<T extends tv.qualatia.habit.activit
     target.btnStart = finder.castView(view, 2131624124, "field 'btnStart'");
     // The listener holds the binder and the target activity; the message above names clickStart as
     // the method this click is bound to.
-    view.setOnClickListener(new perfectInfoStartClickListener(this,target));
+    view.setOnClickListener(new PerfectInfoStartClickListener(this,target));
     view = finder.findRequiredView(source, 2131624109, "field 'tvIntro'");
     target.tvIntro = finder.castView(view, 2131624109, "field 'tvIntro'");
   }

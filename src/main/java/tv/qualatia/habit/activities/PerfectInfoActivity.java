@@ -38,10 +38,10 @@ import tv.qualatia.habit.views.ClearableEditText;
  */
 public class PerfectInfoActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
-    @Bind(R.id.aty_perfect_info_tb)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
 
-    @Bind(R.id.aty_perfect_info_et_username)
+    @Bind(R.id.et_name)
     ClearableEditText etName;
     @Bind(R.id.aty_perfect_info_tv_sex)
     TextView tvGender;
@@ -171,8 +171,8 @@ public class PerfectInfoActivity extends BaseAppCompatActivity implements View.O
             e.printStackTrace();
         }
         // a leading "0" keeps an empty student count parseable
-        addSubscription(PerfectInfoApi.save(birthTime, tvGender.getText().toString().contains("男") ? 1 : 0,
-                URLEncoder.encode(etName.getText().toString()), URLEncoder.encode(etDesc.getText().toString()),
+        addSubscription(apiService.save(birthTime, tvGender.getText().toString().contains("男") ? 1 : 0,
+                URLEncoder.encode((userType == 1 ? etTeacherName : etName).getText().toString()), URLEncoder.encode(etDesc.getText().toString()),
                 URLEncoder.encode(etSchool.getText().toString()),
                 TextUtils.equals(tvHeadteacher.getText().toString(), "是") ? 1 : 0,
                 Integer.valueOf("0" + etStudents.getText().toString()), URLEncoder.encode(etTeacherClass.getText().toString()),
@@ -185,7 +185,7 @@ public class PerfectInfoActivity extends BaseAppCompatActivity implements View.O
 
 
     /** callback **/
-    private void handleSaveResponse(BaseResponse baseResponse) {
+    void handleSaveResponse(BaseResponse baseResponse) {
         // The server message is shown whether or not the save succeeded. Only on success does the
         // flow move on to InviteActivity.
         Toast.makeText(this, baseResponse.getInfo(), Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class PerfectInfoActivity extends BaseAppCompatActivity implements View.O
     /**
      * 完善资料 api error 回调
      */
-    private void handleSaveError(Throwable t) {
+    void handleSaveError(Throwable t) {
         Toast.makeText(this, "完善资料失败", Toast.LENGTH_SHORT).show();
     }
 

@@ -32,11 +32,11 @@ import tv.qualatia.habit.views.NoScrollGridView;
 public class PublishActivity extends BaseAppCompatActivity {
 
 
-    @Bind(R.id.aty_publish_tb)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.selected_image)
     NoScrollGridView gvImage;
-    @Bind(R.id.edit_text)
+    @Bind(R.id.et_content)
     EditText etContent;
     @Bind(R.id.scrollView)
     NestedScrollView svContent;
@@ -76,7 +76,7 @@ public class PublishActivity extends BaseAppCompatActivity {
         gvImage.setVisibility(selectedImages.size() > 0 ? View.VISIBLE : View.GONE);
         flAdd.setVisibility(selectedImages.size() > 0 ? View.GONE : View.VISIBLE);
         fab.setOnClickListener(new PublishImageClickListener(this));
-        imgAdapter = new SelImgAdapter(this, selectedImages);
+        imgAdapter = new SelImgAdapter(this, (List) selectedImages);
         gvImage.setAdapter(imgAdapter);
     }
 
@@ -90,14 +90,14 @@ public class PublishActivity extends BaseAppCompatActivity {
     public void clickReviewImg(View v) {
         // The tag holds the item position. Only a position one past the last image opens the
         // picker; other positions do nothing here.
-        int pos = (int) v.getTag(R.id.view_holder);
+        int pos = (int) v.getTag(R.string.view_holder);
         if (pos == selectedImages.size()) {
             clickAddImg(v);
         }
     }
 
     public void clickDelImg(View v) {
-        int pos = (int) v.getTag(R.id.view_holder);
+        int pos = (int) v.getTag(R.string.view_holder);
         selectedImages.remove(pos);
         imgAdapter.notifyDataSetChanged();
     }

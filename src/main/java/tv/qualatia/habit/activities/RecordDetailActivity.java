@@ -25,14 +25,14 @@ import tv.qualatia.habit.views.ItemProfileView;
  */
 public class RecordDetailActivity extends BaseAppCompatActivity {
 
-    @Bind(R.id.aty_record_detal_tb)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
 
     @Bind(R.id.aty_record_detail_profile)
     ItemProfileView vProfile;
-    @Bind(R.id.aty_record_detail_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @Bind(R.id.aty_record_detail_scrollview)
+    @Bind(R.id.swipe_refresh_layout)
     NestedScrollView swipeRefreshLayout;
     @Bind(R.id.aty_famous_recommend_viewpager)
     RatioViewPager vpImage;

@@ -77,9 +77,9 @@ public class RegisterActivity extends BaseAppCompatActivity implements AppEventL
         Subscription subscription = null;
         switch (view.getId()) {
             case R.id.tv_get_code:
-                subscription = ApiService.sendVerifyCode(etPhone.getText().toString().trim())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
+                subscription = apiService.sendVerifyCode(etPhone.getText().toString().trim())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showCodeResult, this::onCodeError);
                 break;
             case R.id.btn_register:
@@ -87,18 +87,18 @@ public class RegisterActivity extends BaseAppCompatActivity implements AppEventL
                     Toast.makeText(this, "两次密码输入不一样。", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                subscription = ApiService.register(etPhone.getText().toString().trim(),
-                        etCode.getText().toString().trim(), new PasswordEncoder().encode(etPassword.getText().toString().getBytes()))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
+                subscription = apiService.register(etPhone.getText().toString().trim(),
+                        etCode.getText().toString().trim(), new PasswordEncoder().encode(etPassword.getText().toString().trim().getBytes()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onRegisterResponse, this::onRegisterError);
                 break;
         }
         addSubscription(subscription);
     }
 
-    private void showCodeResult(BaseResponse response) {
-        Snackbar.a(etCode, response.getInfo(), Snackbar.LENGTH_SHORT).a();
+    void showCodeResult(BaseResponse response) {
+        Snackbar.make(etCode, response.getInfo(), Snackbar.LENGTH_SHORT).show();
         startCountdown();
     }
 
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements AppEventL
         Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();
     }
 
-    private void onRegisterResponse(RegisterResponse response) {
+    void onRegisterResponse(RegisterResponse response) {
         Toast.makeText(this, response.getInfo(), Toast.LENGTH_SHORT).show();
         if (response.success()) {
             ChatLoginHelper.login(response.getUserInfo().getUserId()+"", "CHAT_PASSWORD_PLACEHOLDER");
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements AppEventL
         }
     }
 
-    private void onRegisterError(Throwable error) {
+    void onRegisterError(Throwable error) {
         Toast.makeText(this, "注册失败", Toast.LENGTH_SHORT).show();
     }
 

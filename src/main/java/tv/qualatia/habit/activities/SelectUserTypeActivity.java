@@ -104,7 +104,7 @@ public class SelectUserTypeActivity extends BaseAppCompatActivity implements Vie
             new AlertDialog.Builder(this)
                     .setTitle("请输入邀请码")
                     .setView(inviteCodeInput)
-                    .setPositiveButton("确定", new SelectUserTypeConfirmListener(this))
+                    .setPositiveButton("确定", new InviteCodeDialogListener(this))
                     .setNegativeButton("取消", new SelectUserTypeDismissListener(this))
                     .show();
 

@@ -65,23 +65,23 @@ public class SetPasswordActivity extends BaseAppCompatActivity implements AppEve
         Subscription subscription = null;
         switch (view.getId()) {
             case R.id.btn_finish:
-                subscription = ApiService.setPassword(account, new PasswordEncoder().encode(etPassword.getText().toString().trim().getBytes()))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
+                subscription = apiService.setPassword(account, new PasswordEncoder().encode(etPassword.getText().toString().trim().getBytes()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onPasswordResponse, this::onPasswordError);
                 break;
         }
         addSubscription(subscription);
     }
 
-    private void onPasswordResponse(BaseResponse response) {
+    void onPasswordResponse(BaseResponse response) {
         if (response.success())
             TabMainActivity.start(this);
         else
-            Snackbar.a(etPassword, response.getInfo(), Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(etPassword, response.getInfo(), Snackbar.LENGTH_SHORT).show();
     }
 
-    private void onPasswordError(Throwable error) {
+    void onPasswordError(Throwable error) {
         Toast.makeText(this, "验证码校验失败", Toast.LENGTH_SHORT).show();
     }
 

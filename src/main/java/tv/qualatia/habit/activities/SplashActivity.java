@@ -58,35 +58,35 @@ public class SplashActivity extends BaseAppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
 
-        addSubscription(ApiService.getLatestVersion(20160811)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(SplashActivity::isUpgradeAvailable)
+        addSubscription(apiService.getLatestVersion(20160811)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(SplashActivity::isUpgradeAvailable)
                 .subscribe(this::handleLatestVersion, this::onLatestVersionError));
 
-        addSubscription(ApiService.getChang("1.0.4", Build.MODEL, Build.VERSION.RELEASE, DensityUtils.getScreenWidth(this) + "x" + DensityUtils.getScreenHeight(this))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+        addSubscription(apiService.getChang("1.0.4", Build.MODEL, Build.VERSION.RELEASE, DensityUtils.getScreenWidth(this) + "x" + DensityUtils.getScreenHeight(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SplashActivity::handleChangResponse, this::onChangError));
 
-        addSubscription(ApiService.getScreenAd(DensityUtils.getScreenWidth(this)+"x"+DensityUtils.getScreenHeight(this))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(SplashActivity::isAdValid)
+        addSubscription(apiService.getScreenAd(DensityUtils.getScreenWidth(this)+"x"+DensityUtils.getScreenHeight(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(SplashActivity::isAdValid)
                 .subscribe(this::showScreenAd, this::onScreenAdError));
 
         if(TextUtils.isEmpty(UserSession.getToken()))
-            addSubscription(ApiService.getFirstRun()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+            addSubscription(apiService.getFirstRun()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SplashActivity::handleFirstRun, this::onFirstRunError));
         // Go on to the login screen after two seconds
-        Observable.b().a(2L, TimeUnit.SECONDS)
-                .subscribe(SplashActivity::ignoreObject, SplashActivity::ignoreError, this::goToLogin);
+        addSubscription(Observable.empty().delay(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SplashActivity::ignoreObject, SplashActivity::ignoreError, this::goToLogin));
 
     }
 
-    private static Boolean isUpgradeAvailable(LatestVersionResponse latestVersion) {
+    static Boolean isUpgradeAvailable(LatestVersionResponse latestVersion) {
         return latestVersion.success() && !TextUtils.isEmpty(latestVersion.getDownUrl());
     }
 
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         Toast.makeText(getApplicationContext(), "error5", Toast.LENGTH_SHORT).show();
     }
 
-    private static void ignoreObject(Object o) {
+    static void ignoreObject(Object o) {
     }
 
     private static void ignoreError(Throwable error) {
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     private void showUpgradeDialog() {
         upgradeDialogShown = true;
-        UpgradeDialogFragment dialogFragment = UpgradeDialogFragment.newInstance(latestVersion);
+        UpgradeDialogFragment dialogFragment = (UpgradeDialogFragment) UpgradeDialogFragment.newInstance(latestVersion);
         dialogFragment.show(getSupportFragmentManager(), "upgradeDialogFragment");
     }
 

@@ -144,11 +144,11 @@ public class TabMainActivity extends BaseAppCompatActivity implements EMEventLis
             }
 
             // A fragment already added is only shown again and keeps its state. Otherwise it
-            // replaces the container content.
+            // is added to the container under its position tag.
             if (newFragment.isAdded()) {
                 ft.show(newFragment);
             } else {
-                ft.replace(R.id.container, newFragment);
+                ft.add(R.id.container, newFragment, pos + "");
             }
 
             // Commits even after state is saved. The change can be lost if the activity is
@@ -183,9 +183,9 @@ public class TabMainActivity extends BaseAppCompatActivity implements EMEventLis
     }
 
     public void clickItem(View v) {
-        // The item view must carry an int tag under the R.id.tv_content key. Unboxing a missing
+        // The item view must carry an int tag under the R.string.holder_data_key key. Unboxing a missing
         // tag throws NullPointerException.
-        ActivityDetailActivity.start(TabMainActivity.this, (int) v.getTag(R.id.tv_content));
+        ActivityDetailActivity.start(TabMainActivity.this, (int) v.getTag(R.string.holder_data_key));
     }
 
     /**

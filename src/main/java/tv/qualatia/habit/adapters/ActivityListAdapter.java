@@ -33,7 +33,7 @@ public class ActivityListAdapter extends HeaderFooterAdapter<ActivityObj> {
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActivityListAdapter$ViewHolder viewHolder = (ActivityListAdapter$ViewHolder) holder;
         ActivityObj obj = getItem(position);
-        Glide.with(context).load(obj.getImgUrl()).a().into(viewHolder.ivLogo);
+        Glide.with(context).load(obj.getImgUrl()).centerCrop().into(viewHolder.ivLogo);
         viewHolder.tvName.setText(obj.getName());
         viewHolder.tvTag.setText(obj.getTagName());
         // tag key resource

@@ -52,14 +52,14 @@ public class ActivityOrderAdapter extends HeaderFooterAdapter<MyActivityListItem
         MyActivityListItemResponse response = getItem(position);
         ActivityObj obj = getItem(position).getActivityInfo();
         /**设置时间**/
-        obj.setStartTime(obj.getStartTime() * 1000L);
-        obj.setEndTime(obj.getEndTime() * 1000L);
+        long startTime = obj.getStartTime() * 1000L;
+        long endTime = obj.getEndTime() * 1000L;
         // Shows the date, weekday and start time separated by two spaces, then " - " and the end
         // time.
-        viewHolder.tvDateTime.setText(DateUtils.formatDate(obj.getStartTime()) + "  " +
-                DateUtils.formatWeekday(obj.getStartTime()) + "  " +
-                DateUtils.formatTime(obj.getStartTime()) + " - " +
-                DateUtils.formatTime(obj.getEndTime()));
+        viewHolder.tvDateTime.setText(DateUtils.formatDate(startTime) + "  " +
+                DateUtils.formatWeekday(startTime) + "  " +
+                DateUtils.formatTime(startTime) + " - " +
+                DateUtils.formatTime(endTime));
         viewHolder.tvLocation.setText(obj.getLocation());
         viewHolder.tvTitle.setText(obj.getName());
         // Only the count is colored. For example, a count of 12 renders "12人已报名" with 12

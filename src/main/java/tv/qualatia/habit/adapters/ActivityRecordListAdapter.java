@@ -188,7 +188,7 @@ public class ActivityRecordListAdapter extends HeaderFooterAdapter<RecordObj> {
                 case R.id.ivCover:
                     // record comes from the last bind, so the viewer shows the images of the row
                     // currently on screen.
-                    FragmentBridgeActivity.showImages(view.getContext(), record.getImagePaths(), 0);
+                    FragmentBridgeActivity.openImageViewer(view.getContext(), record.getImagePaths(), 0);
                     break;
             }
         }

@@ -63,7 +63,7 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
         this.holder.clickListener = clickListener;
     }
 
-    private void postFollowEvent(int pos,View view) {
+    void postFollowEvent(int pos,View view) {
         // The position is the one captured at bind. The item is looked up again when the tap
         // happens.
         EventBus.getDefault().post(new FollowClickEvent(pos,getItem(pos)));

@@ -21,6 +21,7 @@ import cn.timeface.common.utils.DeviceIdProvider;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -101,9 +102,8 @@ class HabitDetailAdapter$ExtrasViewHolder implements View.OnClickListener {
             case R.id.llCommentBar:
             case R.id.tv_comment_count: {
 
-                // A single stored flag is shared by every row. 0 means the input is closed and
-                // this click opens it; 1 means this click closes it.
-                if (LocalStore.getInt("showCommentEdit", 0) == 0) {
+                // A closed input is opened by this click; an open one is closed.
+                if (llComment.getVisibility() != View.VISIBLE) {
                     llComment.setVisibility(View.VISIBLE);
                     LocalStore.putInt("showCommentEdit", 1);
 
@@ -126,14 +126,14 @@ class HabitDetailAdapter$ExtrasViewHolder implements View.OnClickListener {
                 // goodStatus is 1 to like and 0 to unlike. The same value is passed on so the
                 // success path picks the matching UI branch.
                 ApiClient2.getInstance().getApi().praiseRecord(goodStatus, recordObj.getId())
-                        .a(rx.a.b.a_2.a())
-                        .b(Schedulers.io())
-                        .a(response -> onPraiseSent(goodStatus, v, response),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(response -> onPraiseSent(goodStatus, v, response),
                                 HabitDetailAdapter$ExtrasViewHolder::logPraiseError);
                 break;
             }
             case R.id.llGroupWrapper: {
-                FragmentBridgeActivity.openHabitDetail(v.getContext(), recordObj.getHabitInfo());
+                FragmentBridgeActivity.startHabitDetail(v.getContext(), recordObj.getHabitInfo());
                 break;
             }
             case R.id.tv_send: {
@@ -145,15 +145,15 @@ class HabitDetailAdapter$ExtrasViewHolder implements View.OnClickListener {
                     // that was sent.
                     final String cmtContent = etContent.getText().toString();
                     ApiClient2.getInstance().getApi().addComment(recordObj.getId(), cmtContent)
-                            .a(rx.a.b.a_2.a())
-                            .b(Schedulers.io())
-                            .a(response -> onCommentSent(v, cmtContent, response),
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(response -> onCommentSent(v, cmtContent, response),
                                     HabitDetailAdapter$ExtrasViewHolder::logClickError);
                 }
                 break;
             }
             case R.id.tvMoreComment: {
-                FragmentBridgeActivity.openCommentList(v.getContext(),  recordObj.getId());
+                FragmentBridgeActivity.startRecordDetail(v.getContext(),  recordObj.getId());
                 break;
             }
             case R.id.share: {
@@ -178,11 +178,11 @@ class HabitDetailAdapter$ExtrasViewHolder implements View.OnClickListener {
      * The praise response itself does not update the UI. The record is fetched again and the like
      * bar is redrawn from the returned list, while the toast shows the server's message.
      */
-    private void onPraiseSent(int goodStatus, View v, PraiseResponse objectBaseResponse) {
+    void onPraiseSent(int goodStatus, View v, PraiseResponse objectBaseResponse) {
         ApiClient2.getInstance().getApi().queryRecordDetail(recordObj.getId())
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(response -> onRecordDetailLoaded(goodStatus, v, response),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onRecordDetailLoaded(goodStatus, v, response),
                         HabitDetailAdapter$ExtrasViewHolder::logQueryError);
 
         Toast.makeText(v.getContext(), objectBaseResponse.getInfo(), Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ class HabitDetailAdapter$ExtrasViewHolder implements View.OnClickListener {
      * list and hides it when that list is empty. Both counts come from the server list, so three
      * likers give "3" and "3人赞".
      */
-    private void onRecordDetailLoaded(int goodStatus, View v, QueryRecordDetailResponse recordDetailResponse) {
+    void onRecordDetailLoaded(int goodStatus, View v, QueryRecordDetailResponse recordDetailResponse) {
         if (goodStatus == 1) {//赞操作
             tvIconLike.setTextColor(Color.RED);
             flListUserBar.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ class HabitDetailAdapter$ExtrasViewHolder implements View.OnClickListener {
      * Appends the new comment locally without reloading. The count is incremented from the
      * displayed text, which must parse as an integer or Integer.valueOf throws.
      */
-    private void onCommentSent(View v, String cmtContent, BaseResponse baseResponse) {
+    void onCommentSent(View v, String cmtContent, BaseResponse baseResponse) {
         Toast.makeText(HabitDetailAdapter.context2, baseResponse.getInfo(), Toast.LENGTH_SHORT).show();
 
         etContent.clearFocus();

@@ -19,7 +19,7 @@ import tv.qualatia.habit.api.models.objs.RecordObj;
 import tv.qualatia.habit.views.FollowButton;
 
 /**
- * Row holder. Clicks on the whole row and on the avatar go to the same clickListener, which the
+ * Row holder. Clicks on the whole row, the avatar and the cover go to the same clickListener, which the
  * adapter sets on each bind. While it is null, clicks are ignored.
  */
 class HabitDetailAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -41,7 +41,7 @@ class HabitDetailAdapter$ViewHolder extends RecyclerView.ViewHolder implements V
     ImageView ivCover;
     @Bind(R.id.vsExtras)
     ViewStubCompat vsExtras;
-    @Bind(R.id.tvFollowButton)
+    @Bind(R.id.tv_follow)
     FollowButton tvFollowButton;
     @Bind(R.id.llTime)
     LinearLayout llTime;
@@ -53,7 +53,7 @@ class HabitDetailAdapter$ViewHolder extends RecyclerView.ViewHolder implements V
     FrameLayout rflPicture;
     @Bind(R.id.gv)
     GridView gv;
-    @Bind(R.id.tvContent)
+    @Bind(R.id.tv_content)
     TextView tvContent;
 
     View.OnClickListener clickListener = null;
@@ -64,6 +64,7 @@ class HabitDetailAdapter$ViewHolder extends RecyclerView.ViewHolder implements V
         ButterKnife.bind(this, view);
         itemView.setOnClickListener(this);
         ivAvatar.setOnClickListener(this);
+        ivCover.setOnClickListener(this);
     }
 
 
@@ -79,11 +80,12 @@ class HabitDetailAdapter$ViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     /**
-     * The row and the avatar are tagged with the record under the same key. A listener can
+     * The row, the avatar and the cover are tagged with the record under the same key. A listener can
      * therefore read the record from whichever view was clicked.
      */
     public void bindRecord(RecordObj recordObj) {
         ivAvatar.setTag(2131165695, recordObj);
+        ivCover.setTag(2131165695, recordObj);
         itemView.setTag(2131165695, recordObj);
     }
 }

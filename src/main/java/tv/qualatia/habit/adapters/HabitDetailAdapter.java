@@ -116,8 +116,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
         currentHolder.extrasHolder.tvIconLike.setTextColor(record.getRecordObj().getGood() == 1 ? Color.RED : defaultTextColor);
 
         currentHolder.bindRecord(record.getRecordObj());
-        // getContent() must not be null here, or equals would throw.
-        if(record.getRecordObj().getContent().equals("")){
+        if(TextUtils.isEmpty(record.getRecordObj().getContent())){
             currentHolder.tvContent.setVisibility(View.GONE);
         }else{
             currentHolder.tvContent.setVisibility(View.VISIBLE);
@@ -146,6 +145,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
         }
         //赞的好友列表显示10个
         int count = 0;
+        currentHolder.extrasHolder.ivMore.setVisibility(View.GONE);
         for (final UserObj userObj: record.getGoodList()) {
             count++;
             if (count > 10) {

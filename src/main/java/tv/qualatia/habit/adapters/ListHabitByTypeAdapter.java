@@ -25,6 +25,7 @@ import tv.qualatia.habit.views.JoinButton;
  */
 public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
     private View.OnClickListener clickListener;
+    private OnItemClickListener itemClickListener;
 
 
     public ListHabitByTypeAdapter(Context context, List<HabitObj> data) {
@@ -34,6 +35,20 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
 
     public void setClickListener(View.OnClickListener listener) {
         this.clickListener = listener;
+    }
+
+    public void setClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onAddClick();
+
+        void onItemClick(RecyclerView.ViewHolder holder, int position);
+
+        void onItemLongClick(RecyclerView.ViewHolder holder, int position);
+
+        void onItemChildClick(RecyclerView.ViewHolder holder, int position);
     }
 
 
@@ -58,6 +73,7 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
         // The listener is copied into the holder at bind time. A listener set later reaches only
         // rows that are bound after that call.
         newHolder.clickListener = clickListener;
+        newHolder.itemClickListener = itemClickListener;
         // setStatus gets true only when getIn() is 0; any other value passes false.
         newHolder.btnJoin.setStatus(obj.getIn() == 0);
     }
@@ -76,9 +92,10 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
 
 
     static class ViewHolder extends RecyclerView.ViewHolder implements
-            View.OnClickListener {
+            View.OnClickListener, View.OnLongClickListener {
 
         View.OnClickListener clickListener = null;
+        OnItemClickListener itemClickListener = null;
         @Bind(2131624289)CircleImageView ivCover;
         @Bind(2131624201)TextView tvName;
         @Bind(2131624402)TextView tvSort;
@@ -89,6 +106,7 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
             btnJoin.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
 
@@ -98,6 +116,21 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
             if (clickListener != null) {
                 clickListener.onClick(v);
             }
+            if (itemClickListener != null) {
+                if (v == itemView) {
+                    itemClickListener.onItemClick(this, getLayoutPosition());
+                } else {
+                    itemClickListener.onItemChildClick(this, getLayoutPosition());
+                }
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (itemClickListener != null) {
+                itemClickListener.onItemLongClick(this, getLayoutPosition());
+            }
+            return itemClickListener != null;
         }
 
 

@@ -42,7 +42,7 @@ public class MessageImagePagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         // Added to the container here and removed in destroyItem through the same object.
         container.addView(imageView);
-        Glide.with(context).load(images.get(position).getUrl()).a().into(imageView);
+        Glide.with(context).load(images.get(position).getUrl()).centerCrop().into(imageView);
         return imageView;
     }
 }

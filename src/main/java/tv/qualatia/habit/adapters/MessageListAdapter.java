@@ -61,7 +61,7 @@ public class MessageListAdapter extends HeaderFooterAdapter<MessageObj>{
         }
 
         String url = item.getUserInfo().getAvatar();
-        if(!url.startsWith("http")){
+        if(url.indexOf("http") > 0){
             url = url.substring(url.indexOf("http"));
         }
         ImageLoader.load(url, holder.ivAvatar);

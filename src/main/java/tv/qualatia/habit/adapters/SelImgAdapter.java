@@ -46,7 +46,7 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
             holder.ivImg.setImageResource(2130837760);
         }else{
             UploadFileObj item = (UploadFileObj) getItem(position);
-            Glide.with(context).load(item.getFilePath()).a().into(holder.ivImg);
+            Glide.with(context).load(item.getFilePath()).centerCrop().into(holder.ivImg);
         }
 
         // Both views carry their position so a handler can tell which cell was touched. The add

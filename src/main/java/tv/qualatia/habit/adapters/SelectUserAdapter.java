@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.UserObj;
-import tv.qualatia.habit.interfaces.Checkable;
+import tv.qualatia.habit.events.Checkable;
 
 /**
  * Recycler adapter for picking users. Each tap toggles a checkbox and posts the row's holder on

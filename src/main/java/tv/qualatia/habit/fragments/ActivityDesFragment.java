@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import tv.qualatia.habit.R;
+import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 
 /**
@@ -19,7 +20,7 @@ import tv.qualatia.habit.fragments.base.BaseFragment;
  */
 public class ActivityDesFragment extends BaseFragment {
 
-    private String content, title;
+    String content, title;
 
     @Bind(R.id.webView)
     WebView webView;
@@ -67,7 +68,7 @@ public class ActivityDesFragment extends BaseFragment {
         webView.setWebChromeClient(new DetailChromeClient(this));
 
         // content is markup, not a URL. The base URL resolves its relative links and images.
-        webView.loadDataWithBaseURL("http://203.0.113.1:8180", content, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(ApiClient2.getInstance().getBaseUrl(), content, "text/html", "utf-8", null);
     }
 
     public static Fragment newInstance() {

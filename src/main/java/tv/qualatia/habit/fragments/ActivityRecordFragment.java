@@ -236,7 +236,6 @@ public class ActivityRecordFragment extends BaseFragment implements View.OnClick
             Toast.makeText(getActivity(), "发点文字或图片吧", Toast.LENGTH_SHORT).show();
             return;
         }
-        getActivity().finish();
 
         // The request runs on the io scheduler, and its result is delivered on the main thread.
         Subscription subscription = apiService.postRecord(content, 0L, 0L, 1, activity.getId())

@@ -33,9 +33,9 @@ import tv.qualatia.habit.api.models.responses.GroupMemberResponse;
 import tv.qualatia.habit.api.models.responses.MemberResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.utils.ResourceHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 import tv.qualatia.habit.views.ShareDialog;
 
 /**
@@ -122,13 +122,13 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
         refreshListener = new PullToRefreshListener()
         {
             @Override
-            public void onHeaderRefresh()
+            public void refreshFromStart()
             {
                 loadUsers(1);
             }
 
             @Override
-            public void onFooterRefresh()
+            public void loadMoreFromEnd()
             {
                 loadUsers(pageNo + 1);
             }
@@ -199,14 +199,14 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
                 MemberObj member = (MemberObj) v.getTag(2131165695);
                 // A tap on a view with no tagged item is ignored.
                 if (null == member) { return; }
-                FragmentBridgeActivity.b(v.getContext(), member.getUserInfo());
+                FragmentBridgeActivity.startForUser(v.getContext(), member.getUserInfo());
                 break;
 
             case R.id.img_user_photo:
                 // Same tag key as the case above, here holding a UserObj.
                 UserObj user = (UserObj) v.getTag(2131165695);
                 if (null == user) { return; }
-                FragmentBridgeActivity.b(v.getContext(), user);
+                FragmentBridgeActivity.startForUser(v.getContext(), user);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.viewpagerindicator.TabPageIndicator;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -134,9 +135,9 @@ public class AddHabitFragment extends BaseFragment {
     private void loadTypes() {
         // Results go to onTypesLoaded and failures go to onLoadError.
         addSubscription(apiService.getAllHabitTypes()
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(this::onTypesLoaded, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTypesLoaded, this::onLoadError));
     }
 
     /**

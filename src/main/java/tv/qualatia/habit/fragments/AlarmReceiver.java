@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 PowerManager.ACQUIRE_CAUSES_WAKEUP
                         | PowerManager.ON_AFTER_RELEASE
                         | PowerManager.FULL_WAKE_LOCK, "TAG");
-        wakeLock.acquire();
+        wakeLock.acquire(10 * 1000);
     }
 
 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -59,9 +60,9 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
     private void loadDetail() {
         // Results go to showDetail; failures are only logged.
         addSubscription(apiService.getArticleDetail(articleId)
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(this::showDetail, this::onLoadError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::showDetail, this::onLoadError));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.b.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import tv.qualatia.habit.api.models.objs.ImgObj;
 import tv.qualatia.habit.utils.LocalStore;
@@ -40,6 +40,6 @@ class BannerImageHolder implements b_2 {
     }
 
     public void loadImage(Context context, int position, ImgObj data) {
-        h_2.a(fragment.getActivity()).a(data.getUrl()).a(imageView);
+        Glide.with(fragment.getActivity()).load(data.getUrl()).into(imageView);
     }
 }

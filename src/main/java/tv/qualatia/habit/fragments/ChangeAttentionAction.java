@@ -6,7 +6,7 @@ import tv.qualatia.habit.api.models.responses.ChangeAttentionResponse;
 
 /**
  * Keeps the int given to lambdaFactory$ and passes it unchanged, ahead of the
- * ChangeAttentionResponse, to onChangeAttentionSuccess.
+ * ChangeAttentionResponse, to onFollowChanged.
  */
 final class ChangeAttentionAction implements Action1 {
     private final FollowerFragment arg$1;
@@ -23,6 +23,6 @@ final class ChangeAttentionAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onChangeAttentionSuccess(this.arg$2, (ChangeAttentionResponse) obj);
+        this.arg$1.onFollowChanged(this.arg$2, (ChangeAttentionResponse) obj);
     }
 }

@@ -3,7 +3,7 @@ package tv.qualatia.habit.fragments;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             CacheUtil.deleteFolder(CacheUtil.getCacheDir());
-            h_2.a((Context) fragment.getActivity()).i();
+            Glide.get((Context) fragment.getActivity()).clearDiskCache();
         } catch (IOException|NullPointerException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import de.greenrobot.event.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -30,7 +31,7 @@ import tv.qualatia.habit.api.models.objs.RecordObj;
 import tv.qualatia.habit.api.models.responses.RecordResponse;
 import tv.qualatia.habit.events.RecordEvent;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.bus.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
@@ -65,7 +66,7 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
         ButterKnife.bind(this, view);
         initPullRefresh();
         recordAdapter = new HabitDetailDefaultAdapter(getActivity(), new ArrayList<Record>());
-        recordAdapter.setClickListener(this);
+        recordAdapter.setOnItemClickListener(this);
         // The footer is added before the first load. showRecords removes it once any record is
         // present.
         footerView = createFooter();
@@ -88,11 +89,11 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
                 .b());
     }
 
-    private void loadRecords(int pageNumber) {
+    void loadRecords(int pageNumber) {
         addSubscription(apiService.getColumnRecords(type, pageNumber)
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(this::onRecordsLoaded, this::onLoadError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onRecordsLoaded, this::onLoadError));
     }
 
     /**
@@ -165,7 +166,7 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
             case R.id.iv_avatar:
                 RecordObj record3 = (RecordObj) v.getTag(R.string.holder_data_key);
                 if (record3 != null) {
-                    FragmentBridgeActivity.openUserProfile(v.getContext(), record3.getUserInfo());
+                    FragmentBridgeActivity.startForUser(v.getContext(), record3.getUserInfo());
                 }
                 break;
         }
@@ -177,9 +178,9 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
      */
     public void deleteRecord(int recordId) {
         addSubscription(apiService.deleteRecord(recordId)
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(this::onActionResult, ColumnStatusFragment::ignoreError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onActionResult, ColumnStatusFragment::ignoreError));
     }
 
     private void onActionResult(BaseResponse response) {

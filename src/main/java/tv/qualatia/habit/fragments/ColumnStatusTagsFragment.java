@@ -26,9 +26,9 @@ import tv.qualatia.habit.adapters.ColumnStatusTagsAdapter;
 import tv.qualatia.habit.api.models.objs.TagObj;
 import tv.qualatia.habit.api.models.responses.TagListResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Shows tags page by page. Each loaded page is appended to the adapter, and page 1 replaces
@@ -78,10 +78,10 @@ public class ColumnStatusTagsFragment extends BaseFragment {
             .c(R.drawable.bg_discovery_list_divider).b());
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         addSubscription(apiService.getTagList(page)
-            .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-            .a(this::onTagsLoaded, this::onTagsError));
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe(this::onTagsLoaded, this::onTagsError));
     }
 
     private void onTagsLoaded(TagListResponse response) {

@@ -25,7 +25,9 @@ import tv.qualatia.habit.utils.UserSession;
 public class CreateHabitFragment extends HabitSettingsFragment {
 
     public static Fragment newInstance2() {
-        return new CreateHabitFragment();
+        Fragment fragment = new CreateHabitFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -106,8 +108,8 @@ public class CreateHabitFragment extends HabitSettingsFragment {
 
         addSubscription(apiService.createHabit(interactType, loopVal, 0, 0, habitName,
             getSelectedTimestamp(), 0L)
-            .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-            .a(this::onSaveSuccess, this::onSaveError));
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe(this::onSaveSuccess, this::onSaveError));
     }
 
     private void onSaveSuccess(BaseResponse response) {

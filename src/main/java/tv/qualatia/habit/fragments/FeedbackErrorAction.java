@@ -3,7 +3,7 @@ package tv.qualatia.habit.fragments;
 import rx.functions.Action1;
 
 /**
- * Forwards an error to FeedbackFragment.onError. The item must be a Throwable, or the cast throws.
+ * Forwards an error to FeedbackFragment.onFeedbackError. The item must be a Throwable, or the cast throws.
  */
 final class FeedbackErrorAction implements Action1 {
     private final FeedbackFragment arg$1;
@@ -18,6 +18,6 @@ final class FeedbackErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onError((Throwable) obj);
+        this.arg$1.onFeedbackError((Throwable) obj);
     }
 }

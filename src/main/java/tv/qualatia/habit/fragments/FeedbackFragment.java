@@ -70,9 +70,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // The text is URI-encoded before posting, so, for example, a space becomes "%20".
             addSubscription(
                 apiService.postFeedback(Uri.encode(feedback.getText().toString()))
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onFeedbackSuccess, this::onFeedbackError));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onFeedbackSuccess, this::onFeedbackError));
         }
     }
 
@@ -81,7 +81,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         getActivity().finish();
     }
 
-    private void onFeedbackError(Throwable throwable) {
+    void onFeedbackError(Throwable throwable) {
         getActivity().finish();
     }
 }

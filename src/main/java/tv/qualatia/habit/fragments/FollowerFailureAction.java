@@ -3,7 +3,7 @@ package tv.qualatia.habit.fragments;
 import rx.functions.Action1;
 
 /**
- * Routes a failed attention change to onChangeAttentionFailure. The item must be a Throwable.
+ * Routes a failed attention change to onFollowError. The item must be a Throwable.
  */
 final class FollowerFailureAction implements Action1 {
     private final FollowerFragment arg$1;
@@ -18,6 +18,6 @@ final class FollowerFailureAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onChangeAttentionFailure((Throwable) obj);
+        this.arg$1.onFollowError((Throwable) obj);
     }
 }

@@ -35,7 +35,7 @@ import tv.qualatia.habit.api.models.responses.FollowerResponse;
 import tv.qualatia.habit.events.FollowClickEvent;
 import tv.qualatia.habit.events.RefreshEvent;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.events.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.UserCache;
 
 /**
@@ -48,6 +48,7 @@ public class FollowerFragment extends BaseFragment
     @Bind(R.id.rv_content) RecyclerView contentRecyclerView;
     @Bind(R.id.searchView) SearchView searchView;
     UserCache userCache;
+    final SortKeyConverter sortKeyConverter = new SortKeyConverter();
 
     private FollowerResponse response;
     private FollowAdapter adapter; // 关注模块的adapter
@@ -87,11 +88,11 @@ public class FollowerFragment extends BaseFragment
         userCache = UserCache.getInstance();
         // The key is URI-encoded. The initial load passes an empty key.
         addSubscription(apiService.getFollowers(user.getUserId(), Uri.encode(key), type, 500)
-            .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-            .a(this::onFollowersLoaded, this::onLoadError));
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe(this::onFollowersLoaded, this::onLoadError));
     }
 
-    private void onFollowersLoaded(FollowerResponse response) {
+    void onFollowersLoaded(FollowerResponse response) {
         // Kept because onFollowChanged indexes response.getDataList() by adapter position, so that
         // list must be in the same order the adapter shows.
         this.response = response;
@@ -139,8 +140,8 @@ public class FollowerFragment extends BaseFragment
         // Toggle: state 0 requests 1, and any other state requests 0.
         int changeState = state == 0 ? 1 : 0;
         addSubscription(apiService.changeAttention(userId, changeState, 0)
-            .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-            .a(changeResponse -> onFollowChanged(position, changeResponse),
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe(changeResponse -> onFollowChanged(position, changeResponse),
                 this::onFollowError));
     }
 
@@ -158,7 +159,7 @@ public class FollowerFragment extends BaseFragment
         }
     }
 
-    private void onFollowError(Throwable throwable) {
+    void onFollowError(Throwable throwable) {
         Log.e(TAG, "reqData: ", throwable);
     }
 
@@ -172,10 +173,10 @@ public class FollowerFragment extends BaseFragment
     }
 
     @Override public void onClick(View v) {
-        // Rows carry their FollowerObj under the tag key open_study_detail. Clicks without that
+        // Rows carry their FollowerObj under the tag key holder_data_key. Clicks without that
         // tag are ignored.
-        FollowerObj obj = (FollowerObj) v.getTag(R.id.open_study_detail);
-        if (obj != null) FragmentBridgeActivity.startUserPage(getActivity(), obj.getUserInfo());
+        FollowerObj obj = (FollowerObj) v.getTag(R.string.holder_data_key);
+        if (obj != null) FragmentBridgeActivity.startForUser(getActivity(), obj.getUserInfo());
     }
 
     @Override public void onDestroy() {

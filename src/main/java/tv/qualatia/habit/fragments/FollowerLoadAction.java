@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.FollowerResponse;
 
 /**
- * Forwards a loaded FollowerResponse to FollowerFragment.onFollowerLoaded. Any other item type
+ * Forwards a loaded FollowerResponse to FollowerFragment.onFollowersLoaded. Any other item type
  * fails the cast.
  */
 final class FollowerLoadAction implements Action1 {
@@ -21,6 +21,6 @@ final class FollowerLoadAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onFollowerLoaded((FollowerResponse) obj);
+        this.arg$1.onFollowersLoaded((FollowerResponse) obj);
     }
 }

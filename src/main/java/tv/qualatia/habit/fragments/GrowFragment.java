@@ -22,9 +22,9 @@ import tv.qualatia.habit.adapters.GrowAdapter;
 import tv.qualatia.habit.api.models.objs.PointObj;
 import tv.qualatia.habit.api.models.responses.GrowResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Paged list of PointObj items fed by getGrowList. A response for page 1 replaces the list, and
@@ -80,12 +80,12 @@ public class GrowFragment extends BaseFragment {
 
     private void initLoadMore() {
         loadListener = new PullToRefreshListener() {
-            @Override public void onRefresh() {
+            @Override public void refreshFromStart() {
                 page = 1;
                 requestPage(page);
             }
 
-            @Override public void onLoadMore() {
+            @Override public void loadMoreFromEnd() {
                 // Paging stops once the latest response reports no more data.
                 if (!response.more()) return;
                 // Increments the field before the request. updateList reads the field when the
@@ -114,7 +114,7 @@ public class GrowFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the latest response so onLoadMore can check more(). The helper stays in pull-from-end
+     * Keeps the latest response so loadMoreFromEnd can check more(). The helper stays in pull-from-end
      * mode while more pages exist.
      */
     private void handleResponse(GrowResponse response1) {

@@ -38,9 +38,9 @@ import tv.qualatia.habit.events.RecordPublishedEvent;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.StorageUtils;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Shows one habit's records under a header chosen by habit.getIn(): 0 gets the not-joined header,
@@ -195,13 +195,13 @@ public class HabitDetailFragment extends BaseFragment
     private void initRecyclerView() {
         loadListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void refreshFromStart() {
                 page = 1;
                 loadRecords(1);
             }
 
             @Override
-            public void onLoadMore() {
+            public void loadMoreFromEnd() {
                 // This listener has no more() check. Paging ends because onRecordsLoaded sets the
                 // helper to DISABLED when no more data exists.
                 loadRecords(++page);
@@ -283,7 +283,7 @@ public class HabitDetailFragment extends BaseFragment
                 RecordObj recordObj1 =(RecordObj) v.getTag(2131165695);
                 // A view without a tagged RecordObj ignores the click.
                 if (recordObj1 != null) {
-                    FragmentBridgeActivity.startUserInfo(v.getContext(), recordObj1.getUserInfo());
+                    FragmentBridgeActivity.startForUser(v.getContext(), recordObj1.getUserInfo());
                 }
                 break;
             // tvSingIn
@@ -327,8 +327,8 @@ public class HabitDetailFragment extends BaseFragment
      * the sign-in view for the record button and opens the add-record screen.
      */
     private void onCheckInSuccess(SinResponse response) {
-        headerHolder.tvCountSignIn.setText(response.getTotaldays() + "天");
-        headerHolder.tvKeptSignInDays.setText(response.getCount() + "次");
+        headerHolder.tvCountSignIn.setText(response.getTotaldays() + "次");
+        headerHolder.tvKeptSignInDays.setText(response.getCount() + "天");
 
         CheckInDialogFragment dialog = CheckInDialogFragment.newInstance();
         Bundle args = new Bundle();

@@ -44,9 +44,9 @@ import tv.qualatia.habit.api.models.responses.HabitsResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.fragments.base.BaseTabFragment;
 import tv.qualatia.habit.utils.UserSession;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Habit tab screen. It implements OnLongClickListener so that a long click on a grid item
@@ -267,13 +267,13 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
             loadMoreHelper.setRefreshing(false);
             loadMoreHelper.setListener(new PullToRefreshListener() {
                 @Override
-                public void onRefresh() {
+                public void refreshFromStart() {
                     page = 1;
                     loadHabitPage(page);
                 }
 
                 @Override
-                public void onLoadMore() {
+                public void loadMoreFromEnd() {
                     page += 1;
                     loadHabitPage(page);
                 }
@@ -315,11 +315,11 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
             helper.setRefreshing(false);
             helper.setListener(new PullToRefreshListener() {
                 @Override
-                public void onRefresh() {
+                public void refreshFromStart() {
                 }
 
                 @Override
-                public void onLoadMore() {
+                public void loadMoreFromEnd() {
                 }
             });
 

@@ -25,9 +25,9 @@ import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.api.models.objs.RankItemObj;
 import tv.qualatia.habit.api.models.responses.HabitRankListResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Paged ranking list for one habit, which is read from the "habit" argument.
@@ -83,13 +83,13 @@ public class HabitRankFragment extends BaseFragment {
     private void setupRecycler() {
         loadMoreListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void refreshFromStart() {
                 page = 1;
                 loadRankPage(page);
             }
 
             @Override
-            public void onLoadMore() {
+            public void loadMoreFromEnd() {
                 // This depends on response having been set by a completed load.
                 if (response.more()) {
                     page += 1;
@@ -118,6 +118,7 @@ public class HabitRankFragment extends BaseFragment {
     private void onRankLoaded(HabitRankListResponse habitRankListResponse) {
         response = habitRankListResponse;
         showRankItems(habitRankListResponse.getData());
+        loadMoreHelper.setRefreshMode(response.more() ? RefreshMode.PULL_FROM_END : RefreshMode.DISABLED);
     }
 
     private void onRankError(Throwable throwable) {

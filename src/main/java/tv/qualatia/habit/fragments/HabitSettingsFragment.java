@@ -1,5 +1,9 @@
 package tv.qualatia.habit.fragments;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -104,10 +108,10 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
     }
 
     public void loadHabitSetInfo() {
-        apiService.queryUserHabitSetInfo(habit.getId(), UserSession.getUserId())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onHabitSetInfoLoaded, this::onHabitSetInfoError);
+        addSubscription(apiService.queryUserHabitSetInfo(habit.getId(), UserSession.getUserId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHabitSetInfoLoaded, this::onHabitSetInfoError));
     }
 
     private void onHabitSetInfoLoaded(UserHabitSetInfoResponse response) {
@@ -250,9 +254,9 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
         // Role 1 always sends 0, overriding every branch above.
         add2SomeOneS = UserSession.getRole() == 1 ? 0 : add2SomeOneS;
         addSubscription(apiService.post2CreateHabit(add2SomeOneS, dayString, habit.getId(), isNew, habitName, getSelectedTimestamp(), 0L)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onSaveSuccess, this::onSaveError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onSaveSuccess, this::onSaveError));
     }
 
     /**
@@ -262,9 +266,23 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
     private void onSaveSuccess(BaseResponse response) {
         hideProgressDialog();
         if (response.success()) {
+            if (scAlarmPanel.isChecked()) scheduleReminder();
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }
+    }
+
+    /**
+     * Repeats AlarmReceiver's reminder daily at the picked time, from the next such time on.
+     */
+    private void scheduleReminder() {
+        Intent intent = new Intent(getActivity(), AlarmReceiver.class).putExtra("habitName", habitName);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), habit.getId(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        long triggerAt = getSelectedTimestamp() * 1000;
+        if (triggerAt < System.currentTimeMillis()) triggerAt += AlarmManager.INTERVAL_DAY;
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     private void onSaveError(Throwable e) {

@@ -6,7 +6,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 /**
- * Binds the recycler and swipe layout by numeric ids that must equal R.id.recycler_view and
+ * Binds the recycler and swipe layout by numeric ids that must equal R.id.content_recycler_view and
  * R.id.swipe_refresh_layout. Both views are required in the layout.
  */
 public class HabitsPagerItemFragment$$ViewBinder<T extends tv.qualatia.habit.fragments.HabitsPagerItemFragment> implements ViewBinder<T> {

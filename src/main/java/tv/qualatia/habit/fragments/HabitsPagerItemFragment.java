@@ -31,9 +31,9 @@ import tv.qualatia.habit.api.models.objs.HabitTypeObj;
 import tv.qualatia.habit.api.models.responses.HabitsResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.utils.UserSession;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * One tab of habits for a single habit type. It loads more pages when the list is pulled from the
@@ -41,7 +41,7 @@ import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
  */
 public class HabitsPagerItemFragment extends BaseFragment implements View.OnClickListener,View.OnLongClickListener {
 
-    @Bind(R.id.recycler_view)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
 
     @Bind(R.id.swipe_refresh_layout)
@@ -117,12 +117,12 @@ public class HabitsPagerItemFragment extends BaseFragment implements View.OnClic
         );
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         swipeRefreshLayout.setRefreshing(true);
         addSubscription(apiService.getHabits(UserSession.getUserId(), 0, habitType.getId(), "", page)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onHabitsLoaded, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHabitsLoaded, this::onLoadError));
     }
 
     private void onHabitsLoaded(HabitsResponse response) {
@@ -156,11 +156,11 @@ public class HabitsPagerItemFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // The adapter is expected to tag item views with R.id.habit_data_tag. Untagged views are
+        // The adapter is expected to tag item views with R.string.holder_data_key. Untagged views are
         // ignored.
-        HabitObj habit = (HabitObj) v.getTag(R.id.habit_data_tag);
+        HabitObj habit = (HabitObj) v.getTag(R.string.holder_data_key);
         if (habit != null) {
-            FragmentBridgeActivity.start(getActivity(), habit, habitType.getId());
+            FragmentBridgeActivity.startHabitDetail(getActivity(), habit, habitType.getId());
         }
     }
 
@@ -176,7 +176,7 @@ public class HabitsPagerItemFragment extends BaseFragment implements View.OnClic
         animation.setDuration(200);
         v.startAnimation(animation);
 
-        HabitObj habitObj = (HabitObj) v.getTag(R.id.habit_data_tag);
+        HabitObj habitObj = (HabitObj) v.getTag(R.string.holder_data_key);
         if (habitObj != null) {
             dialog = new AlertDialog.Builder(getActivity())
                     .setView(buildHabitDialogView(habitObj))

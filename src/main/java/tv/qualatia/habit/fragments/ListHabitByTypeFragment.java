@@ -27,9 +27,9 @@ import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.api.models.objs.HabitTypeObj;
 import tv.qualatia.habit.api.models.responses.HabitsResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Lists the habits of one HabitTypeObj page by page with pull-to-refresh. Item clicks come back to
@@ -102,13 +102,13 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
 
         pagingListener = new PullToRefreshListener() {
             @Override
-            public void onPullToRefreshPagingStart(PullToRefreshHelper helper, int page) {
-                loadHabits(page);
+            public void refreshFromStart() {
+                loadHabits(page = 1);
             }
 
             @Override
-            public void onPullToRefreshPagingEnd(PullToRefreshHelper helper, int page) {
-
+            public void loadMoreFromEnd() {
+                loadHabits(++page);
             }
         };
 
@@ -142,9 +142,9 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
         // The result goes to onHabitsLoaded and failures go to onLoadError. The subscription is
         // registered through addSubscription.
         addSubscription(apiService.getHabitsByType(habitType.getId(), page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onHabitsLoaded, this::onLoadError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onHabitsLoaded, this::onLoadError)
         );
     }
 
@@ -179,10 +179,10 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
                 if (habit != null)
                     FragmentBridgeActivity.startHabitDetail(getActivity(), habit);
                 break;
-            case R.id.btn_attend:
+            case R.id.join_button:
                 habit = (HabitObj) v.getTag(2131165695);
                 if (habit != null)
-                    FragmentBridgeActivity.startAttendHabit(getActivity(), habit);
+                    FragmentBridgeActivity.startHabitSetting(getActivity(), habit);
                 break;
         }
     }
@@ -195,6 +195,6 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         if (habitType != null)
-            loadHabits(page);
+            loadHabits(page = 1);
     }
 }

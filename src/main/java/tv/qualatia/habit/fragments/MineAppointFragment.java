@@ -25,9 +25,9 @@ import tv.qualatia.habit.adapters.column.AppointmentAdapter;
 import tv.qualatia.habit.api.models.responses.AppointmentResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.utils.UserSession;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * 我的预约fragment
@@ -71,13 +71,13 @@ public class MineAppointFragment extends BaseFragment {
     protected void setupRecycler() {
         pagingListener = new PullToRefreshListener() {
             @Override
-            public void onPullToRefreshPagingStart(PullToRefreshHelper helper, int page) {
-                loadAppointments(page);
+            public void refreshFromStart() {
+                loadAppointments(page = 1);
             }
 
             @Override
-            public void onPullToRefreshPagingEnd(PullToRefreshHelper helper, int page) {
-
+            public void loadMoreFromEnd() {
+                loadAppointments(++page);
             }
         };
 
@@ -95,9 +95,9 @@ public class MineAppointFragment extends BaseFragment {
     private void loadAppointments(int page) {
         // Requests are always for the member held in UserSession.
         addSubscription(apiService.getAppointments(UserSession.getMemberId(), page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onAppointmentsLoaded, this::onLoadError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onAppointmentsLoaded, this::onLoadError)
         );
     }
 

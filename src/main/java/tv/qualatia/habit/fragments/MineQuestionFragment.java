@@ -27,9 +27,9 @@ import tv.qualatia.habit.api.models.responses.MemberEduQuestionResponse;
 import tv.qualatia.habit.api.models.responses.MemberEduQuestionResponseItem;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.utils.UserSession;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * 我的问题
@@ -84,12 +84,13 @@ public class MineQuestionFragment extends BaseFragment {
 
         pagingListener = new PullToRefreshListener() {
             @Override
-            public void onPullToRefreshPagingStart(PullToRefreshHelper helper, int page) {
-                loadQuestions(page);
+            public void refreshFromStart() {
+                loadQuestions(page = 1);
             }
 
             @Override
-            public void onPullToRefreshPagingEnd(PullToRefreshHelper helper, int page) {
+            public void loadMoreFromEnd() {
+                loadQuestions(++page);
             }
         };
 
@@ -110,9 +111,9 @@ public class MineQuestionFragment extends BaseFragment {
      */
     private void loadQuestions(int page) {
         addSubscription(apiService.getMemberEduQuestions(UserSession.getMemberId(), page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onQuestionsLoaded, this::onLoadError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onQuestionsLoaded, this::onLoadError)
         );
     }
 

@@ -59,9 +59,9 @@ public class MyHabitDetailFragment extends BaseFragment {
 
     private void loadDetail() {
         addSubscription(apiService.getGrowthRecordDetail(habit.getId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::showDetail, this::onDetailError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::showDetail, this::onDetailError)
         );
     }
 

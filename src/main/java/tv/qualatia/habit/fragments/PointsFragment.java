@@ -23,9 +23,9 @@ import tv.qualatia.habit.adapters.PointAdapter;
 import tv.qualatia.habit.api.models.objs.PointObj;
 import tv.qualatia.habit.api.models.responses.PointResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Paged list of point records loaded through pull-to-refresh.
@@ -41,10 +41,9 @@ public class PointsFragment extends BaseFragment {
     private PullToRefreshHelper refreshHelper;
     private PullToRefreshListener loadListener;
     /**
-     * When page equals 1, appendPoints replaces the list. Any other value, including the default
-     * 0, appends.
+     * When page equals 1, appendPoints replaces the list. Any other value appends.
      */
-    int page;
+    int page = 1;
 
     public static Fragment newInstance() {
         return new PointsFragment();
@@ -84,7 +83,7 @@ public class PointsFragment extends BaseFragment {
         contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.p(getActivity()).a(0).c(2131296432).b());
     }
 
-    private void loadPage(int pageNumber) {
+    void loadPage(int pageNumber) {
         addSubscription(apiService.getPoints(pageNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

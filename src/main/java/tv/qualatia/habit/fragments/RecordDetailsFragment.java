@@ -219,7 +219,7 @@ public class RecordDetailsFragment extends BaseFragment {
      * instance.
      */
     static void onAvatarClick(RecordObj recordObj, View v) {
-        FragmentBridgeActivity.openProfile(v.getContext(), recordObj.getUserInfo());
+        FragmentBridgeActivity.startForUser(v.getContext(), recordObj.getUserInfo());
     }
 
     private ImageView createGoodUserAvatar() {
@@ -326,6 +326,6 @@ public class RecordDetailsFragment extends BaseFragment {
     }
 
     private void openImagePreview(RecordObj recordObj, int position) {
-        FragmentBridgeActivity.openImages(getActivity(), recordObj.getImagePaths(), position);
+        FragmentBridgeActivity.openImageViewer(getActivity(), recordObj.getImagePaths(), position);
     }
 }

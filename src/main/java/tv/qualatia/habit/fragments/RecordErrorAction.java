@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes a record request's Throwable to RecordFragment.handleRecordError.
  */
-final class RecordErrorAction implements b_2 {
+final class RecordErrorAction implements Action1 {
 
     private final RecordFragment fragment;
 
@@ -13,7 +13,7 @@ final class RecordErrorAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(RecordFragment fragment) {
+    public static Action1 create(RecordFragment fragment) {
         return new RecordErrorAction(fragment);
     }
 

@@ -58,7 +58,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
      * decides grid and upload order.
      */
     private HashSet<String> selectedPhotos = new HashSet<>();
-    @Bind(R.id.tic_content) EditText etContent;
+    @Bind(R.id.et_content) EditText etContent;
     @Bind(R.id.ll_add_photo) LinearLayout llAddPhoto;
     @Bind(R.id.gridView) NoScrollGridView gvGridView;
     private HabitObj habit;
@@ -215,15 +215,12 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         if (content.length() < 1 && selectedPhotos.size() < 1) {
             Toast.makeText(getActivity(), "发点文字或图片吧", Toast.LENGTH_SHORT).show();
         } else {
-            // The screen closes before the request runs; the result is handled by the
-            // subscription.
-            getActivity().finish();
             // Photos are uploaded only after the server accepts the record, because the upload
             // needs the id from its response.
             addSubscription(apiService.postRecord(content, 0L, 0L, 0, habit.getId())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.io())
-                            .a(RecordSuccessAction.create(this), RecordErrorAction.create(this))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(RecordSuccessAction.create(this), RecordErrorAction.create(this))
             );
         }
     }
@@ -233,7 +230,12 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         // res.getInfo() becomes the upload id.
         uploadPhotos(res.getInfo());
         Toast.makeText(getActivity(), "记录成功", Toast.LENGTH_SHORT).show();
+        getActivity().finish();
     }
+
+    static void handleRecordSuccess(RecordFragment fragment, BaseResponse res) { fragment.onPostSuccess(res); }
+
+    static void handleRecordError(RecordFragment fragment, Throwable e) { fragment.onPostError(e); }
 
     /**
      * Failures are only logged; the user sees no message and no photos are uploaded.

@@ -20,6 +20,6 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        fragment.onItemClick(adapterView, view, i, l);
+        fragment.onGridItemClick(adapterView, view, i, l);
     }
 }

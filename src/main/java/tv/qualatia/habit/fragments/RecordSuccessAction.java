@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 
 /**
  * Passes a successful record response to RecordFragment.handleRecordSuccess, cast to BaseResponse.
  */
-final class RecordSuccessAction implements b_2 {
+final class RecordSuccessAction implements Action1 {
 
     private final RecordFragment fragment;
 
@@ -14,7 +14,7 @@ final class RecordSuccessAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(RecordFragment fragment) {
+    public static Action1 create(RecordFragment fragment) {
         return new RecordSuccessAction(fragment);
     }
 

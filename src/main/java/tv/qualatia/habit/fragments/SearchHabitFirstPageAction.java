@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.HabitsResponse;
 
 /**
  * Hands the first page of habit search results to SearchHabitFragment.handleFirstPageSuccess.
  */
-final class SearchHabitFirstPageAction implements b_2 {
+final class SearchHabitFirstPageAction implements Action1 {
 
     private final SearchHabitFragment fragment;
 
@@ -14,7 +14,7 @@ final class SearchHabitFirstPageAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SearchHabitFragment fragment) {
+    public static Action1 create(SearchHabitFragment fragment) {
         return new SearchHabitFirstPageAction(fragment);
     }
 

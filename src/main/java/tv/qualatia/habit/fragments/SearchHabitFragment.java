@@ -36,9 +36,9 @@ import tv.qualatia.habit.adapters.ListHabitByTypeAdapter;
 import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.api.models.responses.HabitsResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.pulltorefresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.pulltorefresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 import tv.qualatia.habit.views.ClearableEditText;
 
 /**
@@ -48,8 +48,8 @@ import tv.qualatia.habit.views.ClearableEditText;
  */
 public class SearchHabitFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
     private ListHabitByTypeAdapter adapter;
-    @Bind(R.id.contentRecyclerView) RecyclerView contentRecyclerView;
-    @Bind(R.id.swipeRefreshLayout) SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.content_recycler_view) RecyclerView contentRecyclerView;
+    @Bind(R.id.swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
     @Bind(R.id.tv_empty_message) TextView tvMessage;
     @Bind(R.id.ll_empty_content) LinearLayout llEmptyContent;
     ClearableEditText searchBox;
@@ -200,9 +200,9 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
 
     private void searchHabits(int p) {
         addSubscription(apiService.searchHabit(keyword, p)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.io())
-                        .a(SearchHabitFirstPageAction.create(this),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(SearchHabitFirstPageAction.create(this),
                                 SearchHabitFirstPageErrorAction.create(this))
         );
     }
@@ -251,11 +251,29 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
 
     private void loadHabits(int p) {
         addSubscription(apiService.listHabits(0, p)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.io())
-                        .a(SearchHabitNextPageAction.create(this),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(SearchHabitNextPageAction.create(this),
                                 SearchHabitNextPageErrorAction.create(this))
         );
+    }
+
+    static void handleFirstPageSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onSearchSuccess(res); }
+
+    static void handleFirstPageError(SearchHabitFragment fragment, Throwable e) { fragment.onSearchError(e); }
+
+    static void handleNextPageSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onLoadSuccess(res); }
+
+    static void handleNextPageError(SearchHabitFragment fragment, Throwable e) { fragment.onLoadError(e); }
+
+    /**
+     * Pages the current search once a keyword was searched, else the plain habit list.
+     */
+    static void loadHabits(SearchHabitFragment fragment, int p) {
+        if (fragment.keyword == null)
+            fragment.loadHabits(p);
+        else
+            fragment.searchHabits(p);
     }
 
     private void onLoadSuccess(HabitsResponse res) {
@@ -278,19 +296,19 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
                 FragmentBridgeActivity.openCreateHabit(getActivity(), keyword.toString());
                 getActivity().finish();
                 break;
-            case R.id.item_actionLayout:
+            case R.id.layout_habit_content:
                 // Rows carry their HabitObj as a view tag; a click on a row without one is
                 // ignored.
                 HabitObj habit = (HabitObj) v.getTag(2131165695);
                 if (null != habit) {
-                    FragmentBridgeActivity.openHabit(getActivity(), habit);
+                    FragmentBridgeActivity.startHabitDetail(getActivity(), habit);
                     getActivity().finish();
                 }
                 break;
-            case R.id.item_actionBtn:
+            case R.id.join_button:
                 HabitObj habit1 = (HabitObj) v.getTag(2131165695);
                 if (null != habit1) {
-                    FragmentBridgeActivity.openHabitAction(getActivity(), habit1);
+                    FragmentBridgeActivity.startHabitSetting(getActivity(), habit1);
                     getActivity().finish();
                 }
         }

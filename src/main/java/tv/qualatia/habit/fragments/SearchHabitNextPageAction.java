@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.HabitsResponse;
 
 /**
  * Hands a later page of habit search results to SearchHabitFragment.handleNextPageSuccess.
  */
-final class SearchHabitNextPageAction implements b_2 {
+final class SearchHabitNextPageAction implements Action1 {
 
     private final SearchHabitFragment fragment;
 
@@ -14,7 +14,7 @@ final class SearchHabitNextPageAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SearchHabitFragment fragment) {
+    public static Action1 create(SearchHabitFragment fragment) {
         return new SearchHabitNextPageAction(fragment);
     }
 

@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands a later-page search failure's Throwable to SearchHabitFragment.handleNextPageError.
  */
-final class SearchHabitNextPageErrorAction implements b_2 {
+final class SearchHabitNextPageErrorAction implements Action1 {
 
     private final SearchHabitFragment fragment;
 
@@ -13,7 +13,7 @@ final class SearchHabitNextPageErrorAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SearchHabitFragment fragment) {
+    public static Action1 create(SearchHabitFragment fragment) {
         return new SearchHabitNextPageErrorAction(fragment);
     }
 

@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes the group-creation result to onGroupCreated uncast, so any value type is accepted.
  */
-final class SelectContactUsersDataAction implements b_2 {
+final class SelectContactUsersDataAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
@@ -13,7 +13,7 @@ final class SelectContactUsersDataAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SelectContactUsersFragment fragment) {
+    public static Action1 create(SelectContactUsersFragment fragment) {
         return new SelectContactUsersDataAction(fragment);
     }
 

@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes a group-creation Throwable to SelectContactUsersFragment.onGroupCreateError for handling.
  */
-final class SelectContactUsersFailureAction implements b_2 {
+final class SelectContactUsersFailureAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
@@ -13,7 +13,7 @@ final class SelectContactUsersFailureAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SelectContactUsersFragment fragment) {
+    public static Action1 create(SelectContactUsersFragment fragment) {
         return new SelectContactUsersFailureAction(fragment);
     }
 

@@ -31,6 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -42,11 +45,11 @@ import tv.qualatia.habit.api.models.responses.FollowerResponse;
 import tv.qualatia.habit.chat.activities.ChatActivity;
 import tv.qualatia.habit.events.Checkable;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.events.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.UserSession;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Lets the user pick followers. In mode 0, one pick opens a direct chat and several picks create a
@@ -54,10 +57,10 @@ import tv.qualatia.habit.utils.refresh.RefreshMode;
  */
 public class SelectContactUsersFragment extends BaseFragment implements View.OnClickListener, AppEventListener {
 
-    @Bind(R.id.contentRecyclerView)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
 
-    @Bind(R.id.srl_content)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private ProgressDialog progressDialog;
@@ -160,9 +163,9 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
         // This single request is all that fills the list. The refresh mode is DISABLED, so no
         // further request is ever made.
         apiService.getFans(UserSession.getUserId(), "", 0, 500)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onFollowersLoaded,
                         this::onFollowersError
                 );
@@ -238,9 +241,10 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
                 // The dialog is shown before the group call starts and is dismissed in both the
                 // success and error callbacks.
                 progressDialog.show();
-                rx.a_2.a(this::createGroup)
-                        .b(Schedulers.io())
-                        .a(
+                Observable.create(this::createGroup)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onGroupCreated,
                                 this::onGroupCreateError
                         );
@@ -254,7 +258,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
      * The group gets fixed name and description strings, and every picked user id is added as a
      * member.
      */
-    private void createGroup(rx.v subscriber) {
+    private void createGroup(Subscriber subscriber) {
         UserObj[] userObjs = selectedUsers.values().toArray(new UserObj[0]);
         String[] strings = new String[userObjs.length];
         for (int i = 0; i < userObjs.length; ++i) {
@@ -264,7 +268,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
             // When the create call throws, the exception is logged and the subscriber receives
             // nothing.
             EMGroup group = EMGroupManager.getInstance().createPublicGroup("群聊", "群简介", strings, false);
-            subscriber.a(group);
+            subscriber.onNext(group);
         } catch (EaseMobException e) {
             Log.e(TAG, "onOptionsItemSelected: ", e);
         }
@@ -283,6 +287,16 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     }
 
 
+    static void onGroupCreated(SelectContactUsersFragment fragment, Object data) { fragment.onGroupCreated(data); }
+
+    static void onFollowersError(SelectContactUsersFragment fragment, Throwable e) { fragment.onFollowersError(e); }
+
+    static void onGroupCreateError(SelectContactUsersFragment fragment, Throwable e) { fragment.onGroupCreateError(e); }
+
+    static void onSubscribe(SelectContactUsersFragment fragment, Subscriber subscriber) { fragment.createGroup(subscriber); }
+
+    static void showFollowers(SelectContactUsersFragment fragment, FollowerResponse response) { fragment.showFollowers(response); }
+
     @Override
     @Subscribe
     public void onEvent(Object event) {
@@ -291,9 +305,9 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
             if (checkable.isChecked()) {
                 // The event's position is the key, so the map mirrors exactly the rows currently
                 // checked.
-                selectedUsers.put(checkable.getPosition(), checkable.getUser());
+                selectedUsers.put(checkable.getRowIndex(), checkable.getUser());
             } else {
-                selectedUsers.remove(checkable.getPosition());
+                selectedUsers.remove(checkable.getRowIndex());
             }
 
             if (selectedUsers.size() > 0) {

@@ -1,7 +1,5 @@
 package tv.qualatia.habit.fragments;
 
-import android.view.View;
-
 import tv.qualatia.habit.utils.PullToRefreshLayout;
 
 /**
@@ -16,20 +14,10 @@ class SelectContactUsersRefreshListener implements PullToRefreshLayout.PullToRef
     }
 
     @Override
-    public void onScrollUp(int i) {
-
+    public void refreshFromStart() {
     }
 
     @Override
-    public void onScrollDown(int i) {
-
-    }
-
-    @Override
-    public void onTFPullDownToRefresh(View view) {
-    }
-
-    @Override
-    public void onTFPullUpToRefresh(View view) {
+    public void loadMoreFromEnd() {
     }
 }

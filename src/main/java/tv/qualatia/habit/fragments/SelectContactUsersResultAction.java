@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.h;
-import rx.v;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Forwards its argument, cast to v, to SelectContactUsersFragment.onSubscribe; other types throw.
+ * Forwards its argument, cast to Subscriber, to SelectContactUsersFragment.onSubscribe; other types throw.
  */
-final class SelectContactUsersResultAction implements h {
+final class SelectContactUsersResultAction implements Observable.OnSubscribe {
 
     private final SelectContactUsersFragment fragment;
 
@@ -14,12 +14,12 @@ final class SelectContactUsersResultAction implements h {
         this.fragment = fragment;
     }
 
-    public static h create(SelectContactUsersFragment fragment) {
+    public static Observable.OnSubscribe create(SelectContactUsersFragment fragment) {
         return new SelectContactUsersResultAction(fragment);
     }
 
     @Override
     public void call(Object o) {
-        SelectContactUsersFragment.onSubscribe(fragment, (v) o);
+        SelectContactUsersFragment.onSubscribe(fragment, (Subscriber) o);
     }
 }

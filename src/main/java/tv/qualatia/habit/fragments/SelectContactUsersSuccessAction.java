@@ -1,13 +1,13 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.FollowerResponse;
 
 /**
  * Passes the loaded follower list to SelectContactUsersFragment.showFollowers, cast to
  * FollowerResponse.
  */
-final class SelectContactUsersSuccessAction implements b_2 {
+final class SelectContactUsersSuccessAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
@@ -15,7 +15,7 @@ final class SelectContactUsersSuccessAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SelectContactUsersFragment fragment) {
+    public static Action1 create(SelectContactUsersFragment fragment) {
         return new SelectContactUsersSuccessAction(fragment);
     }
 

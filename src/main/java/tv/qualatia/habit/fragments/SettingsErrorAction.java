@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes a logout failure's Throwable to SettingsFragment.onLogoutError.
  */
-final class SettingsErrorAction implements b_2 {
+final class SettingsErrorAction implements Action1 {
 
     private final SettingsFragment fragment;
 
@@ -13,7 +13,7 @@ final class SettingsErrorAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SettingsFragment fragment) {
+    public static Action1 create(SettingsFragment fragment) {
         return new SettingsErrorAction(fragment);
     }
 

@@ -16,12 +16,13 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -31,7 +32,7 @@ import tv.qualatia.habit.api.models.base.BaseResponse;
 import tv.qualatia.habit.events.LogoutEvent;
 import tv.qualatia.habit.events.ProfileUpdatedEvent;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.events.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.ImageLoader;
 import tv.qualatia.habit.utils.UserSession;
 
@@ -118,6 +119,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         Log.e(TAG, "logout:", throwable);
     }
 
+    static void onLogoutSuccess(SettingsFragment fragment, BaseResponse apiResponse) { fragment.onLogoutSuccess(apiResponse); }
+
+    static void onLogoutError(SettingsFragment fragment, Throwable throwable) { fragment.onLogoutError(throwable); }
+
     @Override
     @Subscribe
     public void onEvent(Object event) {
@@ -134,9 +139,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_exit: {
                 apiService.logout()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onLogoutSuccess,
                                 this::onLogoutError
                         );
@@ -152,7 +157,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.fl_clean_cache: {
                 // The toast appears as soon as the clearing task is started, not when it
                 // completes.
-                h_2.a((Context) getActivity()).h();
+                Glide.get((Context) getActivity()).clearMemory();
                 new ClearCacheTask(this).execute();
                 Toast.makeText(getActivity(), "已清除", Toast.LENGTH_SHORT).show();
                 break;

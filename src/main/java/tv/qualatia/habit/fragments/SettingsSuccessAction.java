@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 
 /**
  * Passes the logout response to SettingsFragment.onLogoutSuccess, cast to BaseResponse.
  */
-final class SettingsSuccessAction implements b_2 {
+final class SettingsSuccessAction implements Action1 {
 
     private final SettingsFragment fragment;
 
@@ -14,7 +14,7 @@ final class SettingsSuccessAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SettingsFragment fragment) {
+    public static Action1 create(SettingsFragment fragment) {
         return new SettingsSuccessAction(fragment);
     }
 

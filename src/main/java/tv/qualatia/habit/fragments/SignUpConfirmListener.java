@@ -19,6 +19,6 @@ final class SignUpConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.onConfirm(dialogInterface, i);
+        fragment.cancelSignUp(dialogInterface, i);
     }
 }

@@ -2,14 +2,14 @@ package tv.qualatia.habit.fragments;
 
 import android.content.DialogInterface;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 
 /**
  * Keeps the dialog the request started from, so onDialogResult gets that same dialog with the
  * response.
  */
-final class SignUpDialogResultAction implements b_2 {
+final class SignUpDialogResultAction implements Action1 {
 
     private final SinUpActivityFragment fragment;
     private final DialogInterface dialog;
@@ -19,12 +19,12 @@ final class SignUpDialogResultAction implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(SinUpActivityFragment fragment, DialogInterface dialog) {
+    public static Action1 create(SinUpActivityFragment fragment, DialogInterface dialog) {
         return new SignUpDialogResultAction(fragment, dialog);
     }
 
     @Override
     public void call(Object o) {
-        fragment.onDialogResult(dialog, (BaseResponse) o);
+        fragment.onCancelResponse(dialog, (BaseResponse) o);
     }
 }

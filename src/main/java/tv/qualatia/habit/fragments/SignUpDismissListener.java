@@ -19,6 +19,6 @@ final class SignUpDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SinUpActivityFragment.onDismiss(dialogInterface, i);
+        SinUpActivityFragment.dismissDialog(dialogInterface, i);
     }
 }

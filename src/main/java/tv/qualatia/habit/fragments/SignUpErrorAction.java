@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows any sign-up request Throwable through the fragment's showError.
  */
-final class SignUpErrorAction implements b_2 {
+final class SignUpErrorAction implements Action1 {
 
     private final SinUpActivityFragment fragment;
 
@@ -13,12 +13,12 @@ final class SignUpErrorAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SinUpActivityFragment fragment) {
+    public static Action1 create(SinUpActivityFragment fragment) {
         return new SignUpErrorAction(fragment);
     }
 
     @Override
     public void call(Object o) {
-        fragment.showError((Throwable) o);
+        fragment.onPrePayError((Throwable) o);
     }
 }

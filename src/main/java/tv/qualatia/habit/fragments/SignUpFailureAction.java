@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes a sign-up Throwable to SinUpActivityFragment.onSignUpFailure for handling.
  */
-final class SignUpFailureAction implements b_2 {
+final class SignUpFailureAction implements Action1 {
 
     private final SinUpActivityFragment fragment;
 
@@ -13,7 +13,7 @@ final class SignUpFailureAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SinUpActivityFragment fragment) {
+    public static Action1 create(SinUpActivityFragment fragment) {
         return new SignUpFailureAction(fragment);
     }
 

@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.PrepayResponse;
 
 /**
  * Passes the prepay response to SinUpActivityFragment.onPrepaySuccess, cast to PrepayResponse.
  */
-final class SignUpPrepayAction implements b_2 {
+final class SignUpPrepayAction implements Action1 {
 
     private final SinUpActivityFragment fragment;
 
@@ -14,7 +14,7 @@ final class SignUpPrepayAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SinUpActivityFragment fragment) {
+    public static Action1 create(SinUpActivityFragment fragment) {
         return new SignUpPrepayAction(fragment);
     }
 

@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 
 /**
  * Passes the sign-up response to SinUpActivityFragment.onSignUpSuccess, cast to BaseResponse.
  */
-final class SignUpSuccessAction implements b_2 {
+final class SignUpSuccessAction implements Action1 {
 
     private final SinUpActivityFragment fragment;
 
@@ -14,7 +14,7 @@ final class SignUpSuccessAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(SinUpActivityFragment fragment) {
+    public static Action1 create(SinUpActivityFragment fragment) {
         return new SignUpSuccessAction(fragment);
     }
 

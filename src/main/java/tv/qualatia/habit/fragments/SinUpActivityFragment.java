@@ -174,9 +174,9 @@ public class SinUpActivityFragment extends BaseFragment
     final void cancelSignUp(DialogInterface dialog, int which) {
         dialog.dismiss();
         apiService.deleteSignUp(orderId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onCancelResponse(dialog, response));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCancelResponse(dialog, response));
     }
 
     final void onCancelResponse(DialogInterface dialog,
@@ -213,9 +213,9 @@ public class SinUpActivityFragment extends BaseFragment
             wxApi.a("YOUR_WECHAT_APP_ID");
             //调用微信支付
             apiService.prePay(response.getInfo(), 1)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::launchWxPay,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::launchWxPay,
                             this::onPrePayError);
         } else {
             PaymentParams params = new PaymentParams();
@@ -292,8 +292,8 @@ public class SinUpActivityFragment extends BaseFragment
                         .signUpActivity(activityId, Uri.encode(etName.getText().toString()),
                                 Uri.encode(etMobile.getText().toString()),
                                 Integer.parseInt(count.getText().toString()),
-                                paymentType).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread()).a(this::onSignUpResponse,
+                                paymentType).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSignUpResponse,
                                 this::onSignUpError));
                 break;
             case R.id.add:
@@ -331,6 +331,12 @@ public class SinUpActivityFragment extends BaseFragment
         // Posted right after payment is started, without waiting for its result.
         EventBus.getDefault().post(new ActivitySignUpEvent());
     }
+
+    static void onSignUpSuccess(SinUpActivityFragment fragment, BaseResponse result) { fragment.onSignUpResponse(result); }
+
+    static void onPrepaySuccess(SinUpActivityFragment fragment, PrepayResponse response) { fragment.launchWxPay(response); }
+
+    static void onSignUpFailure(SinUpActivityFragment fragment, Throwable error) { fragment.onSignUpError(error); }
 
     /**
      * The error itself is dropped; only a generic toast is shown.

@@ -1,11 +1,11 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes a record-load Throwable to TagDetailFragment.onRecordsError.
  */
-final class TagDetailErrorAction implements b_2 {
+final class TagDetailErrorAction implements Action1 {
 
     private final TagDetailFragment fragment;
 
@@ -13,7 +13,7 @@ final class TagDetailErrorAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(TagDetailFragment fragment) {
+    public static Action1 create(TagDetailFragment fragment) {
         return new TagDetailErrorAction(fragment);
     }
 

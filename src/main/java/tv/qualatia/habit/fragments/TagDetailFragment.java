@@ -33,9 +33,9 @@ import tv.qualatia.habit.api.models.objs.RecordObj;
 import tv.qualatia.habit.api.models.objs.TagObj;
 import tv.qualatia.habit.api.models.responses.HabitRecordListResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 import tv.qualatia.habit.views.JoinButton;
 
 /**
@@ -138,15 +138,19 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
 
     private void openHabit(View view) {
         // The cast holds because this listener is attached only for a HabitObj.
-        FragmentBridgeActivity.startJoinHabit(getActivity(), (HabitObj) habit);
+        FragmentBridgeActivity.startHabitSetting(getActivity(), (HabitObj) habit);
     }
 
 
     private void initRefresh() {
         refreshListener = new PullToRefreshListener() {
+            @Override
+            public void refreshFromStart() {
+            }
+
             // loads the next page when pulled from the end
             @Override
-            public void onLoadMore() {
+            public void loadMoreFromEnd() {
                 // page is advanced before the request, so showRecords appends rather than clears.
                 requestRecords(++page);
             }
@@ -161,8 +165,8 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
 
     private void requestRecords(int pageIndex) {
         addSubscription(apiService.getHabitRecords(habitId, 0, pageIndex)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                .a(this::onRecordsLoaded,   this::onLoadError));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(this::onRecordsLoaded,   this::onLoadError));
     }
 
     private void onRecordsLoaded(HabitRecordListResponse response) {
@@ -201,26 +205,26 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.cv_avatar:
+            case R.id.iv_avatar:
                 RecordObj record =
                         (RecordObj) view.getTag(2131165695);
                 if(record != null) {
                     // 如果录好的话
-                    FragmentBridgeActivity.startUserProfile(view.getContext(),
+                    FragmentBridgeActivity.startForUser(view.getContext(),
                             record.getUserInfo());
                 }
                 break;
             // Opens the viewer at the record's first image (index 0).
-            case R.id.iv_cover:
+            case R.id.ivCover:
                 RecordObj recordObj =
                         (RecordObj) view.getTag(2131165695);
                 if(recordObj != null) {
                     // 如果录好的话
-                    FragmentBridgeActivity.startImageViewer(view.getContext(),
+                    FragmentBridgeActivity.openImageViewer(view.getContext(),
                             recordObj.getImagePaths(), 0);
                 }
                 break;
-            case R.id.tv_comment:
+            case R.id.llHabitDetail:
                 RecordObj recordObj2 =
                         (RecordObj)view.getTag(2131165695);
                 if (recordObj2 != null) {
@@ -230,14 +234,22 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    static void handleClick(TagDetailFragment fragment, View view) { fragment.onClick(view); }
+
+    static void onRecordsError(TagDetailFragment fragment, Throwable error) { fragment.onLoadError(error); }
+
+    static void onRecordsLoaded(TagDetailFragment fragment, HabitRecordListResponse response) { fragment.onRecordsLoaded(response); }
+
+    static void loadRecords(TagDetailFragment fragment, int pageIndex) { fragment.requestRecords(pageIndex); }
+
     /**
      * Holds the views of the inflated header stub.
      */
     static class ViewHolder2 {
-        @Bind(R.id.iv_cover) CircleImageView ivCover;
+        @Bind(R.id.ivCover) CircleImageView ivCover;
         @Bind(R.id.tv_name) TextView tvName;
         @Bind(R.id.tv_sort) TextView tvSort;
-        @Bind(R.id.btn_join) JoinButton btnJoin;
+        @Bind(R.id.join_button) JoinButton btnJoin;
 
         ViewHolder2(View view) {
             ButterKnife.bind(this, view);

@@ -1,7 +1,5 @@
 package tv.qualatia.habit.fragments;
 
-import android.view.View;
-
 import tv.qualatia.habit.utils.PullToRefreshLayout;
 
 /**
@@ -16,23 +14,13 @@ class TagDetailRefreshListener implements PullToRefreshLayout.PullToRefreshListe
     }
 
     @Override
-    public void onScrollUp(int i) {
-
-    }
-
-    @Override
-    public void onScrollDown(int i) {
-
-    }
-
-    @Override
-    public void onTFPullDownToRefresh(View view) {
+    public void refreshFromStart() {
         fragment.page = 1;
         TagDetailFragment.loadRecords(fragment, fragment.page);
     }
 
     @Override
-    public void onTFPullUpToRefresh(View view) {
+    public void loadMoreFromEnd() {
         // The page is advanced before the request, so from page 2 this asks for page 3.
         TagDetailFragment.loadRecords(fragment, ++fragment.page);
     }

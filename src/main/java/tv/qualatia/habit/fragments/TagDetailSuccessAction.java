@@ -1,12 +1,12 @@
 package tv.qualatia.habit.fragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.HabitRecordListResponse;
 
 /**
  * Passes loaded tag records to TagDetailFragment.onRecordsLoaded, cast to HabitRecordListResponse.
  */
-final class TagDetailSuccessAction implements b_2 {
+final class TagDetailSuccessAction implements Action1 {
 
     private final TagDetailFragment fragment;
 
@@ -14,7 +14,7 @@ final class TagDetailSuccessAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(TagDetailFragment fragment) {
+    public static Action1 create(TagDetailFragment fragment) {
         return new TagDetailSuccessAction(fragment);
     }
 

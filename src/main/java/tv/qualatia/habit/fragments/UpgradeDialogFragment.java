@@ -30,7 +30,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment implements DialogI
         View.OnClickListener {
     @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.id.tv_upgrade_dialog)
+    @Bind(R.id.tv_content)
     TextView tvContent;
     @Bind(R.id.btn_update_now)
     Button btnNow;

@@ -204,9 +204,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
         addSubscription(apiService.getMineData(UserSession.getMemberId(),
                 UserSession.getMemberType())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(UserProfileSuccessAction.create(this, progress),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(UserProfileSuccessAction.create(this, progress),
                         ProfileLoadErrorAction.create(this, progress)));
     }
 
@@ -215,6 +215,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         this.mineData = response;
         fillViews();
     }
+
+    static void onProfileLoaded(UserProfileFragment fragment, ProgressDialog progress, MineDataResponse response) { fragment.onProfileLoaded(progress, response); }
 
     /**
      * Only logs. The views keep their layout text and mineData stays null.
@@ -318,13 +320,13 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         dialog.show();
     }
 
-    private void onMaleSelected(GenderDialog dialog, View v) {
+    void onMaleSelected(GenderDialog dialog, View v) {
         mineData.setGender(1); // 1 -> male
         sex.setText(getString(R.string.user_profile_gender_male));
         dialog.dismiss();
     }
 
-    private void onFemaleSelected(GenderDialog dialog, View v) {
+    void onFemaleSelected(GenderDialog dialog, View v) {
         mineData.setGender(2); // 2 -> female
         sex.setText(getString(R.string.user_profile_gender_female));
         dialog.dismiss();
@@ -338,13 +340,13 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         dialog.show();
     }
 
-    private void onHeadTeacherYes(HeadTeacherDialog dialog, View v) {
+    void onHeadTeacherYes(HeadTeacherDialog dialog, View v) {
         mineData.setHeadteacher(1);
         teacher.setText("是");
         dialog.dismiss();
     }
 
-    private void onHeadTeacherNo(HeadTeacherDialog dialog, View v) {
+    void onHeadTeacherNo(HeadTeacherDialog dialog, View v) {
         mineData.setHeadteacher(0);
         teacher.setText("否");
         dialog.dismiss();
@@ -406,6 +408,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 monthOfYear + 1,
                 dayOfMonth);
 
+        birthdayCalendar.set(year, monthOfYear, dayOfMonth);
         if (birthdayCalendar.getTimeInMillis() > System.currentTimeMillis()) {
             Toast.makeText(getActivity(),
                     "生日超过当前日期",
@@ -451,9 +454,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             final ProgressDialog progress = new ProgressDialog(getActivity());
             progress.show();
             addSubscription(apiService.updateStudentProfile(params)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
-                    .a(UserProfileUpdateAction.create(this, progress),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(UserProfileUpdateAction.create(this, progress),
                             StudentSaveErrorAction.create(this, progress)));
         }
     }
@@ -481,7 +484,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         getActivity().finish();
     }
 
-    private void onStudentSaveError(ProgressDialog progress, Throwable error) {
+    static void onProfileUpdated(UserProfileFragment fragment, ProgressDialog progress, BaseResponse result) { fragment.onStudentSaved(progress, result); }
+
+    void onStudentSaveError(ProgressDialog progress, Throwable error) {
         progress.dismiss();
         Log.e(TAG, "reqData: ", error);
     }
@@ -509,9 +514,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             progress.show();
 
             addSubscription(apiService.updateTeacherProfile(params)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
-                    .a(StudentSaveAction.create(this, progress),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(UserProfileUpdateAction.create(this, progress),
                             TeacherSaveErrorAction.create(this, progress)));
         }
     }
@@ -533,7 +538,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         getActivity().finish();
     }
 
-    private void onTeacherSaveError(ProgressDialog progress, Throwable error) {
+    void onTeacherSaveError(ProgressDialog progress, Throwable error) {
         progress.dismiss();
         Log.e(TAG, "reqData: ", error);
     }

@@ -2,14 +2,14 @@ package tv.qualatia.habit.fragments;
 
 import android.app.ProgressDialog;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.MineDataResponse;
 
 /**
  * Keeps the progress dialog shown at request time and hands it, with the loaded profile, to
  * onProfileLoaded.
  */
-final class UserProfileSuccessAction implements b_2 {
+final class UserProfileSuccessAction implements Action1 {
 
     private final UserProfileFragment fragment;
     private final ProgressDialog dialog;
@@ -19,7 +19,7 @@ final class UserProfileSuccessAction implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(UserProfileFragment fragment, ProgressDialog dialog) {
+    public static Action1 create(UserProfileFragment fragment, ProgressDialog dialog) {
         return new UserProfileSuccessAction(fragment, dialog);
     }
 

@@ -2,14 +2,14 @@ package tv.qualatia.habit.fragments;
 
 import android.app.ProgressDialog;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 
 /**
  * Keeps the progress dialog shown at request time and hands it, with the update response, to
  * onProfileUpdated.
  */
-final class UserProfileUpdateAction implements b_2 {
+final class UserProfileUpdateAction implements Action1 {
 
     private final UserProfileFragment fragment;
     private final ProgressDialog dialog;
@@ -19,7 +19,7 @@ final class UserProfileUpdateAction implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(UserProfileFragment fragment, ProgressDialog dialog) {
+    public static Action1 create(UserProfileFragment fragment, ProgressDialog dialog) {
         return new UserProfileUpdateAction(fragment, dialog);
     }
 

@@ -37,6 +37,7 @@ import rx.schedulers.Schedulers;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.chat.adapter.GroupMembersAdapter;
+import tv.qualatia.habit.chat.events.ChatRefreshEvent;
 import tv.qualatia.habit.chat.utils.ChatRouteHelper;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.fragments.SerializableStringList;
@@ -115,7 +116,7 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
                 default:
                     // Cells from index 2 onward are member ids, placed after the two fixed
                     // buttons.
-                    FragmentBridgeActivity.launch(view.getContext(), ChatRouteHelper.forMember(res.get(position)));
+                    FragmentBridgeActivity.startForUser(view.getContext(), ChatRouteHelper.forMember(res.get(position)));
                     break;
             }
         });
@@ -138,6 +139,7 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
         Observable.create((Subscriber<? super EMGroup> subscriber) -> {
             subscriber.onNext(EMGroupManager.getInstance().getGroup(groupId));
         }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGroupLoaded, this::onGroupLoadError);
     }
 
@@ -225,10 +227,10 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
     }
 
     private void onGroupExited(Object o) {
-        // Result 7 is set before finish() so the caller receives it. RefreshMessagesEvent is
+        // Result 7 is set before finish() so the caller receives it. ChatRefreshEvent is
         // posted to EventBus subscribers.
         getActivity().setResult(7);
-        EventBus.getDefault().post(new RefreshMessagesEvent());
+        EventBus.getDefault().post(new ChatRefreshEvent());
         getActivity().finish();
     }
 
@@ -255,7 +257,7 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
                     subscriber.onNext(new Object());
                 }
             } else {
-                Toast.makeText(getActivity(), "至少需要一个字", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "至少需要一个字", Toast.LENGTH_SHORT).show());
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -267,7 +269,7 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
      */
     private void onGroupNameUpdated(Object object) {
         tvName.setText((String) object);
-        EventBus.getDefault().post(new RefreshMessagesEvent());
+        EventBus.getDefault().post(new ChatRefreshEvent());
     }
 
     private void onGroupNameUpdateError(Throwable throwable) {

@@ -109,11 +109,13 @@ public class ExpertResponseFragment extends BaseFragment implements View.OnClick
 
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh(RefreshMode refreshMode) {
-                if (refreshMode == RefreshMode.PULL_FROM_START) {
+            public void refreshFromStart() {
                     //可在此更新adapter数据
                     tfptrListViewHelper.setRefreshComplete();
-                }
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
             }
         };
 
@@ -143,7 +145,7 @@ public class ExpertResponseFragment extends BaseFragment implements View.OnClick
         // Rows with no MessageObj under tag_data_object are ignored.
         MessageObj msgObj = (MessageObj)itemView.getTag(R.id.tag_data_object);
         if(msgObj != null){
-            FragmentBridgeActivity.showExpertResponse(getActivity(), msgObj.getDataId());
+            FragmentBridgeActivity.startQuestionDetail(getActivity(), msgObj.getDataId());
         }
     }
 }

@@ -35,7 +35,7 @@ import tv.qualatia.habit.adapters.GroupConversationItem;
 import tv.qualatia.habit.chat.activities.ChatActivity;
 import tv.qualatia.habit.chat.events.ChatRefreshEvent;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.events.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
@@ -162,11 +162,13 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
         //下拉刷新
         PullToRefreshListener ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh(RefreshMode refreshMode) {
-                if (refreshMode == RefreshMode.PULL_FROM_START) {
+            public void refreshFromStart() {
                     //可在此更新adapter数据
                     tfptrListViewHelper.setRefreshComplete();
-                }
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
             }
         };
 
@@ -202,7 +204,7 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
     public void onEvent(Object event) {
         // Reloads without checking the fragment state. loadData clears the list again.
         if(event instanceof ChatRefreshEvent){
-            adapter.getData().clear();
+            if(adapter != null) adapter.getData().clear();
             loadData();
         }
 

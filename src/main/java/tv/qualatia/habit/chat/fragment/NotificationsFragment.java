@@ -108,11 +108,13 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
         //下拉刷新
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh(RefreshMode refreshMode) {
-                if (refreshMode == RefreshMode.PULL_FROM_START) {
+            public void refreshFromStart() {
                     //可在此更新adapter数据
                     tfptrListViewHelper.setRefreshComplete();
-                }
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
             }
         };
 
@@ -146,10 +148,10 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
             switch (msgObj.getType()){
                 case 1:
                 case 2:
-                    FragmentBridgeActivity.showMessageDetail(getActivity(), msgObj.getDataId());
+                    FragmentBridgeActivity.startRecordDetail(getActivity(), msgObj.getDataId());
                     break;
                 case 4:
-                    FragmentBridgeActivity.showUserInfo(getActivity(), msgObj.getUserInfo());
+                    FragmentBridgeActivity.startForUser(getActivity(), msgObj.getUserInfo());
                     break;
             }
         }

@@ -38,7 +38,7 @@ import tv.qualatia.habit.api.models.responses.MineInfoResponse;
 import tv.qualatia.habit.chat.activities.ChatActivity;
 import tv.qualatia.habit.chat.utils.ChatRouteHelper;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.listeners.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
@@ -49,9 +49,9 @@ import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
  */
 public class OneToOneChatFragment extends BaseFragment implements View.OnClickListener, AppEventListener {
 
-    @Bind(R.id.contentRecyclerView)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
-    @Bind(R.id.swipeRefreshLayout)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     private ConversationListAdapter adapter;
     private PullToRefreshListener ptrListener;
@@ -96,7 +96,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
         for (Map.Entry<String, EMConversation> entry : chatMap.entrySet()) {
             ConversationItem conversationItem = new ConversationItem();
             conversationItem.conversation = entry.getValue();
-            ApiClient2.getInstance().getApiService().getUserInfo(Integer.valueOf(entry.getValue().getUserName())).
+            ApiClient2.getInstance().getApi().getUserInfo(Integer.valueOf(entry.getValue().getUserName())).
                     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OneToOneChatFragment::ignoreMineInfo);
         }
@@ -114,7 +114,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
             adapter.getData().clear();
         }
 
-        Observable.create(this::loadConversations)
+        Observable.<List<ConversationItem>>create(this::loadConversations)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConversationsLoaded, this::logLoadError);
     }
@@ -143,7 +143,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
 
                 // The conversation user name is parsed as an integer id. A non-numeric name throws
                 // here, which ends this load, and later conversations are not reached.
-                addSubscription(ApiClient2.getInstance().getApiService().getUserInfo(Integer.valueOf(entry.getValue().getUserName())).
+                addSubscription(ApiClient2.getInstance().getApi().getUserInfo(Integer.valueOf(entry.getValue().getUserName())).
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onUserInfoLoaded(item, conversationItems, response), this::logUserInfoError));
             }
@@ -187,8 +187,12 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
         ptrListener = new PullToRefreshListener() {
 
             @Override
-            public void onRefresh(boolean forward) {
+            public void refreshFromStart() {
                 loadData();
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
             }
         };
 

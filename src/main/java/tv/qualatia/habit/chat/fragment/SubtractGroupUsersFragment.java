@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -42,7 +42,7 @@ import tv.qualatia.habit.api.models.objs.UserObj;
 import tv.qualatia.habit.api.models.responses.GroupMemberResponse;
 import tv.qualatia.habit.events.Checkable;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.managers.listeners.AppEventListener;
+import tv.qualatia.habit.managers.event.AppEventListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
@@ -53,9 +53,9 @@ import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
  */
 public class SubtractGroupUsersFragment extends BaseFragment implements AppEventListener{
 
-    @Bind(R.id.contentRecyclerView)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
-    @Bind(R.id.swipeRefreshLayout)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private ProgressDialog progressDialog;
@@ -66,9 +66,9 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
     private String groupId;
     public static final int MOD_Subtract_GROUP_USER = 2;
     /**
-     * Keyed by the Checkable id, so one entry per user. Re-checking replaces the entry.
+     * Keyed by the Checkable row index, so one entry per user. Re-checking replaces the entry.
      */
-    private Map<Integer, UserObj> userMap = new WeakHashMap<>();
+    private Map<Integer, UserObj> userMap = new HashMap<>();
     private MenuItem menuItem;
 
 
@@ -132,7 +132,11 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
         ptrListener = new PullToRefreshListener() {
 
             @Override
-            public void onRefresh(boolean forward) {
+            public void refreshFromStart() {
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
                 reqData();
             }
         };
@@ -151,7 +155,7 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
     private void reqData() {
         // Reads the group on the io thread. onGroupLoaded also runs there, since there is no
         // observeOn.
-        Observable.create(this::fetchGroup)
+        Observable.<Object>create(this::fetchGroup)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::onGroupLoaded, this::logGroupError);
     }
@@ -225,9 +229,9 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
             // Checked adds the user and unchecked removes it. Removing an id that is absent has no
             // effect.
             if (checkable.isChecked()) {
-                userMap.put(checkable.getId(), checkable.getUser());
+                userMap.put(checkable.getRowIndex(), checkable.getUser());
             } else {
-                userMap.remove(checkable.getId());
+                userMap.remove(checkable.getRowIndex());
             }
             if (userMap.size()>0) {
                 // With 3 selected, the title becomes the user_enter text followed by "(3)".

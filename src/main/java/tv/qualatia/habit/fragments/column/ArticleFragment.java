@@ -16,15 +16,16 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.column.ArticleAdapter;
 import tv.qualatia.habit.api.models.responses.ArticleResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Shows the paged article list. The list is fetched once per view creation, and pulling from the
@@ -77,7 +78,11 @@ public class ArticleFragment extends BaseFragment {
     protected void initRecyclerView() {
         scrollListener =  new PullToRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void refreshFromStart() {
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
                 loadData(1);
 
             }
@@ -96,9 +101,9 @@ public class ArticleFragment extends BaseFragment {
      */
     private void loadData(int page){
         addSubscription(apiService.getArticles(page)
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(this::handleResponse, this::handleError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::handleResponse, this::handleError));
     }
 
     private void handleResponse(ArticleResponse response) {

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -232,9 +233,9 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
             Toast.makeText(getActivity(), "标题不能为空", Toast.LENGTH_SHORT).show();
         }else {
             addSubscription(apiService.postQuestion(desc, imageUrls, title)
-                    .a(rx.a.b.a_2.a())
-                    .b(Schedulers.io())
-                    .a(this::onPostSuccess, this::onPostError));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(this::onPostSuccess, this::onPostError));
         }
 
     }

@@ -2,10 +2,10 @@ package tv.qualatia.habit.fragments.column;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.a.d_2;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class AvatarImageTarget extends g {
+class AvatarImageTarget extends SimpleTarget<Bitmap> {
   final TeacherInfoFragment fragment;
 
   AvatarImageTarget(TeacherInfoFragment fragment) {
@@ -17,14 +17,14 @@ class AvatarImageTarget extends g {
    * ClassCastException here.
    */
   @Override
-  public void onResourceReady(Object obj, d_2 animation) {
+  public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> animation) {
     showAvatar((Bitmap) obj, animation);
   }
 
   /**
    * The avatar is set before showCover runs. The animation argument is not used.
    */
-  public void showAvatar(Bitmap avatar, d_2<? super Bitmap> animation) {
+  public void showAvatar(Bitmap avatar, GlideAnimation<? super Bitmap> animation) {
     this.fragment.ivAvatar.setImageBitmap(avatar);
     this.fragment.showCover(avatar);
   }

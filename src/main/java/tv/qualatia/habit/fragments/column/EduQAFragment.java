@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -23,9 +24,9 @@ import tv.qualatia.habit.adapters.QAndAListAdapter;
 import tv.qualatia.habit.api.models.responses.MemberEduQuestionResponse;
 import tv.qualatia.habit.api.models.responses.MemberEduQuestionResponseItem;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Question list that shares the article layout. Unlike ArticleFragment, it loads in onResume.
@@ -79,7 +80,11 @@ public class EduQAFragment extends BaseFragment {
     protected void initRecyclerView() {
         scrollListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void refreshFromStart() {
+            }
+
+            @Override
+            public void loadMoreFromEnd() {
                 loadData(1);
             }
         };
@@ -93,9 +98,9 @@ public class EduQAFragment extends BaseFragment {
     private void loadData(int page){
         // The first argument is passed as 0 on every request.
         addSubscription(apiService.getEduQuestions(0, page)
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(this::handleResponse, this::handleError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::handleResponse, this::handleError));
     }
 
     private void handleResponse(MemberEduQuestionResponse response) {

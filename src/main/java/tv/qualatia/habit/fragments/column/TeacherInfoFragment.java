@@ -43,7 +43,7 @@ import tv.qualatia.habit.utils.UserSession;
  */
 public class TeacherInfoFragment extends BaseFragment implements View.OnClickListener {
 
-    @Bind(R.id.iv_cover)
+    @Bind(R.id.ivCover)
     ImageView ivCover;
     @Bind(R.id.iv_avatar)
     CircleImageView ivAvatar;
@@ -112,10 +112,10 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
             // Detail is fetched by the teacher's user id; failures are dropped, so the views keep
             // their layout defaults.
             addSubscription(apiService.getAppointmentDetail(appointment.getUserInfo().getUserId())
-                    .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(this::showDetail, TeacherInfoFragment::ignoreLevelError));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDetail, TeacherInfoFragment::ignoreLevelError));
             // Fetches the level of the signed-in user, not the teacher, shown as e.g. "LV.3".
-            addSubscription(apiService.getLevel(UserSession.getUserId()).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                    .a(this::showLevel, this::logDetailError));
+            addSubscription(apiService.getLevel(UserSession.getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(this::showLevel, this::logDetailError));
         }
     }
 
@@ -151,7 +151,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
         // E.g. a count of 12 shows "被预约12次".
         tvCount.setText("被预约" + detail.getCount() + "次");
 
-        Glide.with(this).a(detail.getUserInfo().getAvatar()).j().a(new AuthListener(this));
+        Glide.with(this).load(detail.getUserInfo().getAvatar()).asBitmap().into(new AvatarImageTarget(this));
 
         tvFee.setText(detail.getCost() + "元/次");
         // E.g. level 3 and point 20 show "等级3级以上 20积分/次".
@@ -167,7 +167,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void showCover(Bitmap bitmap) {
+    void showCover(Bitmap bitmap) {
         // Blurring runs off the main thread; the task writes to ivCover only while it is still
         // bound.
         new BlurCoverTask(this).execute(bitmap);
@@ -183,16 +183,16 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
     @OnClick(R.id.btn_appointment)
     public void onClick() {
         // User info is fetched on every tap, so level and points are current when checked.
-        addSubscription(apiService.getMineInfo(UserSession.getUserId()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(this::showMineInfo, TeacherInfoFragment::ignoreClickError));
+        addSubscription(apiService.getMineInfo(UserSession.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showMineInfo, TeacherInfoFragment::ignoreClickError));
     }
 
-    private void showMineInfo(MineInfoResponse mineInfo) {
+    void showMineInfo(MineInfoResponse mineInfo) {
         checkAppointmentConditions(mineInfo);
         Log.e(TAG, "reqData: " + mineInfo);
     }
 
-    private static void ignoreClickError(Throwable throwable) {
+    static void ignoreClickError(Throwable throwable) {
 
     }
 
@@ -227,7 +227,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.level:
-                FragmentBridgeActivity.openLevel(getActivity());
+                FragmentBridgeActivity.startLevel(getActivity());
                 break;
 
             case R.id.btn_follow:
@@ -244,17 +244,17 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
 
     private void requestAttention(UserObj obj, int stateWanted) {
         addSubscription(apiService.changeAttention(obj.getUserId(), stateWanted, 1)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(this::updateFollowState, this::logAttentionError));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateFollowState, this::logAttentionError));
     }
 
-    private void updateFollowState(ChangeAttentionResponse follow) {
+    void updateFollowState(ChangeAttentionResponse follow) {
         // The label follows the state the server returns, not the one requested.
         btnFollow.setText(follow.getState() == 1 ? "取消关注" : "关注");
         Toast.makeText(getActivity(), follow.getInfo(), Toast.LENGTH_SHORT).show();
     }
 
-    private void logAttentionError(Throwable error) {
+    void logAttentionError(Throwable error) {
         Log.e(TAG, "attention:", error);
     }
 

@@ -22,16 +22,16 @@ import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.column.VideoAdapter;
 import tv.qualatia.habit.api.models.responses.MicroVideoResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
-import tv.qualatia.habit.utils.refresh.PullToRefreshHelper;
-import tv.qualatia.habit.utils.refresh.PullToRefreshListener;
-import tv.qualatia.habit.utils.refresh.RefreshMode;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
+import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
+import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * 微视界视频列表
  */
 public class VideoFragment extends BaseFragment {
 
-    @Bind(R.id.rv_content)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -71,24 +71,16 @@ public class VideoFragment extends BaseFragment {
     protected void setupRefresh() {
         refreshListener = new PullToRefreshListener() {
             @Override
-            public void onTFPullDownToRefresh(View refreshView) {
+            public void refreshFromStart() {
                 // Resetting to 1 makes appendVideos clear the old rows before adding.
                 page = 1;
                 loadPage(page);
             }
 
             @Override
-            public void onTFPullUpToRefresh(View refreshView) {
+            public void loadMoreFromEnd() {
                 // The page number is advanced before the request is sent.
                 loadPage(++page);
-            }
-
-            @Override
-            public void onScrollUp(int firstVisiblePosition) {
-            }
-
-            @Override
-            public void onScrollDown(int lastVisiblePosition) {
             }
         };
 
@@ -109,8 +101,8 @@ public class VideoFragment extends BaseFragment {
      */
     private void loadPage(int page) {
         addSubscription(apiService.getMicroVideos(page)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                .a(this::onPageLoaded, this::onLoadError));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(this::onPageLoaded, this::onLoadError));
     }
 
     private void onPageLoaded(MicroVideoResponse videos) {

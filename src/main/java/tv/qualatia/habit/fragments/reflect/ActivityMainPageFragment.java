@@ -176,6 +176,9 @@ public class ActivityMainPageFragment extends BaseTabFragment {
                 setChecked(tvColumn, false);
                 setChecked(tvDiscover, true);
                 break;
+            default:
+                super.onClick(v);
+                break;
         }
     }
 

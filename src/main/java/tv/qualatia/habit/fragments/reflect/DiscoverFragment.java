@@ -18,6 +18,7 @@ import com.yqritc.recyclerviewflexibledivider.p;
 
 import java.util.ArrayList;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -126,14 +127,14 @@ public class DiscoverFragment extends BaseFragment {
     private void setupPTR() {
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh(RefreshMode mode) {
+            public void refreshFromStart() {
                 // A refresh restarts from page 1, so setListData clears the list before adding.
                 currentPage = 1;
                 reqData(currentPage);
             }
 
             @Override
-            public void onLoadMore() {
+            public void loadMoreFromEnd() {
                 // Load-more requests the next page. For example, page 2 of 10 items after page 1
                 // of 10 leaves 20 items.
                 currentPage++;
@@ -160,9 +161,9 @@ public class DiscoverFragment extends BaseFragment {
         // Both outcomes go through onDataLoaded or onDataError, and each of them ends the refresh
         // indicator.
         addSubscription(apiService.queryActivityDataList(page)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new Action1<QueryActivityDataListResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<QueryActivityDataListResponse>() {
                     @Override
                     public void call(QueryActivityDataListResponse dataListResponse) {
                         onDataLoaded(dataListResponse);

@@ -172,9 +172,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         // Loads the counts and user info for the current user; the result fills the header through
         // onMineInfoLoaded.
         addSubscription(apiService.getMineInfo(UserSession.getUserId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onMineInfoLoaded, this::onMineInfoError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onMineInfoLoaded, this::onMineInfoError));
     }
 
 
@@ -258,8 +258,8 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         Glide
                 .with(this)
                 .load(mineInfoResponse.getUserInfo().getAvatar())
-                .j()
-                .a()
+                .asBitmap()
+                .centerCrop()
                 .into(new SimpleTarget<Bitmap>(200, 200) {
                     @Override
                     public void onResourceReady(Bitmap bm, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -308,9 +308,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
      */
     private void refreshData() {
         addSubscription(apiService.getMineInfo(UserSession.getUserId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onRefreshSuccess, this::onRefreshError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onRefreshSuccess, this::onRefreshError));
     }
 
     final void onRefreshSuccess(MineInfoResponse  mineInfoResponse) {
@@ -368,7 +368,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 // load; the following, followers and point cases rely on it too.
                 list.add(mineInfoResponse.getUserInfo().getAvatar());
 
-                FragmentBridgeActivity.startImagePreview(getContext(), list, 0);
+                FragmentBridgeActivity.openImageViewer(getContext(), list, 0);
                 break;
             }
 
@@ -425,8 +425,8 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 Glide
                         .with(this)
                         .load(UserSession.getAvatar())
-                        .j()
-                        .a()
+                        .asBitmap()
+                        .centerCrop()
                         .into(new SimpleTarget<Bitmap>(200, 200) {
                             @Override
                             public void onResourceReady(Bitmap bm, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -132,18 +132,14 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
     private void setupPTR() {
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefreshStarted(View view) {
-
+            public void loadMoreFromEnd() {
+                // Pulling from the end asks for the next page; any other mode reloads page 1.
+                reqData(currentPage + 1);
             }
 
             @Override
-            public void onRefreshStarted(View view, RefreshMode currentMode) {
-                // Pulling from the end asks for the next page; any other mode reloads page 1.
-                if (currentMode == RefreshMode.PULL_FROM_END) {
-                    reqData(currentPage + 1);
-                } else {
-                    reqData(1);
-                }
+            public void refreshFromStart() {
+                reqData(1);
             }
         };
 
@@ -169,11 +165,12 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
         }
         // For user type 1, subType is always 0 whatever the index; sort still follows the index.
         if (UserSession.getUserType() == 1) subType = 0;
+        currentPage = page;
 
         addSubscription(apiService.getHabits(UserSession.getUserId(), sort, subType, "", page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(this::onReqDataSuccess, this::onReqDataError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onReqDataSuccess, this::onReqDataError));
     }
 
     final void onReqDataSuccess(HabitsResponse habitsResponse) {

@@ -195,7 +195,7 @@ public class MsgFragment extends BaseTabFragment {
         tvPrivateChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentBridgeActivity.createTopic(getActivity());
+                FragmentBridgeActivity.openChat(getActivity());
             }
         });
 

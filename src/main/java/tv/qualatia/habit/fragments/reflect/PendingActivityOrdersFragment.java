@@ -93,16 +93,17 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
     protected void setupPTR() {
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh(RefreshMode refreshMode) {
+            public void loadMoreFromEnd() {
                 // The page counter advances before the request is made. For example, on page 2 a
                 // pull from the end requests page 3.
-                if (refreshMode == RefreshMode.PULL_FROM_END) {
-                    currentPage++;
-                    reqData(currentPage);
-                } else if (refreshMode == RefreshMode.PULL_FORM_START) {
-                    currentPage = 1;
-                    reqData(currentPage);
-                }
+                currentPage++;
+                reqData(currentPage);
+            }
+
+            @Override
+            public void refreshFromStart() {
+                currentPage = 1;
+                reqData(currentPage);
             }
         };
 
@@ -119,9 +120,9 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
 
     protected void reqData(final int page) {
         addSubscription(apiService.getMyActivityList(UserSession.getUserId(), type, page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a((MyActivityListResponse activityResponse) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((MyActivityListResponse activityResponse) -> {
                             setListData(activityResponse.getDataList());
                             tfptrListViewHelper.refreshComplete();
                             // When the server reports more data, pulling from the end stays
@@ -167,7 +168,7 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_activity_title:
+            case R.id.flItemActivity:
                 Object tag = v.getTag(2131165695); // key under which the item is tagged on the view
                 if (tag instanceof MyActivityListItemResponse) {
                     activity = ((MyActivityListItemResponse) tag).getActivityInfo();
@@ -178,7 +179,7 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
                     ActivityDetailActivity.start(getActivity(), activity.getId());
                 }
                 break;
-            case R.id.layout_activity_bottom:
+            case R.id.tvPay:
                 // The tag on the bottom layout is cast straight to the list item type, unlike the
                 // title tag, which may hold either type.
                 MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(2131165695);
@@ -196,9 +197,10 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
     @Subscribe
     @Override
     public void onEvent(Object event) {
-        // Only OrderUpdateEvent is handled: it reloads the current page and then broadcasts
+        // Only OrderUpdateEvent is handled: it reloads from page 1 and then broadcasts
         // RefreshEvent to other subscribers.
         if (event instanceof OrderUpdateEvent) {//状态发生变化数据刷新
+            currentPage = 1;
             reqData(currentPage);
             EventBus.getDefault().post(new RefreshEvent());
         }

@@ -86,16 +86,17 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
     protected void setupPTR() {
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onRefresh(RefreshMode refreshMode) {
-                if (refreshMode == RefreshMode.PULL_FROM_END) {
-                    // Advances the page before requesting it. A pull from the start resets it to
-                    // 1.
-                    currentPage++;
-                    reqData(currentPage);
-                } else if (refreshMode == RefreshMode.PULL_FORM_START) {
-                    currentPage = 1;
-                    reqData(currentPage);
-                }
+            public void loadMoreFromEnd() {
+                // The page counter advances before the request is made. For example, on page 2 a
+                // pull from the end requests page 3.
+                currentPage++;
+                reqData(currentPage);
+            }
+
+            @Override
+            public void refreshFromStart() {
+                currentPage = 1;
+                reqData(currentPage);
             }
         };
 
@@ -112,12 +113,12 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
 
     protected void reqData(final int page) {
         addSubscription(apiService.getMyActivityList(UserSession.getUserId(), type, page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a((MyActivityListResponse activityResponse) -> {
-                            // Unlike the pending list, this handler leaves the refresh mode and
-                            // the refresh indicator unchanged.
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((MyActivityListResponse activityResponse) -> {
                             setListData(activityResponse.getDataList());
+                            tfptrListViewHelper.refreshComplete();
+                            tfptrListViewHelper.setMode(activityResponse.more() ?  RefreshMode.PULL_FROM_END : RefreshMode.PULL_FORM_START);
                         },
                         (Throwable throwable) -> {
                             Log.e(TAG, "onCreateView: ", throwable);
@@ -150,7 +151,7 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_activity_title:
+            case R.id.flItemActivity:
                 Object tag = v.getTag(2131165695); // key under which the item is tagged on the view
                 if (tag instanceof MyActivityListItemResponse) {
                     activity = ((MyActivityListItemResponse) tag).getActivityInfo();
@@ -161,7 +162,7 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
                     ActivityDetailActivity.start(getActivity(), activity.getId());
                 }
                 break;
-            case R.id.layout_activity_bottom:
+            case R.id.tvPay:
                 MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(2131165695);
                 if (object != null) {
                     // 1 marks the item as the paid case before the order screen opens. The

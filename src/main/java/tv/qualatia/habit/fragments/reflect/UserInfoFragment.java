@@ -43,6 +43,7 @@ import tv.qualatia.habit.chat.activities.ChatActivity;
 import tv.qualatia.habit.chat.utils.ChatRouteHelper;
 import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.fragments.base.BaseTabFragment;
+import tv.qualatia.habit.utils.MyUtils;
 
 /**
  * Profile page for another user: a header with avatar, counts and follow state, plus tabbed habit
@@ -125,12 +126,12 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
         // from it. That field is null until this request succeeds. Errors are only logged, and the
         // header then keeps its layout defaults.
         addSubscription(apiService.getUserInfo(user.getUserId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(userInfoResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(userInfoResponse -> {
                     mineInfoResponse = userInfoResponse;
                     bindData(userInfoResponse);
-                    ChatRouteHelper.cacheUser(userInfoResponse.getUserInfo());
+                    ChatRouteHelper.putUser(userInfoResponse.getUserInfo());
                 }, e -> Log.e(TAG, "onBindOtherView: ", e))
         );
     }
@@ -210,8 +211,8 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
         // view and the cover background.
         Glide.with(this)
                 .load(mineResponse.getUserInfo().getAvatar())
-                .j()
-                .a()
+                .asBitmap()
+                .centerCrop()
                 .into(new SimpleTarget<Bitmap>(200, 200) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -240,7 +241,7 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
         new AsyncTask<Bitmap, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Bitmap... params) {
-                return HandleImage.drawTextToBitmap(getActivity(), params[0]);
+                return MyUtils.doBlur(params[0], 1, 50);
             }
 
             @Override
@@ -266,16 +267,16 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
                 // This needs the profile response to have arrived, since the URL comes from
                 // mineInfoResponse, not from user.
                 strings.add(mineInfoResponse.getUserInfo().getAvatar());
-                FragmentBridgeActivity.showImageViewer(getContext(), strings, 0);
+                FragmentBridgeActivity.openImageViewer(getContext(), strings, 0);
                 break;
             case R.id.iv_levelSubscript://等级标
-                FragmentBridgeActivity.showLevelInfo(getActivity());
+                FragmentBridgeActivity.startLevel(getActivity());
                 break;
             case R.id.ll_followers://粉丝
-                FragmentBridgeActivity.showFans(getActivity(), user);
+                FragmentBridgeActivity.startFollowers(getActivity(), user);
                 break;
             case R.id.ll_following://关注
-                FragmentBridgeActivity.showFollowing(getActivity(), user, "关注");
+                FragmentBridgeActivity.startFollowing(getActivity(), user, "关注");
                 break;
             case R.id.btn_follow://关注
                 // The follow state is read from the label. Exactly "关注" sends 1 (follow); any
@@ -294,9 +295,9 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
 
     private void follow(UserObj user, final int isFollow) {
         addSubscription(apiService.changeAttention(user.getUserId(), isFollow, 0)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(changeAttentionResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(changeAttentionResponse -> {
                             // The label follows the state the server reports (1 means followed),
                             // not the action that was requested. On error the label is left
                             // unchanged.

@@ -38,9 +38,9 @@ import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 public class UserPagerItemFragment extends BaseFragment implements View.OnClickListener {
     public static final String INDEX = "index";
 
-    @Bind(R.id.list_content)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
-    @Bind(R.id.swipe_ptr_swipeRefreshLayout)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     int index = 0;//0==成长记录；1==ta的习惯；2==家庭习惯
@@ -122,7 +122,7 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
     private void setupPTR() {
         ptrListener = new PullToRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMoreFromEnd() {
                 // The next page number comes from the previous response, so this relies on one
                 // having arrived.
                 reqData(habitsResponse.getNextPage());
@@ -131,7 +131,7 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
             // Left empty because the helper only runs in PULL_FROM_END mode, which triggers
             // load-more only.
             @Override
-            public void onRefresh() {
+            public void refreshFromStart() {
             }
 
         };
@@ -167,9 +167,9 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
             subType = 0;
         }
         addSubscription(apiService.getUserHabits(user.getUserId(), sort, subType, "", pageNumber)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(habitsResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(habitsResponse -> {
                             this.habitsResponse = habitsResponse;
                             setListData(habitsResponse.getHabitList());
                             tfptrListViewHelper.onRefreshComplete();
@@ -203,6 +203,6 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         // The clicked view must carry a HabitObj as its tag under this key.
         HabitObj habitObj = (HabitObj) v.getTag(2131165695);
-        FragmentBridgeActivity.showHabitDetail(v.getContext(), habitObj);
+        FragmentBridgeActivity.startHabitDetail(v.getContext(), habitObj);
     }
 }

@@ -1,0 +1,4 @@
+package tv.qualatia.habit.events;
+
+public class RefreshEvent {
+}

@@ -1,0 +1,28 @@
+package tv.qualatia.habit.fragments;
+
+import android.view.View;
+
+import tv.qualatia.habit.views.GenderDialog;
+
+/**
+ * The gender dialog's second button: female.
+ */
+final class GenderCancelAction implements View.OnClickListener {
+
+    private final UserProfileFragment fragment;
+    private final GenderDialog dialog;
+
+    private GenderCancelAction(UserProfileFragment fragment, GenderDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(UserProfileFragment fragment, GenderDialog dialog) {
+        return new GenderCancelAction(fragment, dialog);
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onFemaleSelected(dialog, view);
+    }
+}

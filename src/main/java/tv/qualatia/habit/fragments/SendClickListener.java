@@ -1,0 +1,25 @@
+package tv.qualatia.habit.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The click on tv_send bound by RecordDetailsFragment$$ViewBinder: sends the comment through the
+ * target's onClick.
+ */
+class SendClickListener extends DebouncingOnClickListener {
+
+    final RecordDetailsFragment$$ViewBinder binder;
+    final RecordDetailsFragment target;
+
+    SendClickListener(RecordDetailsFragment$$ViewBinder binder, RecordDetailsFragment target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick();
+    }
+}

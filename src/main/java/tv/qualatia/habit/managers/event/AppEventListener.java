@@ -1,0 +1,6 @@
+package tv.qualatia.habit.managers.event;
+
+public interface AppEventListener {
+
+    void onEvent(Object event);
+}

@@ -1,0 +1,6 @@
+// Stand-in for ConvenientBanner's holder factory: makes one page holder (a b.b_2) per page.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator {
+    Object createHolder();
+}

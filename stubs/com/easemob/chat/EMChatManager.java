@@ -1,0 +1,158 @@
+// Stand-in for the EaseMob chat SDK's EMChatManager: login, conversations and messages kept in
+// memory in this process, events delivered to the registered EMEventListeners.
+package com.easemob.chat;
+
+import android.text.TextUtils;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class EMChatManager {
+
+    private static final EMChatManager instance = new EMChatManager();
+
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final Map<EMEventListener, Set<EMNotifierEvent.Event>> listeners = new LinkedHashMap<>();
+    private volatile String currentUser;
+
+    public static EMChatManager getInstance() {
+        return instance;
+    }
+
+    /** Any non-empty user name and password log in; the callback runs on the calling thread. */
+    public void login(String user, String password, EMCallBack callback) {
+        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {
+            callback.onError(-1, "user name or password is empty");
+            return;
+        }
+        currentUser = user;
+        callback.onSuccess();
+    }
+
+    public void logout() {
+        currentUser = null;
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public void registerEventListener(EMEventListener listener) {
+        registerEventListener(listener, EMNotifierEvent.Event.values());
+    }
+
+    public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
+        synchronized (listeners) {
+            listeners.put(listener, EnumSet.copyOf(Arrays.asList(events)));
+        }
+    }
+
+    public void unregisterEventListener(EMEventListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    public String getContactInviteEventBroadcastAction() {
+        return "com.easemob.chat.contact_invite";
+    }
+
+    /** The conversations that hold at least one message, by user name (or group id). */
+    public Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> all = new HashMap<>();
+        synchronized (conversations) {
+            for (Map.Entry<String, EMConversation> entry : conversations.entrySet()) {
+                if (entry.getValue().getMsgCount() > 0) {
+                    all.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return all;
+    }
+
+    public EMConversation getConversation(String userName) {
+        return getConversationByType(userName, EMConversation.EMConversationType.Chat);
+    }
+
+    public EMConversation getConversationByType(String id, EMConversation.EMConversationType type) {
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(id);
+            if (conversation == null) {
+                conversation = new EMConversation(id, type);
+                conversations.put(id, conversation);
+            }
+            return conversation;
+        }
+    }
+
+    public boolean clearConversation(String id) {
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(id);
+            if (conversation == null) {
+                return false;
+            }
+            conversation.clear();
+            return true;
+        }
+    }
+
+    void deleteConversation(String id) {
+        synchronized (conversations) {
+            conversations.remove(id);
+        }
+    }
+
+    /** Stores a message sent by the logged-in user in its conversation. */
+    public void sendMessage(EMMessage message) throws EaseMobException {
+        if (currentUser == null) {
+            throw new EaseMobException("not logged in");
+        }
+        if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            EMGroup group = EMGroupManager.getInstance().getGroupFromServer(message.getTo());
+            if (!group.hasMember(currentUser)) {
+                throw new EaseMobException("not a member of group " + message.getTo());
+            }
+        }
+        conversationOf(message).addMessage(message);
+    }
+
+    /** A message from another user reaches this device: it is stored unread and EventNewMessage is delivered. */
+    public void receiveMessage(EMMessage message) {
+        conversationOf(message).addMessage(message);
+        deliver(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+    }
+
+    private EMConversation conversationOf(EMMessage message) {
+        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.Chat
+                ? EMConversation.EMConversationType.Chat
+                : message.getChatType() == EMMessage.ChatType.GroupChat
+                ? EMConversation.EMConversationType.GroupChat
+                : EMConversation.EMConversationType.ChatRoom;
+        return getConversationByType(message.conversationId(), type);
+    }
+
+    private void deliver(EMNotifierEvent event) {
+        List<EMEventListener> targets = new ArrayList<>();
+        synchronized (listeners) {
+            for (Map.Entry<EMEventListener, Set<EMNotifierEvent.Event>> entry : listeners.entrySet()) {
+                if (entry.getValue().contains(event.getEvent())) {
+                    targets.add(entry.getKey());
+                }
+            }
+        }
+        for (EMEventListener listener : targets) {
+            listener.onEvent(event);
+        }
+    }
+}
