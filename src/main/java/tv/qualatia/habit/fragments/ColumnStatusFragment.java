@@ -149,7 +149,7 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_record_img:
+            case R.id.ivCover:
                 // Each clickable view carries its RecordObj under the holder_data_key tag. A click
                 // on a view without that tag does nothing.
                 RecordObj record1 = (RecordObj) v.getTag(R.string.holder_data_key);
