@@ -196,12 +196,13 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Only RecordEvent is handled; all other events are ignored.
+     * Only RecordEvent is handled, by the page shown, so that one delete is sent; all other
+     * events are ignored.
      */
     @Override
     @Subscribe
     public void onEvent(Object event) {
-        if (event instanceof RecordEvent) {
+        if (event instanceof RecordEvent && getUserVisibleHint()) {
             deleteRecord(((RecordEvent) event).getRecordId());
         }
     }

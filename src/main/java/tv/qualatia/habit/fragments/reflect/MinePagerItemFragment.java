@@ -133,7 +133,7 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
         ptrListener = new PullToRefreshListener() {
             @Override
             public void loadMoreFromEnd() {
-                // Pulling from the end asks for the next page; any other mode reloads page 1.
+                // Pulling from the end asks for the next page; a pull from the start reloads page 1.
                 reqData(currentPage + 1);
             }
 
