@@ -857,7 +857,7 @@ public class HabitServer {
             return ok("info", "删除成功");
         });
         handlers.put("getColumnRecords", r -> {
-            List<Record> recs = newestFirst(new ArrayList<>(db.records));
+            List<Record> recs = newestFirst(filter(db.records, x -> x.type == 0));
             if (r.i("type") == 1) recs.sort((a, b) -> b.likes.size() - a.likes.size());
             if (r.i("type") == 2) recs = filter(recs, x -> following(r.uid, x.userId));
             return page("dataList", recordRows(r, recs), r.i("page"));
