@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
-import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,10 +39,6 @@ public class EMChatManager {
         callback.onSuccess();
     }
 
-    public void logout() {
-        currentUser = null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }
@@ -73,16 +68,12 @@ public class EMChatManager {
         Map<String, EMConversation> all = new HashMap<>();
         synchronized (conversations) {
             for (Map.Entry<String, EMConversation> entry : conversations.entrySet()) {
-                if (entry.getValue().getMsgCount() > 0) {
+                if (entry.getValue().getLastMessage() != null) {
                     all.put(entry.getKey(), entry.getValue());
                 }
             }
         }
         return all;
-    }
-
-    public EMConversation getConversation(String userName) {
-        return getConversationByType(userName, EMConversation.EMConversationType.Chat);
     }
 
     public EMConversation getConversationByType(String id, EMConversation.EMConversationType type) {
@@ -113,21 +104,7 @@ public class EMChatManager {
         }
     }
 
-    /** Stores a message sent by the logged-in user in its conversation. */
-    public void sendMessage(EMMessage message) throws EaseMobException {
-        if (currentUser == null) {
-            throw new EaseMobException("not logged in");
-        }
-        if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            EMGroup group = EMGroupManager.getInstance().getGroupFromServer(message.getTo());
-            if (!group.hasMember(currentUser)) {
-                throw new EaseMobException("not a member of group " + message.getTo());
-            }
-        }
-        conversationOf(message).addMessage(message);
-    }
-
-    /** A message from another user reaches this device: it is stored unread and EventNewMessage is delivered. */
+    /** A message from another user reaches this device (test hook): it is stored and EventNewMessage is delivered. */
     public void receiveMessage(EMMessage message) {
         conversationOf(message).addMessage(message);
         deliver(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));

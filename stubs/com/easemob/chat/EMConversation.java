@@ -30,32 +30,13 @@ public class EMConversation {
         return type;
     }
 
-    public synchronized List<EMMessage> getAllMessages() {
-        return new ArrayList<>(messages);
-    }
-
     public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    public synchronized int getMsgCount() {
-        return messages.size();
-    }
-
+    /** Every message here was received, and the app never reads any of them. */
     public synchronized int getUnreadMsgCount() {
-        int count = 0;
-        for (EMMessage message : messages) {
-            if (message.unread) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    public synchronized void markAllMessagesAsRead() {
-        for (EMMessage message : messages) {
-            message.unread = false;
-        }
+        return messages.size();
     }
 
     synchronized void addMessage(EMMessage message) {

@@ -1,4 +1,5 @@
-// Stand-in for the EaseMob chat SDK's EMMessage (text messages kept in memory).
+// Stand-in for the EaseMob chat SDK's EMMessage (text messages kept in memory). The app only reads
+// messages; they reach it from other users through EMChatManager.receiveMessage.
 package com.easemob.chat;
 
 public class EMMessage {
@@ -9,39 +10,21 @@ public class EMMessage {
         ChatRoom
     }
 
-    public enum Direct {
-        SEND,
-        RECEIVE
-    }
-
-    private final Direct direct;
     private final String text;
-    private String from;
-    private String to;
+    private final String from;
+    private final String to;
     private ChatType chatType = ChatType.Chat;
-    private long msgTime = System.currentTimeMillis();
-    boolean unread;
+    private final long msgTime = System.currentTimeMillis();
 
-    private EMMessage(Direct direct, String text, String from, String to) {
-        this.direct = direct;
+    private EMMessage(String text, String from, String to) {
         this.text = text;
         this.from = from;
         this.to = to;
-        this.unread = direct == Direct.RECEIVE;
     }
 
-    /** A text message from the logged-in user to a user (or, after setChatType(GroupChat), a group). */
-    public static EMMessage createTxtSendMessage(String text, String to) {
-        return new EMMessage(Direct.SEND, text, EMChatManager.getInstance().getCurrentUser(), to);
-    }
-
-    /** A text message that another user sent; it reaches the app through EMChatManager.receiveMessage. */
+    /** A text message that another user sent (test hook, with setChatType for group messages). */
     public static EMMessage createTxtReceiveMessage(String text, String from, String to) {
-        return new EMMessage(Direct.RECEIVE, text, from, to);
-    }
-
-    public Direct direct() {
-        return direct;
+        return new EMMessage(text, from, to);
     }
 
     public String getText() {
@@ -68,11 +51,8 @@ public class EMMessage {
         return msgTime;
     }
 
-    /** The conversation this message belongs to: the group for group messages, else the other user. */
+    /** The conversation this message belongs to: the group for group messages, else the sender. */
     String conversationId() {
-        if (chatType != ChatType.Chat) {
-            return to;
-        }
-        return direct == Direct.SEND ? to : from;
+        return chatType != ChatType.Chat ? to : from;
     }
 }

@@ -36,11 +36,11 @@ public class HabitServer {
     static final int[] LEVEL_POINTS = {0, 50, 150, 300, 600, 1000};
 
     // ---- stored state ----
-    static class User {
-        int id, userType, point, gender, students, headteacher, loginType;
-        String phone, password, userName, avatar, inviteCode, invitedBy, school, question, desc, teacherClass,
+    public static class User {
+        public int id, userType, point, gender, students, headteacher, loginType;
+        public String phone, password, userName, avatar, inviteCode, invitedBy, school, question, desc, teacherClass,
                 teacherSchool, thirdId;
-        long birthday;
+        public long birthday;
         Appointment appointment;
     }
 
@@ -365,7 +365,7 @@ public class HabitServer {
 
     Map<String, Object> userObj(Req r, User u) {
         if (u == null) return null;
-        return map("userId", u.id, "userName", u.userName, "avatar", url(r, u.avatar), "userType", u.userType,
+        return map("userId", u.id, "userName", u.userName, "avatar", url(r, u.avatar == null ? "" : u.avatar), "userType", u.userType,
                 "level", level(u.point));
     }
 
@@ -778,7 +778,7 @@ public class HabitServer {
             j.checkIns.add(now());
             int score = 5;
             addPoints(r.uid, score, "习惯签到", "坚持" + habit(j.habitId).name);
-            return ok("info", "签到成功", "totaldays", totalDays(j), "count", j.checkIns.size(), "score", score);
+            return ok("info", "签到成功", "totaldays", totalDays(j), "count", continueDays(j), "score", score);
         });
         handlers.put("getHabitRecords", r -> {
             List<Record> recs = newestFirst(filter(db.records, x -> x.type == 0 && x.dataId == r.i("habitId")));
@@ -1122,6 +1122,10 @@ public class HabitServer {
     // ---- read by tests ----
     public User user(String phone) {
         return find(users.values(), u -> phone.equals(u.phone));
+    }
+
+    public List<String> feedbacks() {
+        return feedbacks;
     }
 
     public String lastCode(String phone) {

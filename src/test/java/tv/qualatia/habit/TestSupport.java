@@ -3,12 +3,15 @@ package tv.qualatia.habit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
+import tv.qualatia.habit.activities.LoginActivity;
+import tv.qualatia.habit.activities.TabMainActivity;
 import tv.qualatia.habit.server.HabitServer;
 
 import static org.junit.Assert.assertTrue;
@@ -45,5 +48,24 @@ public final class TestSupport {
         assertTrue("no activity started", intent != null);
         assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs in on the login screen with the seed password ("123456") and opens the main screen. */
+    public static TabMainActivity login(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_sign_in).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, TabMainActivity.class);
+    }
+
+    /** Registers a fresh phone on the server (password "123456", no user type yet) and returns it. */
+    public static String newUser() {
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        tv.qualatia.habit.api.ApiService api = tv.qualatia.habit.api.ApiClient2.getInstance().getApi();
+        api.sendVerifyCode(phone).toBlocking().first();
+        api.register(phone, server.lastCode(phone), new tv.qualatia.habit.utils.crypto.PasswordEncoder().encode("123456".getBytes())).toBlocking().first();
+        return phone;
     }
 }

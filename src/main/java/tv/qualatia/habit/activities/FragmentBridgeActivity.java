@@ -42,7 +42,9 @@ import tv.qualatia.habit.fragments.CreateHabitFragment;
 import tv.qualatia.habit.fragments.EditFragment;
 import tv.qualatia.habit.fragments.FeedbackFragment;
 import tv.qualatia.habit.fragments.FollowerFragment;
+import tv.qualatia.habit.fragments.GrowFragment;
 import tv.qualatia.habit.fragments.HabitDetailFragment;
+import tv.qualatia.habit.fragments.HabitGrowFragment;
 import tv.qualatia.habit.fragments.HabitRankFragment;
 import tv.qualatia.habit.fragments.HabitSettingsFragment;
 import tv.qualatia.habit.fragments.ListHabitByTypeFragment;
@@ -204,6 +206,10 @@ public class FragmentBridgeActivity extends BaseAppCompatActivity {
         start(context, MyHabitDetailFragment.class, "统计", args("habit", habit));
     }
 
+    public static void startHabitGrow(Context context, HabitObj habit) {
+        start(context, HabitGrowFragment.class, habit.getName(), args("habit", habit));
+    }
+
     public static void startHabitTypes(Context context) {
         Bundle args = new Bundle();
         args.putString("action_bar_title", "习惯分类");
@@ -265,6 +271,10 @@ public class FragmentBridgeActivity extends BaseAppCompatActivity {
 
     public static void openDetail(Context context) {
         start(context, PointsFragment.class, "积分明细", new Bundle());
+    }
+
+    public static void startGrow(Context context) {
+        start(context, GrowFragment.class, "成长值明细", new Bundle());
     }
 
     // ---- mine and settings
@@ -362,6 +372,13 @@ public class FragmentBridgeActivity extends BaseAppCompatActivity {
 
     public static void startAddContent(Context context, ActivityObj activity) {
         start(context, ActivityRecordFragment.class, "发布内容", args("activity", activity));
+    }
+
+    public static void startActivityDes(Context context, ActivityObj activity) {
+        Bundle args = new Bundle();
+        args.putString("content", activity.getDescription());
+        args.putString("title", activity.getName());
+        start(context, ActivityDesFragment.class, activity.getName(), args);
     }
 
     // ---- column

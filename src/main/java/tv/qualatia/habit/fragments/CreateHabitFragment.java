@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -23,6 +24,7 @@ import tv.qualatia.habit.utils.UserSession;
  * Creation variant of the habit settings screen. It fills in defaults, then posts a new habit.
  */
 public class CreateHabitFragment extends HabitSettingsFragment {
+    EditText etHabitName;
 
     public static Fragment newInstance2() {
         Fragment fragment = new CreateHabitFragment();
@@ -38,6 +40,8 @@ public class CreateHabitFragment extends HabitSettingsFragment {
         @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_create_habit, container, false);
         ButterKnife.bind(this, v);
+        etHabitName = (EditText) v.findViewById(R.id.et_habit_name);
+        etHabitName.setText(habitName);
 
         loadHabitSetInfo();
 
@@ -66,6 +70,7 @@ public class CreateHabitFragment extends HabitSettingsFragment {
     }
 
     @Override protected void saveHabit() {
+        habitName = etHabitName.getText().toString();
         StringBuffer loopType = new StringBuffer();
 
         // One character per weekday checkbox in child order. For example, the first five checked

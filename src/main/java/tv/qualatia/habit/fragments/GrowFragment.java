@@ -33,11 +33,9 @@ import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 public class GrowFragment extends BaseFragment {
 
      /**
-      * Stays 0 after the first requestPage(1) in onCreateView, because that call passes the number
-      * directly. updateList then appends to the still-empty list. Refresh sets it to 1 and
-      * load-more increments it.
+      * The page last requested. Refresh sets it to 1 and load-more increments it.
       */
-     int page;
+     int page = 1;
 
     @Bind(2131624131)
     SwipeRefreshLayout swipeRefreshLayout;

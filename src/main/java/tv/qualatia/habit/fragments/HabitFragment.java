@@ -188,7 +188,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
     /**
      * Type 0 builds the type list. Otherwise only user type 1 gets the grid, and any other
      * combination shows nothing. Both builders share emptyView, so whichever runs first stays for
-     * the life of the view, and later responses never rebuild it.
+     * the life of the view; the type list is hidden once the user has habits.
      */
     private void showHabits(HabitsResponse habitsResponse) {
         this.habitsResponse = habitsResponse;
@@ -198,6 +198,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
         else if(UserSession.getUserType() == 1){
             initHabitGrid();
         }
+        else if(emptyView != null) emptyView.setVisibility(View.GONE);
     }
 
 

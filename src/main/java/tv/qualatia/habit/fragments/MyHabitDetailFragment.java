@@ -17,6 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.api.models.responses.GrowthRecordDetailResponse;
 import tv.qualatia.habit.fragments.base.BaseFragment;
@@ -52,6 +53,7 @@ public class MyHabitDetailFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_habit_detail, container, false);
 
         ButterKnife.bind(this, view);
+        tvDay1.setOnClickListener(v -> FragmentBridgeActivity.startHabitGrow(getActivity(), habit));
 
         loadDetail();
         return view;

@@ -87,6 +87,7 @@ public class MyLevelFragment extends BaseFragment {
         // into these fields.
         ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
+        myValue.setOnClickListener(v -> FragmentBridgeActivity.startGrow(getActivity()));
         loadLevel();
         return view;
     }

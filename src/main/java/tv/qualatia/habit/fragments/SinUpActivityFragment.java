@@ -202,9 +202,9 @@ public class SinUpActivityFragment extends BaseFragment
     }
 
     /**
-     * Both paths use response.getInfo() as the order id, so response must be stored before this
-     * runs. Type 1 first asks the server for prepay data. Any other type goes through
-     * PaymentStrategy with the local total.
+     * Both paths pay orderId: the unpaid order opened, or the one just signed up. Type 1 first
+     * asks the server for prepay data. Any other type goes through PaymentStrategy with the local
+     * total.
      */
     private void startPayment() {
         if (paymentType == 1) {
@@ -212,14 +212,14 @@ public class SinUpActivityFragment extends BaseFragment
                     .a(this.getActivity(), "YOUR_WECHAT_APP_ID");
             wxApi.a("YOUR_WECHAT_APP_ID");
             //调用微信支付
-            apiService.prePay(response.getInfo(), 1)
+            apiService.prePay(orderId, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::launchWxPay,
                             this::onPrePayError);
         } else {
             PaymentParams params = new PaymentParams();
-            params.setOrderId(response.getInfo());
+            params.setOrderId(orderId);
             params.setAmount(totalAmount);
             params.setSubject(activityName);
             params.setBody(activityName);
@@ -286,6 +286,12 @@ public class SinUpActivityFragment extends BaseFragment
                         ? 1
                         : 0;
 
+                // An unpaid order opened from the pending list is paid, not signed up again.
+                if (!TextUtils.isEmpty(orderId)) {
+                    startPayment();
+                    break;
+                }
+
                 // Name and mobile are percent-encoded before sending, and the count must parse as
                 // an int here.
                 addSubscription(apiService
@@ -325,8 +331,9 @@ public class SinUpActivityFragment extends BaseFragment
     }
 
     private void onSignUpResponse(BaseResponse result) {
-        // Stored first because startPayment reads its info as the order id.
+        // Stored first because startPayment pays the order id in its info.
         this.response = result;
+        this.orderId = result.getInfo();
         startPayment();
         // Posted right after payment is started, without waiting for its result.
         EventBus.getDefault().post(new ActivitySignUpEvent());

@@ -38,6 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
+import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 import tv.qualatia.habit.api.models.responses.MineDataResponse;
@@ -469,8 +470,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         progress.dismiss();
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            // The stored avatar is the image host prefix followed by imageUrl.
-            UserSession.setAvatar("http://img1.photos.example/" + imageUrl);
+            // The stored avatar is the file store's address (files/ under the server) followed by imageUrl.
+            UserSession.setAvatar(ApiClient2.getInstance().getBaseUrl() + "files/" + imageUrl);
             EventBus.getDefault().post(new ProfileUpdatedEvent());
         }
 
@@ -525,7 +526,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         progress.dismiss();
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            UserSession.setAvatar("http://img1.photos.example/" + imageUrl);
+            UserSession.setAvatar(ApiClient2.getInstance().getBaseUrl() + "files/" + imageUrl);
             EventBus.getDefault().post(new ProfileUpdatedEvent());
         }
 

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.api.models.objs.ActivityObj;
 import tv.qualatia.habit.utils.DateUtils;
 import tv.qualatia.habit.utils.ImageLoader;
 
-/** The head of an activity's detail list: cover, name, time, place, cost and sign-up count. */
+/** The head of an activity's detail list: cover, name, time, place, cost, sign-up count and a link to the description. */
 public class ActivityDetailHeaderView extends LinearLayout {
 
     private ImageView ivCover;
@@ -18,6 +19,7 @@ public class ActivityDetailHeaderView extends LinearLayout {
     private TextView tvLocation;
     private TextView tvCost;
     private TextView tvCount;
+    private TextView tvDes;
 
     public ActivityDetailHeaderView(Context context) {
         super(context);
@@ -32,6 +34,8 @@ public class ActivityDetailHeaderView extends LinearLayout {
         tvLocation = addText(context, pad, 14);
         tvCost = addText(context, pad, 14);
         tvCount = addText(context, pad, 14);
+        tvDes = addText(context, pad, 14);
+        tvDes.setText("活动详情 >");
     }
 
     private TextView addText(Context context, int pad, int size) {
@@ -50,5 +54,6 @@ public class ActivityDetailHeaderView extends LinearLayout {
         tvLocation.setText("地点：" + activity.getLocation());
         tvCost.setText("费用：" + activity.getCost() + "元");
         tvCount.setText(activity.getCount() + "人已报名");
+        tvDes.setOnClickListener(v -> FragmentBridgeActivity.startActivityDes(getContext(), activity));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-/** Shows "关注" or "已关注". */
+/** Shows "关注" or "已关注": setFollowing(true) offers following (FollowAdapter passes it for state 0, not followed). */
 public class FollowButton extends AppCompatTextView {
 
     public FollowButton(Context context) {
@@ -16,7 +16,7 @@ public class FollowButton extends AppCompatTextView {
     }
 
     public void setFollowing(boolean following) {
-        setText(following ? "已关注" : "关注");
-        setSelected(following);
+        setText(following ? "关注" : "已关注");
+        setSelected(!following);
     }
 }

@@ -1,53 +1,121 @@
 package tv.qualatia.habit.fragments;
 
-import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
-import tv.qualatia.habit.activities.LoginActivity;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
+import tv.qualatia.habit.adapters.HabitDetailAdapter;
+import tv.qualatia.habit.api.ApiClient2;
+import tv.qualatia.habit.api.models.objs.Record;
+import tv.qualatia.habit.fragments.reflect.UserInfoFragment;
+import tv.qualatia.habit.oss.OssClient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.qualatia.habit.fragments.column.ArticleFragmentTest.find;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColumnStatusFragmentTest {
     static { TestSupport.server.getClass(); }
 
-    static TabMainActivity login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_sign_in).performClick();
-        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return TestSupport.next(login, TabMainActivity.class);
+    static int post(String content) {
+        return Integer.parseInt(ApiClient2.getInstance().getApi().postRecord(content, 0, 0, 0, 1).toBlocking().first().getInfo());
+    }
+
+    static String photo(TabMainActivity main, int record) throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        return OssClient.getInstance(main).uploadFile("record/" + record + "/", photo.getPath());
+    }
+
+    static ColumnStatusFragment shownFeed(TabMainActivity main) throws Exception {
+        main.findViewById(R.id.tab_2).performClick();
+        TestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments(), ColumnStatusFragment.class) != null);
+        ColumnStatusFragment feed = (ColumnStatusFragment) find(main.getSupportFragmentManager().getFragments(), ColumnStatusFragment.class);
+        TestSupport.waitFor(() -> records(feed).size() > 0);
+        return feed;
+    }
+
+    static List<Record> records(ColumnStatusFragment feed) {
+        return ((HabitDetailAdapter) feed.contentRecyclerView.getAdapter()).getData();
+    }
+
+    static View row(ColumnStatusFragment feed, int position) {
+        RecyclerView list = feed.contentRecyclerView;
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void feed() throws Exception {
-        TabMainActivity main = login("13800000001");
-        main.findViewById(R.id.tab_2).performClick();
-        TestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments()) != null);
-        ColumnStatusFragment feed = find(main.getSupportFragmentManager().getFragments());
-        TestSupport.waitFor(() -> ((tv.qualatia.habit.adapters.HabitDetailAdapter) feed.contentRecyclerView.getAdapter()).getData().size() > 0);
-        System.out.println("ROWS " + feed.contentRecyclerView.getChildCount());
+    public void recordsArePagedAndOpenTheImageViewerAndTheProfile() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        int photoRecord = 0;
+        for (int i = 0; i < 11; i++) photoRecord = post("早起第" + i + "天");
+        String key = photo(main, photoRecord);
+
+        ColumnStatusFragment feed = shownFeed(main);
+        assertEquals(10, records(feed).size());
+        feed.contentRecyclerView.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> records(feed).size() > 10);
+        assertTrue(records(feed).get(records(feed).size() - 1).getRecordObj().getHabitInfo() != null);
+
+        View first = row(feed, 0);
+        assertEquals("早起第10天", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("#早睡早起#", ((TextView) first.findViewById(R.id.tv_desc)).getText().toString());
+        first.findViewById(R.id.ivCover).performClick();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertTrue(viewer.getStringArrayListExtra("PHOTOS").get(0).endsWith("/files/" + key));
+
+        first.findViewById(R.id.iv_avatar).performClick();
+        FragmentBridgeActivity profile = TestSupport.next(main, FragmentBridgeActivity.class);
+        assertEquals("小明妈妈", profile.getTitle().toString());
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserInfoFragment);
     }
 
-    static ColumnStatusFragment find(java.util.List<Fragment> fs) {
-        if (fs == null) return null;
-        for (Fragment f : fs) {
-            if (f == null) continue;
-            if (f instanceof ColumnStatusFragment && f.getUserVisibleHint()) return (ColumnStatusFragment) f;
-            ColumnStatusFragment c = find(f.getChildFragmentManager().getFragments());
-            if (c != null) return c;
-        }
-        return null;
+    @Test
+    public void myRecordIsDeletedOnceAfterTheConfirm() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // feeds of earlier tests' activities stay subscribed to the old bus
+        TabMainActivity main = TestSupport.login("13800000001");
+        String content = "要删除的记录" + System.nanoTime();
+        int id = post(content);
+        ColumnStatusFragment feed = shownFeed(main);
+        assertEquals(id, records(feed).get(0).getRecordObj().getId());
+
+        row(feed, 0).findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> records(feed).get(0).getRecordObj().getId() != id);
+
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        for (Record r : records(feed)) assertFalse(content.equals(r.getRecordObj().getContent()));
+        assertEquals("记录不存在", ApiClient2.getInstance().getApi().queryRecordDetail(id).toBlocking().first().getInfo());
     }
 }

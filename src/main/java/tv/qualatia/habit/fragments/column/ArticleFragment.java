@@ -29,7 +29,7 @@ import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
 
 /**
  * Shows the paged article list. The list is fetched once per view creation, and pulling from the
- * end asks the server for page 1 again.
+ * end asks the server for the next page.
  */
 public class ArticleFragment extends BaseFragment {
     private ArticleAdapter adapter;
@@ -41,8 +41,8 @@ public class ArticleFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * appendItems reads this field, not the page passed to loadData. Nothing here reassigns it, so
-     * it stays 1 and every response replaces the list.
+     * appendItems reads this field, not the page passed to loadData: page 1 replaces the list,
+     * later pages are appended.
      */
     int page = 1;
 
@@ -83,7 +83,7 @@ public class ArticleFragment extends BaseFragment {
 
             @Override
             public void loadMoreFromEnd() {
-                loadData(1);
+                loadData(++page);
 
             }
         };

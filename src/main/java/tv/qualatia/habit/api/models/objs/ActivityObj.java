@@ -13,6 +13,7 @@ public class ActivityObj implements Serializable {
     private String location;
     private int count;
     private int status;
+    private String description;
 
     public int getId() {
         return id;
@@ -60,5 +61,9 @@ public class ActivityObj implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -1,0 +1,56 @@
+package tv.qualatia.habit.chat.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
+import tv.qualatia.habit.activities.TabMainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubtractGroupUsersFragmentTest {
+    static { TestSupport.server.getClass(); }
+
+    @Test
+    public void checkedMembersAreReturnedAndRemovedFromTheGroup() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        EMGroup group = EMGroupManager.getInstance().createPublicGroup("合唱群", "", new String[]{"3", "2"}, false);
+        FragmentBridgeActivity settings = MsgPages.settings(main, group.getGroupId());
+        MsgPages.clickCell(settings, 1);
+        Intent remove = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        FragmentBridgeActivity picker = TestSupport.next(settings, FragmentBridgeActivity.class);
+        SubtractGroupUsersFragment members = (SubtractGroupUsersFragment) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "王老师") != null);
+        assertTrue(MsgPages.row(members, R.id.tv_name, "小明妈妈") != null);
+        MsgPages.row(members, R.id.tv_name, "小红爸爸").performClick();
+        MsgPages.row(members, R.id.tv_name, "王老师").performClick();
+        assertEquals("确定(2)", shadowOf(picker).getOptionsMenu().getItem(0).getTitle().toString());
+        MsgPages.row(members, R.id.tv_name, "王老师").performClick();
+        assertEquals("确定(1)", shadowOf(picker).getOptionsMenu().getItem(0).getTitle().toString());
+        shadowOf(picker).clickMenuItem(R.id.action_confirm);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Arrays.asList("3"), ((SubtractGroupUsersFragment.UserName) result.getSerializableExtra("data")).getNames());
+
+        shadowOf(settings).receiveResult(remove, Activity.RESULT_OK, result);
+        TestSupport.waitFor(() -> !group.getMembers().contains("3") && settings.findViewById(R.id.gv) != null
+                && ((android.widget.GridView) settings.findViewById(R.id.gv)).getAdapter().getCount() == 4);
+        assertEquals(Arrays.asList("1", "2"), group.getMembers());
+    }
+}

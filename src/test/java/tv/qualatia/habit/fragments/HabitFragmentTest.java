@@ -1,0 +1,119 @@
+package tv.qualatia.habit.fragments;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.activities.CreateHabitActivity;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
+import tv.qualatia.habit.activities.TabMainActivity;
+import tv.qualatia.habit.api.ApiClient2;
+import tv.qualatia.habit.api.ApiService;
+import tv.qualatia.habit.utils.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HabitFragmentTest {
+    static { TestSupport.server.getClass(); }
+
+    static TabMainActivity loginNew() throws Exception {
+        String phone = TestSupport.newUser();
+        TestSupport.server.user(phone).userType = 2;
+        return TestSupport.login(phone);
+    }
+
+    static Fragment shown(FragmentBridgeActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void withoutHabitsTheTypeListThenAddAndMenu() throws Exception {
+        TabMainActivity main = loginNew();
+        TestSupport.waitFor(() -> main.findViewById(R.id.rlEmptyContent) != null
+                && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() > 1);
+        RecyclerView types = (RecyclerView) main.findViewById(R.id.rlEmptyContent);
+        types.getChildAt(0).performClick();
+        FragmentBridgeActivity list = TestSupport.next(main, FragmentBridgeActivity.class);
+        assertTrue(shown(list) instanceof ListHabitByTypeFragment);
+
+        main.findViewById(R.id.ivAdd).performClick();
+        TestSupport.next(main, CreateHabitActivity.class);
+        shadowOf(main).clickMenuItem(R.id.menu_habit_type);
+        assertTrue(shown(TestSupport.next(main, FragmentBridgeActivity.class)) instanceof AddHabitFragment);
+    }
+
+    @Test
+    public void memberPagesPagedThenDetailAndLongPressEdit() throws Exception {
+        TabMainActivity first = loginNew();
+        ApiService api = ApiClient2.getInstance().getApi();
+        for (int i = 0; i <= 10; i++)
+            api.createHabit(2, "1111111", 0, 0, "妈妈习惯" + i + "-" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
+        first.finish();
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);
+        pager.setCurrentItem(1);
+        TestSupport.waitFor(() -> pagerList(pager) != null && pagerList(pager).getAdapter().getItemCount() == 10);
+        RecyclerView list = pagerList(pager);
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        list.getChildAt(0).performClick();
+        FragmentBridgeActivity detail = TestSupport.next(main, FragmentBridgeActivity.class);
+        assertTrue(shown(detail) instanceof HabitDetailFragment);
+
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        CreateHabitActivity edit = TestSupport.next(main, CreateHabitActivity.class);
+        HabitSettingsFragment settings = (HabitSettingsFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestSupport.waitFor(() -> settings.habitSetInfo != null);
+        ViewGroup week = (ViewGroup) edit.findViewById(R.id.ll_week);
+        ((AppCompatCheckBox) week.getChildAt(5)).setChecked(false);
+        ((AppCompatCheckBox) week.getChildAt(6)).setChecked(false);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        TestSupport.waitFor(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1111100", api.queryUserHabitSetInfo(settings.habit.getId(), UserSession.getUserId()).toBlocking().first().getDay());
+    }
+
+    @Test
+    public void teacherGridTapAndLongPressEdit() throws Exception {
+        String phone = TestSupport.newUser();
+        TestSupport.server.user(phone).userType = 1;
+        TestSupport.login(phone).finish();
+        ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, "批改作业" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        TestSupport.waitFor(() -> main.findViewById(R.id.rlEmptyContent) != null
+                && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() == 1);
+        View row = ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildAt(0);
+        row.performClick();
+        assertTrue(shown(TestSupport.next(main, FragmentBridgeActivity.class)) instanceof HabitDetailFragment);
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
+        CreateHabitActivity edit = TestSupport.next(main, CreateHabitActivity.class);
+        assertEquals(HabitSettingsFragment.class, edit.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    static RecyclerView pagerList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            RecyclerView rv = (RecyclerView) page.findViewById(R.id.content_recycler_view);
+            if (rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) return rv;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+package tv.qualatia.habit.fragments;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
+import tv.qualatia.habit.activities.TabMainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static tv.qualatia.habit.fragments.column.ArticleFragmentTest.text;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineQuestionFragmentTest {
+    static { TestSupport.server.getClass(); }
+
+    /** Opens the my page tab, clicks the given entry and returns the fragment of the screen it opens. */
+    public static Fragment openFromMine(TabMainActivity main, int entry) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.tab_1).getParent()).getChildAt(3).performClick();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null);
+        main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(entry).performClick();
+        FragmentBridgeActivity page = TestSupport.next(main, FragmentBridgeActivity.class);
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void myQuestionsShowTheirAnswers() throws Exception {
+        MineQuestionFragment mine = (MineQuestionFragment) openFromMine(TestSupport.login("13800000001"), R.id.ll_questions);
+        RecyclerView list = mine.contentRecyclerView;
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        View row = QuestionDetailFragmentTest.row(list, "孩子早上起不来怎么办？");
+        assertEquals("已解答", text(row, R.id.tv_subscript));
+        assertEquals("先把晚上的睡觉时间提前半小时，坚持一周再看。", text(row, R.id.tv_content));
+    }
+}

@@ -1,0 +1,105 @@
+package tv.qualatia.habit.fragments;
+
+import android.app.Instrumentation;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import tv.qualatia.habit.R;
+import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.activities.FragmentBridgeActivity;
+import tv.qualatia.habit.activities.TabMainActivity;
+import tv.qualatia.habit.api.ApiService;
+import tv.qualatia.habit.fragments.base.BaseFragment;
+import tv.qualatia.habit.utils.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchHabitFragmentTest {
+    static { TestSupport.server.getClass(); }
+
+    static void search(FragmentBridgeActivity search, String keyword) {
+        EditText box = (EditText) search.getSupportActionBar().getCustomView();
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void fullListThenKeywordThenCreateTheMissingHabit() throws Exception {
+        TabMainActivity main = HabitFragmentTest.loginNew();
+        shadowOf(main).clickMenuItem(R.id.menu_habit_type);
+        FragmentBridgeActivity types = TestSupport.next(main, FragmentBridgeActivity.class);
+        types.getSupportActionBar().getCustomView().performClick();
+        FragmentBridgeActivity search = TestSupport.next(types, FragmentBridgeActivity.class);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.content_recycler_view);
+        View tip = search.findViewById(R.id.ll_empty_content);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 6);
+
+        search(search, "早睡早起");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, tip.getVisibility());
+        String name = "练字" + UserSession.getUserId();
+        search(search, name);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(((TextView) search.findViewById(R.id.tv_empty_message)).getText().toString().contains(name));
+        tip.performClick();
+        assertTrue(search.isFinishing());
+
+        FragmentBridgeActivity create = TestSupport.next(search, FragmentBridgeActivity.class);
+        assertEquals(name, ((EditText) create.findViewById(R.id.et_habit_name)).getText().toString());
+        ViewGroup week = (ViewGroup) create.findViewById(R.id.ll_week);
+        ((AppCompatCheckBox) week.getChildAt(6)).setChecked(false);
+        create.findViewById(R.id.rb_like).performClick();
+        shadowOf(create).clickMenuItem(R.id.action_save);
+        TestSupport.waitFor(create::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);
+        TestSupport.waitFor(() -> main.findViewById(R.id.pull_to_refresh_layout).getVisibility() == View.GONE
+                && HabitFragmentTest.pagerList(pager) != null);
+        TextView first = (TextView) HabitFragmentTest.pagerList(pager).getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals(name, first.getText().toString());
+    }
+
+    @Test
+    public void createFailsWhenTheServerCannotBeReached() throws Exception {
+        TabMainActivity main = HabitFragmentTest.loginNew();
+        main.findViewById(R.id.ivAdd).performClick();
+        tv.qualatia.habit.activities.CreateHabitActivity create =
+                TestSupport.next(main, tv.qualatia.habit.activities.CreateHabitActivity.class);
+        BaseFragment fragment = (BaseFragment) create.getSupportFragmentManager().findFragmentById(R.id.container);
+        Field api = BaseFragment.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        api.set(fragment, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
+        ((EditText) create.findViewById(R.id.et_habit_name)).setText("跑步");
+        shadowOf(create).clickMenuItem(R.id.action_save);
+        TestSupport.waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!create.isFinishing());
+    }
+}
