@@ -85,6 +85,8 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
         actionBar.setDisplayHomeAsUpEnabled(true);
         // Falls back to 0 when the extra is absent.
         activityId = getIntent().getIntExtra("activity_id", 0);
+        fab.setOnClickListener(v -> startActivity(new Intent(this, PublishActivity.class)
+                .putExtra("from_type", 1).putExtra("from_type_id", activityId)));
         initList();
         flBottom.setVisibility(UserSession.getRole() == 4 ? View.GONE : View.VISIBLE);
         loadData(page);

@@ -25,6 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
+import tv.qualatia.habit.activities.RecordDetailActivity;
 import tv.qualatia.habit.adapters.HabitDetailAdapter;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 import tv.qualatia.habit.api.models.objs.HabitObj;
@@ -317,6 +318,10 @@ public class HabitDetailFragment extends BaseFragment
                     FragmentBridgeActivity.startRecordDetail(v.getContext(), recordObj.getId());
                 }
 
+                break;
+            // ivCover
+            case 2131624289:
+                RecordDetailActivity.start(v.getContext(), (RecordObj) v.getTag(2131165695));
                 break;
             default: break;
         }

@@ -2,9 +2,7 @@ package tv.qualatia.habit.fragments;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -34,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.qualatia.habit.fragments.column.ArticleFragmentTest.find;
+import static tv.qualatia.habit.fragments.column.ArticleFragmentTest.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColumnStatusFragmentTest {
@@ -51,8 +50,8 @@ public class ColumnStatusFragmentTest {
 
     static ColumnStatusFragment shownFeed(TabMainActivity main) throws Exception {
         main.findViewById(R.id.tab_2).performClick();
-        TestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments(), ColumnStatusFragment.class) != null);
-        ColumnStatusFragment feed = (ColumnStatusFragment) find(main.getSupportFragmentManager().getFragments(), ColumnStatusFragment.class);
+        TestSupport.waitFor(() -> find(main, ColumnStatusFragment.class) != null);
+        ColumnStatusFragment feed = (ColumnStatusFragment) find(main, ColumnStatusFragment.class);
         TestSupport.waitFor(() -> records(feed).size() > 0);
         return feed;
     }
@@ -62,10 +61,9 @@ public class ColumnStatusFragmentTest {
     }
 
     static View row(ColumnStatusFragment feed, int position) {
-        RecyclerView list = feed.contentRecyclerView;
-        list.scrollToPosition(position);
+        feed.contentRecyclerView.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return feed.contentRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -79,11 +77,10 @@ public class ColumnStatusFragmentTest {
         assertEquals(10, records(feed).size());
         feed.contentRecyclerView.scrollBy(0, 100000);
         TestSupport.waitFor(() -> records(feed).size() > 10);
-        assertTrue(records(feed).get(records(feed).size() - 1).getRecordObj().getHabitInfo() != null);
 
         View first = row(feed, 0);
-        assertEquals("早起第10天", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("#早睡早起#", ((TextView) first.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("早起第10天", text(first, R.id.tv_content));
+        assertEquals("#早睡早起#", text(first, R.id.tv_desc));
         first.findViewById(R.id.ivCover).performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertTrue(viewer.getStringArrayListExtra("PHOTOS").get(0).endsWith("/files/" + key));

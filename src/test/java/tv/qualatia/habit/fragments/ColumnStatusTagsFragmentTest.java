@@ -30,8 +30,8 @@ public class ColumnStatusTagsFragmentTest {
         ColumnStatusFragmentTest.photo(main, ColumnStatusFragmentTest.post("今天也早睡了"));
         ColumnStatusFragment feed = ColumnStatusFragmentTest.shownFeed(main);
         ((TabLayout) feed.getParentFragment().getView().findViewById(R.id.tl_column)).getTabAt(3).select();
-        TestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments(), ColumnStatusTagsFragment.class) != null);
-        RecyclerView tags = ((ColumnStatusTagsFragment) find(main.getSupportFragmentManager().getFragments(), ColumnStatusTagsFragment.class)).contentRecyclerView;
+        TestSupport.waitFor(() -> find(main, ColumnStatusTagsFragment.class) != null);
+        RecyclerView tags = ((ColumnStatusTagsFragment) find(main, ColumnStatusTagsFragment.class)).contentRecyclerView;
         TestSupport.waitFor(() -> tags.getChildCount() > 0);
 
         View first = tags.getChildAt(0);

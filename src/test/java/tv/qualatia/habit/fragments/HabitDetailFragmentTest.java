@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HabitDetailFragmentTest {
     static { TestSupport.server.getClass(); }
 
-    /** The shown TextView under root whose text starts with the given text (and, if asked, that sits in a clickable view), or null. */
+    /** The topmost shown TextView under root whose text starts with the given text (and, if asked, that sits in a clickable view), or null. */
     static TextView text(View root, String text) {
         return text(root, text, false);
     }
@@ -66,7 +66,7 @@ public class HabitDetailFragmentTest {
             if (v != null) return (TextView) root;
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
                 TextView found = text(((ViewGroup) root).getChildAt(i), text, clickable);
                 if (found != null) return found;
             }
@@ -75,7 +75,7 @@ public class HabitDetailFragmentTest {
     }
 
     /** Waits for the text on screen and clicks it (or the nearest clickable view holding it). */
-    static void click(Activity a, String label) throws Exception {
+    public static void click(Activity a, String label) throws Exception {
         View root = a.getWindow().getDecorView();
         TestSupport.waitFor(() -> text(root, label, true) != null);
         View v = text(root, label, true);
@@ -94,7 +94,7 @@ public class HabitDetailFragmentTest {
     }
 
     /** Device pictures: real JPEG files listed by the MediaStore stand-in the picker queries. */
-    static void devicePictures(int n) throws Exception {
+    public static void devicePictures(int n) throws Exception {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         for (int i = 0; i < n; i++) {
             File f = File.createTempFile("pic", ".jpg");
@@ -232,8 +232,6 @@ public class HabitDetailFragmentTest {
             TestSupport.server.user(phone).userType = 2;
             if (i == 11) {
                 TabMainActivity main = TestSupport.login(phone);
-                Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle();
-                dump(main.getWindow().getDecorView(), "");
                 click(main, "认真完成作业");
                 FragmentBridgeActivity types = TestSupport.next(main, FragmentBridgeActivity.class);
                 click(types, "认真完成作业");
@@ -281,10 +279,5 @@ public class HabitDetailFragmentTest {
             api.post2CreateHabit(0, "1111111", 4, 1, "认真完成作业", 0L, 0L).toBlocking().first();
             api.postRecord("记录" + i, 0L, 0L, 0, 4).toBlocking().first();
         }
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " shown=" + v.isShown() + " click=" + v.isClickable() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }

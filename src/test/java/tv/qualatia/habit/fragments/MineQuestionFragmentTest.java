@@ -1,13 +1,13 @@
 package tv.qualatia.habit.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
@@ -31,12 +31,20 @@ public class MineQuestionFragmentTest {
     }
 
     @Test
-    public void myQuestionsShowTheirAnswers() throws Exception {
-        MineQuestionFragment mine = (MineQuestionFragment) openFromMine(TestSupport.login("13800000001"), R.id.ll_questions);
-        RecyclerView list = mine.contentRecyclerView;
-        TestSupport.waitFor(() -> list.getChildCount() > 0);
-        View row = QuestionDetailFragmentTest.row(list, "孩子早上起不来怎么办？");
+    public void myAppointmentsAndMyQuestionsWithTheirAnswers() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        MineAppointFragment appointments = (MineAppointFragment) openFromMine(main, R.id.ll_orders);
+        TestSupport.waitFor(() -> appointments.contentRecyclerView.getChildCount() > 0);
+        assertEquals(1, appointments.contentRecyclerView.getAdapter().getItemCount());
+        assertEquals("王老师", text(appointments.contentRecyclerView.getChildAt(0), R.id.tv_name));
+
+        MineQuestionFragment questions = (MineQuestionFragment) openFromMine(main, R.id.ll_questions);
+        TestSupport.waitFor(() -> questions.contentRecyclerView.getChildCount() > 0);
+        View row = QuestionDetailFragmentTest.row(questions.contentRecyclerView, "孩子早上起不来怎么办？");
         assertEquals("已解答", text(row, R.id.tv_subscript));
         assertEquals("先把晚上的睡觉时间提前半小时，坚持一周再看。", text(row, R.id.tv_content));
+
+        openFromMine(TestSupport.login("13800000003"), R.id.ll_orders);
+        TestSupport.waitFor(() -> "暂无预约".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -61,7 +62,7 @@ public class SelectContactUsersFragmentTest {
         try {
             FragmentBridgeActivity picker = openPicker(main);
             shadowOf(picker).clickMenuItem(R.id.action_confirm);
-            assertEquals("至少选择一个联系人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals("至少选择一个联系人", ShadowToast.getTextOfLatestToast());
             contact(picker, "小红爸爸").performClick();
             shadowOf(picker).clickMenuItem(R.id.action_confirm);
             assertTrue(picker.isFinishing());
@@ -72,8 +73,7 @@ public class SelectContactUsersFragmentTest {
             contact(picker, "小红爸爸").performClick();
             contact(picker, "王老师").performClick();
             shadowOf(picker).clickMenuItem(R.id.action_confirm);
-            FragmentBridgeActivity done = picker;
-            TestSupport.waitFor(done::isFinishing);
+            TestSupport.waitFor(picker::isFinishing);
             ChatActivity group = TestSupport.next(picker, ChatActivity.class);
             EMGroup created = EMGroupManager.getInstance().getGroup(group.getIntent().getStringExtra("groupId"));
             assertEquals(new HashSet<>(Arrays.asList("1", "2", "3")), new HashSet<>(created.getMembers()));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,9 +33,9 @@ public class SettingsFragmentTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Logs in, opens my page, then its settings link. */
     static MineFragment mine;
 
+    /** Logs in, opens my page, then its settings link. */
     static FragmentBridgeActivity openSettings(String phone) throws Exception {
         mine = MineFragmentTest.openMine(phone);
         mine.getView().findViewById(R.id.tv_setting).performClick();
@@ -43,7 +44,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void settingsShowUserCacheAndLinksThenLogOut() throws Exception {
-        File junk = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "junk");
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[3072]);
         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,22 +33,21 @@ public class ArticleFragmentTest {
         main.findViewById(R.id.tab_2).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_column) != null);
         main.findViewById(R.id.tv_column).performClick();
-        TestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments(), ColumnFragment.class) != null);
-        View column = find(main.getSupportFragmentManager().getFragments(), ColumnFragment.class).getView();
-        ((TabLayout) column.findViewById(R.id.tl_column)).getTabAt(tab).select();
-        TestSupport.waitFor(() -> find(main.getSupportFragmentManager().getFragments(), type) != null
-                && ((RecyclerView) find(main.getSupportFragmentManager().getFragments(), type).getView()
-                .findViewById(listId)).getChildCount() > 0);
-        return (RecyclerView) find(main.getSupportFragmentManager().getFragments(), type).getView().findViewById(listId);
+        TestSupport.waitFor(() -> find(main, ColumnFragment.class) != null);
+        ((TabLayout) find(main, ColumnFragment.class).getView().findViewById(R.id.tl_column)).getTabAt(tab).select();
+        TestSupport.waitFor(() -> find(main, type) != null && ((RecyclerView) find(main, type).getView().findViewById(listId)).getChildCount() > 0);
+        return (RecyclerView) find(main, type).getView().findViewById(listId);
     }
 
-    public static Fragment find(List<Fragment> fragments, Class<?> type) {
-        if (fragments == null) return null;
-        for (Fragment f : fragments) {
-            if (f == null) continue;
-            if (f.getClass() == type && f.getView() != null) return f;
-            Fragment child = find(f.getChildFragmentManager().getFragments(), type);
-            if (child != null) return child;
+    /** The first fragment of exactly that class with a view, searched through the nested fragments of the main screen. */
+    public static Fragment find(TabMainActivity main, Class<?> type) {
+        return find(main.getSupportFragmentManager().getFragments(), type);
+    }
+
+    static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+            Fragment found = f == null ? null : f.getClass() == type && f.getView() != null ? f : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) return found;
         }
         return null;
     }

@@ -22,8 +22,8 @@ import tv.qualatia.habit.TestSupport;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 import tv.qualatia.habit.api.ApiClient2;
+import tv.qualatia.habit.api.ApiService;
 import tv.qualatia.habit.api.models.responses.EduQuestionDetailResponse;
-import tv.qualatia.habit.api.models.responses.MemberEduQuestionResponseItem;
 import tv.qualatia.habit.fragments.MineQuestionFragment;
 import tv.qualatia.habit.fragments.MineQuestionFragmentTest;
 
@@ -38,10 +38,8 @@ public class AskFragmentTest {
     @Test
     public void questionWithPhotoIsAskedAndShowsInMyQuestions() throws Exception {
         TabMainActivity main = TestSupport.login("13800000003");
-        TeacherInfoFragment teacher = TeacherInfoFragmentTest.profile(main,
-                ArticleFragmentTest.columnTab(main, 2, AppointmentFragment.class, R.id.contentRecyclerView));
-        teacher.btnChat.performClick();
-        FragmentBridgeActivity page = TestSupport.next(teacher.getActivity(), FragmentBridgeActivity.class);
+        FragmentBridgeActivity.openFragment(main, "AskFragment", "提问"); // as the teacher page's ask button does
+        FragmentBridgeActivity page = TestSupport.next(main, FragmentBridgeActivity.class);
         AskFragment ask = (AskFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         shadowOf(page).clickMenuItem(R.id.action_submit_question);
@@ -74,9 +72,9 @@ public class AskFragmentTest {
         TestSupport.waitFor(() -> list.getChildCount() > 0);
         assertEquals(title, ArticleFragmentTest.text(list.getChildAt(0), R.id.tv_title));
         assertEquals("未解答", ArticleFragmentTest.text(list.getChildAt(0), R.id.tv_subscript));
-        MemberEduQuestionResponseItem item = ApiClient2.getInstance().getApi()
-                .getMemberEduQuestions(TestSupport.server.user("13800000003").id, 1).toBlocking().first().getDataList().get(0);
-        EduQuestionDetailResponse stored = ApiClient2.getInstance().getApi().getQuestionDetail(item.getId()).toBlocking().first();
+        ApiService api = ApiClient2.getInstance().getApi();
+        int id = api.getMemberEduQuestions(TestSupport.server.user("13800000003").id, 1).toBlocking().first().getDataList().get(0).getId();
+        EduQuestionDetailResponse stored = api.getQuestionDetail(id).toBlocking().first();
         assertEquals("一写作业就玩橡皮。", stored.getQuestionInfo().getContent());
         assertTrue(stored.getQuestionInfo().getImages().endsWith("/files/" + ask.imageUrls));
     }

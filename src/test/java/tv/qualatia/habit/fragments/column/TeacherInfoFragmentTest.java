@@ -17,6 +17,7 @@ import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.fragments.MineAppointFragment;
+import tv.qualatia.habit.server.HabitServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +46,12 @@ public class TeacherInfoFragmentTest {
     }
 
     static void require(int level, int point) throws Exception {
-        Field field = TestSupport.server.user("13800000002").getClass().getDeclaredField("appointment");
+        Field field = HabitServer.User.class.getDeclaredField("appointment");
         field.setAccessible(true);
         Object appointment = field.get(TestSupport.server.user("13800000002"));
-        for (String name : new String[]{"level", "point"}) {
-            Field f = appointment.getClass().getDeclaredField(name);
+        for (Field f : appointment.getClass().getDeclaredFields()) {
             f.setAccessible(true);
-            f.setInt(appointment, name.equals("level") ? level : point);
+            if (f.getName().equals("level") || f.getName().equals("point")) f.setInt(appointment, f.getName().equals("level") ? level : point);
         }
     }
 

@@ -65,7 +65,7 @@ public class MineFragmentTest {
         assertEquals("家庭习惯", ((TextView) titles.getChildAt(2)).getText().toString());
         TestSupport.waitFor(() -> {
             for (Fragment f : mine.getChildFragmentManager().getFragments()) {
-                MinePagerItemFragment page = (MinePagerItemFragment) f;
+                MinePagerItemFragment page = f instanceof MinePagerItemFragment ? (MinePagerItemFragment) f : null;
                 if (page != null && page.index == 1 && page.contentRecyclerView.getAdapter().getItemCount() > 0) {
                     return "早睡早起".equals(((HabitsAdapter) page.contentRecyclerView.getAdapter()).getData().get(0).getName());
                 }

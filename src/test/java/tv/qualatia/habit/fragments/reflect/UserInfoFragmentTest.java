@@ -43,7 +43,7 @@ public class UserInfoFragmentTest {
         assertEquals(3, ((LinearLayout) root.findViewById(R.id.ll_pagerTitle)).getChildCount());
         TestSupport.waitFor(() -> {
             for (Fragment f : info.getChildFragmentManager().getFragments()) {
-                UserPagerItemFragment item = (UserPagerItemFragment) f;
+                UserPagerItemFragment item = f instanceof UserPagerItemFragment ? (UserPagerItemFragment) f : null;
                 if (item != null && item.index == 1 && item.contentRecyclerView.getAdapter().getItemCount() > 0) {
                     return "早睡早起".equals(((HabitsAdapter) item.contentRecyclerView.getAdapter()).getData().get(0).getName());
                 }
