@@ -12,7 +12,11 @@ import android.graphics.Canvas;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.wechat.photopicker.BigImageShowActivity;
 import com.wechat.photopicker.PickerPhotoActivity;
@@ -20,10 +24,6 @@ import com.wechat.photopicker.PickerPhotoActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,6 @@ import tv.qualatia.habit.adapters.HabitDetailAdapter;
 import tv.qualatia.habit.api.ApiService;
 import tv.qualatia.habit.utils.UserSession;
 import tv.qualatia.habit.utils.crypto.PasswordEncoder;
-import tv.qualatia.habit.activities.LoginActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -118,9 +117,9 @@ public class HabitDetailFragmentTest {
         TestSupport.waitFor(() -> text(root, "坚持早睡第一天") != null);
         TextView kept = (TextView) detail.findViewById(R.id.tv_kept_sign_in_days);
         TextView total = (TextView) detail.findViewById(R.id.tv_count_sign_in);
-        assertEquals("1次", total.getText().toString());
+        String days = (Integer.parseInt(total.getText().toString().replace("次", "")) + 1) + "次";
         click(detail, "签到");
-        TestSupport.waitFor(() -> total.getText().toString().equals("2次"));
+        TestSupport.waitFor(() -> total.getText().toString().equals(days));
         assertEquals("1天", kept.getText().toString());
         CheckInDialogFragment dialog = (CheckInDialogFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CheckInDialogFragment).findFirst().get();

@@ -69,6 +69,8 @@ public class HabitFragmentTest {
         pager.setCurrentItem(1);
         TestSupport.waitFor(() -> pagerList(pager) != null && pagerList(pager).getAdapter().getItemCount() == 10);
         RecyclerView list = pagerList(pager);
+        Thread.sleep(500); // the page also asks for page 1 again on resume: let that answer land first
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
 
