@@ -8,10 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.fragments.UpgradeDialogFragment;
 import tv.qualatia.habit.utils.LocalStore;
 import tv.qualatia.habit.utils.UserSession;
 
@@ -39,11 +41,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void ignoredVersionIsNotOfferedAgain() throws Exception {
-        UserSession.put("ignore_upgrade_version", "1.0.5");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestSupport.waitFor(() -> splash.latestVersion != null);
-        TestSupport.waitFor(splash::isFinishing);
-        assertEquals(0, downloads().getRequestCount());
+    public void updateNowInTheUpgradeDialogStopsTheVersionBeingOfferedAgain() throws Exception {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> first.latestVersion != null && downloads().getRequestCount() == 1);
+        UpgradeDialogFragment.newInstance(first.latestVersion).show(first.getSupportFragmentManager(), "upgradeDialogFragment");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_now).performClick();
+        assertEquals("1.0.5", UserSession.getString("ignore_upgrade_version", "0"));
+
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> second.latestVersion != null);
+        TestSupport.waitFor(second::isFinishing);
+        assertEquals(1, downloads().getRequestCount());
     }
 }
