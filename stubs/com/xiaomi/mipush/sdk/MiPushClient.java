@@ -39,10 +39,6 @@ public class MiPushClient {
         return registered;
     }
 
-    public static synchronized String getAlias() {
-        return alias;
-    }
-
     public static synchronized int getLocalNotificationType() {
         return localNotificationType;
     }

@@ -11,8 +11,4 @@ public class FlowManager {
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

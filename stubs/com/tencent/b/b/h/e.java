@@ -1,31 +1,24 @@
 // Stand-in for the WeChat SDK's API factory (obfuscated com.tencent.b.b.h.e): a(Context,String)
-// creates the API. No WeChat app is reached: every pay request ends unpaid (cancelled, -2) unless
-// a test has called setPaidForTest(true).
+// creates the API. No WeChat app is reached: every pay request ends unpaid (cancelled, -2).
 package com.tencent.b.b.h;
 
 import android.content.Context;
 
 public class e {
 
-    private static boolean paidForTest;
     private static int lastPayResult = Integer.MIN_VALUE;
 
     public static a_2 a(Context context, String appId) {
         return new Api(appId);
     }
 
-    /** For tests only: make the following pay requests end paid (0). */
-    public static synchronized void setPaidForTest(boolean paid) {
-        paidForTest = paid;
-    }
-
-    /** The result code of the last pay request sent: 0 paid, -2 cancelled. */
+    /** The result code of the last pay request sent: -2, cancelled. */
     public static synchronized int lastPayResult() {
         return lastPayResult;
     }
 
     private static synchronized void pay() {
-        lastPayResult = paidForTest ? 0 : -2;
+        lastPayResult = -2;
     }
 
     private static class Api implements a_2 {

@@ -9,11 +9,9 @@ import java.util.TimerTask;
  * Runs on the Timer thread, so it only posts a message and the handler updates the views.
  */
 class CountdownTask extends TimerTask {
-  final ForgetPasswordActivity activity;
   final Handler handler;
 
   CountdownTask(ForgetPasswordActivity activity, Handler handler) {
-    this.activity = activity;
     this.handler = handler;
   }
 

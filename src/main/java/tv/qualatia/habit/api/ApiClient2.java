@@ -51,8 +51,4 @@ public class ApiClient2 {
     public ApiService getApi() {
         return api;
     }
-
-    public ApiService getApiService() {
-        return api;
-    }
 }

@@ -13,11 +13,9 @@ import tv.qualatia.habit.api.models.responses.EduQuestionDetailResponse;
  */
 class AnswerImageClickListener implements View.OnClickListener {
 
-    final QuestionDetailFragment fragment;
     final EduQuestionDetailResponse response;
 
     AnswerImageClickListener(QuestionDetailFragment fragment, EduQuestionDetailResponse response) {
-        this.fragment = fragment;
         this.response = response;
     }
 

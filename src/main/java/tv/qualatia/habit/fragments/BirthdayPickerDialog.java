@@ -8,11 +8,8 @@ import android.content.Context;
  */
 class BirthdayPickerDialog extends DatePickerDialog {
 
-    final UserProfileFragment fragment;
-
     BirthdayPickerDialog(UserProfileFragment fragment, Context context, OnDateSetListener listener,
                          int year, int monthOfYear, int dayOfMonth) {
         super(context, listener, year, monthOfYear, dayOfMonth);
-        this.fragment = fragment;
     }
 }

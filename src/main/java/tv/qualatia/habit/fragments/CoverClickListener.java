@@ -13,11 +13,9 @@ import tv.qualatia.habit.api.models.responses.EduQuestionDetailResponse;
  */
 class CoverClickListener implements View.OnClickListener {
 
-    final QuestionDetailFragment fragment;
     final EduQuestionDetailResponse response;
 
     CoverClickListener(QuestionDetailFragment fragment, EduQuestionDetailResponse response) {
-        this.fragment = fragment;
         this.response = response;
     }
 

@@ -10,11 +10,9 @@ import tv.qualatia.habit.api.models.objs.UserObj;
  */
 class GoodUserClickListener implements View.OnClickListener {
 
-    final RecordDetailsFragment fragment;
     final UserObj user;
 
     GoodUserClickListener(RecordDetailsFragment fragment, UserObj user) {
-        this.fragment = fragment;
         this.user = user;
     }
 

@@ -10,11 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class SendClickListener extends DebouncingOnClickListener {
 
-    final RecordDetailsFragment$$ViewBinder binder;
     final RecordDetailsFragment target;
 
     SendClickListener(RecordDetailsFragment$$ViewBinder binder, RecordDetailsFragment target) {
-        this.binder = binder;
         this.target = target;
     }
 

@@ -9,10 +9,7 @@ import tv.qualatia.habit.utils.LocalStore;
  */
 class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    final NotifyFragment fragment;
-
     ShakeSwitchListener(NotifyFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

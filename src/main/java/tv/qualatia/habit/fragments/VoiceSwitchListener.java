@@ -9,10 +9,7 @@ import tv.qualatia.habit.utils.LocalStore;
  */
 class VoiceSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    final NotifyFragment fragment;
-
     VoiceSwitchListener(NotifyFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** Shows "关注" or "已关注": setFollowing(true) offers following (FollowAdapter passes it for state 0, not followed). */
 public class FollowButton extends AppCompatTextView {
 
-    public FollowButton(Context context) {
-        super(context);
-    }
-
     public FollowButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** A TextView used as an icon button (its text or compound drawable is the icon). */
 public class IconTextView extends AppCompatTextView {
 
-    public IconTextView(Context context) {
-        super(context);
-    }
-
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,11 +19,6 @@ public class ItemProfileView extends LinearLayout {
     private TextView tvDesc;
     private TextView tvTime;
 
-    public ItemProfileView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ItemProfileView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** Shows "加入" while the habit is not joined, "已加入" once it is. */
 public class JoinButton extends AppCompatTextView {
 
-    public JoinButton(Context context) {
-        super(context);
-    }
-
     public JoinButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.widget.GridView;
 /** A GridView that is as tall as all its rows, for use inside a scrolling parent. */
 public class NoScrollGridView extends GridView {
 
-    public NoScrollGridView(Context context) {
-        super(context);
-    }
-
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

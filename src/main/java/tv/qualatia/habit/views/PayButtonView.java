@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** Shows an activity's status: 0 not started, 1 under way, 2 ended. */
 public class PayButtonView extends AppCompatTextView {
 
-    public PayButtonView(Context context) {
-        super(context);
-    }
-
     public PayButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -72,9 +72,9 @@ public class EduQAFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Loading here refetches each time the fragment resumes. With page at 1, each refetch
-        // replaces the list instead of adding to it.
-        loadData(page);
+        // Loading here refetches each time the fragment resumes. page goes back to 1, so each
+        // refetch replaces the list instead of adding to it.
+        loadData(page = 1);
     }
 
     protected void initRecyclerView() {
@@ -85,7 +85,7 @@ public class EduQAFragment extends BaseFragment {
 
             @Override
             public void loadMoreFromEnd() {
-                loadData(1);
+                loadData(++page);
             }
         };
         refreshHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
@@ -119,8 +119,8 @@ public class EduQAFragment extends BaseFragment {
     }
 
     /**
-     * The field page decides the clear, not the page requested. It stays 1 here, so each response
-     * replaces the rows.
+     * The field page decides the clear, not the page requested: page 1 replaces the rows, later
+     * pages are appended.
      */
     private void appendItems(List<MemberEduQuestionResponseItem> items) {
         if (page == 1) {

@@ -180,8 +180,8 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
                 }
                 break;
             case R.id.tvPay:
-                // The tag on the bottom layout is cast straight to the list item type, unlike the
-                // title tag, which may hold either type.
+                // The tag on the pay button is cast straight to the list item type, unlike the
+                // row tag, which may hold either type.
                 MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(2131165695);
                 if (object != null) {
                     // 0 marks the item as the unpaid case before the order screen opens.

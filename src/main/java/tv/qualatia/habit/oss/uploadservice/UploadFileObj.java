@@ -18,10 +18,6 @@ public class UploadFileObj implements Serializable {
         return filePath;
     }
 
-    public String getObjectKey() {
-        return objectKey;
-    }
-
     public void setObjectKey(String objectKey) {
         this.objectKey = objectKey;
     }
