@@ -1,11 +1,14 @@
 package tv.qualatia.habit.fragments;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +72,9 @@ public class HabitFragmentTest {
         pager.setCurrentItem(1);
         TestSupport.waitFor(() -> pagerList(pager) != null && pagerList(pager).getAdapter().getItemCount() == 10);
         RecyclerView list = pagerList(pager);
-        Thread.sleep(500); // the page also asks for page 1 again on resume: let that answer land first
+        Thread.sleep(1000); // the page also asks for page 1 again on resume: let that answer land first
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lay the new rows out
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
 

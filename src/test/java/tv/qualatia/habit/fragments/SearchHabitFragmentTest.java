@@ -54,6 +54,8 @@ public class SearchHabitFragmentTest {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.content_recycler_view);
         View tip = search.findViewById(R.id.ll_empty_content);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 6);
+        Thread.sleep(1000); // a second load of the full list may still be on its way: let it land first
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 6);
 
         search(search, "早睡早起");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -80,9 +82,8 @@ public class SearchHabitFragmentTest {
         instrumentation.callActivityOnResume(main);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);
         TestSupport.waitFor(() -> main.findViewById(R.id.pull_to_refresh_layout).getVisibility() == View.GONE
-                && HabitFragmentTest.pagerList(pager) != null);
-        TextView first = (TextView) HabitFragmentTest.pagerList(pager).getChildAt(0).findViewById(R.id.tv_name);
-        assertEquals(name, first.getText().toString());
+                && HabitFragmentTest.pagerList(pager) != null && HabitFragmentTest.pagerList(pager).getChildCount() > 0
+                && name.equals(((TextView) HabitFragmentTest.pagerList(pager).getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test
