@@ -3,9 +3,11 @@ package tv.qualatia.habit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -40,6 +42,15 @@ public final class TestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Taps the shown view with this text (a toolbar's menu item, say), as a user would. */
+    public static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found)
+            if (view.isShown()) { view.performClick(); return; }
+        throw new AssertionError("no shown view with text " + text);
     }
 
     /** Starts the activity that the given one asked for, as the system would. */

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.fragments.AddHabitFragment;
+import tv.qualatia.habit.fragments.SelectContactUsersFragment;
+import tv.qualatia.habit.chat.fragment.NotificationsFragment;
 import tv.qualatia.habit.utils.LocalStore;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +83,33 @@ public class TabMainActivityTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void shownTabCarriesItsMenuAfterSwitchingAndMemberTitlesShow() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_1).getParent();
+        LinearLayout titles = (LinearLayout) main.findViewById(R.id.llHabitTypes);
+        for (int i = 0; i < 3; i++) {
+            TextView title = (TextView) titles.getChildAt(i);
+            assertTrue(title.getHeight() - title.getPaddingTop() - title.getPaddingBottom() >= title.getLineHeight());
+        }
+        for (int round = 0; round < 2; round++) {
+            tabs.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            TestSupport.tap(main, "习惯分类");
+            opens(main, AddHabitFragment.class);
+            tabs.getChildAt(2).performClick();
+            ShadowLooper.idleMainLooper();
+            TestSupport.tap(main, "聊天");
+            opens(main, SelectContactUsersFragment.class);
+            TestSupport.tap(main, "通知");
+            opens(main, NotificationsFragment.class);
+        }
+    }
+
+    static void opens(TabMainActivity main, Class<?> fragment) {
+        FragmentBridgeActivity bridge = TestSupport.next(main, FragmentBridgeActivity.class);
+        assertEquals(fragment, bridge.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 }

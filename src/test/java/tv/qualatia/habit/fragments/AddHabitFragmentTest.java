@@ -40,7 +40,7 @@ public class AddHabitFragmentTest {
     @Test
     public void typeTabsSearchBoxThenJoinWithReminderAndItsNotification() throws Exception {
         TabMainActivity main = HabitFragmentTest.loginNew();
-        shadowOf(main).clickMenuItem(R.id.menu_habit_type);
+        TestSupport.tap(main, "习惯分类");
         FragmentBridgeActivity types = TestSupport.next(main, FragmentBridgeActivity.class);
         ViewPager pager = (ViewPager) types.findViewById(R.id.view_pager);
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);

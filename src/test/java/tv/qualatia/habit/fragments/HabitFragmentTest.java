@@ -56,7 +56,7 @@ public class HabitFragmentTest {
 
         main.findViewById(R.id.ivAdd).performClick();
         TestSupport.next(main, CreateHabitActivity.class);
-        shadowOf(main).clickMenuItem(R.id.menu_habit_type);
+        TestSupport.tap(main, "习惯分类");
         assertTrue(shown(TestSupport.next(main, FragmentBridgeActivity.class)) instanceof AddHabitFragment);
     }
 

@@ -49,7 +49,7 @@ public class SelectContactUsersFragmentTest {
     static FragmentBridgeActivity openPicker(TabMainActivity main) throws Exception {
         ((View) main.findViewById(R.id.tab_1).getParent()).findViewWithTag("2").performClick();
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null);
-        shadowOf(main).clickMenuItem(R.id.action_chat);
+        TestSupport.tap(main, "聊天");
         FragmentBridgeActivity picker = TestSupport.next(main, FragmentBridgeActivity.class);
         TestSupport.waitFor(() -> contact(picker, "小红爸爸") != null && contact(picker, "王老师") != null);
         return picker;

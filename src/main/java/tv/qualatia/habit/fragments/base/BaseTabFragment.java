@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.viewpagerindicator.UnderlinePageIndicator;
+
+import tv.qualatia.habit.R;
 
 public abstract class BaseTabFragment extends BaseFragment implements View.OnClickListener {
 
@@ -68,6 +71,13 @@ public abstract class BaseTabFragment extends BaseFragment implements View.OnCli
         ViewPager viewPager = getViewPager();
         viewPager.setAdapter(getAdapter());
         getIndicator().setViewPager(viewPager);
+        // A page with its own toolbar carries its menu and title there, whichever tab is shown.
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setVisibility(View.VISIBLE);
+            onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
+            toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
+        }
     }
 
     protected FragmentStatePagerAdapter getAdapter() {
@@ -95,6 +105,11 @@ public abstract class BaseTabFragment extends BaseFragment implements View.OnCli
     }
 
     protected void setActionBarTitle(String title) {
+        Toolbar toolbar = (Toolbar) contentView.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+            return;
+        }
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(title);

@@ -41,9 +41,9 @@ public class MsgFragmentTest {
         assertEquals(4, titles.getChildCount());
         for (int i = 0; i < 4; i++) assertEquals(names[i], ((TextView) titles.getChildAt(i)).getText().toString());
 
-        shadowOf(main).clickMenuItem(R.id.action_chat);
+        TestSupport.tap(main, "聊天");
         opens(main, SelectContactUsersFragment.class);
-        shadowOf(main).clickMenuItem(R.id.action_notify);
+        TestSupport.tap(main, "通知");
         opens(main, NotificationsFragment.class);
 
         msg.getView().findViewById(R.id.tv_add_message).performClick();
