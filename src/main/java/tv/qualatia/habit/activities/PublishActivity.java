@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -23,7 +24,10 @@ import java.util.List;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
 import tv.qualatia.habit.adapters.SelImgAdapter;
+import tv.qualatia.habit.api.models.base.BaseResponse;
+import tv.qualatia.habit.api.models.objs.ImgObj;
 import tv.qualatia.habit.api.models.objs.MyUploadFileObj;
+import tv.qualatia.habit.fragments.ActivityRecordFragment;
 import tv.qualatia.habit.views.NoScrollGridView;
 
 /**
@@ -122,5 +126,20 @@ public class PublishActivity extends BaseAppCompatActivity {
                     break;
             }
         }
+    }
+
+    void onPostSuccess(BaseResponse response, List<ImgObj> images) {
+        Toast.makeText(this, "记录成功", Toast.LENGTH_SHORT).show();
+        List<String> paths = new ArrayList<>();
+        for (ImgObj image : images) {
+            paths.add(image.getUrl());
+        }
+        // response.getInfo() is the record id that the images are uploaded under.
+        ActivityRecordFragment.uploadRecord(this, response.getInfo(), paths);
+        finish();
+    }
+
+    void onPostError(Throwable throwable) {
+        Log.e(TAG, "postRecord: ", throwable);
     }
 }

@@ -15,6 +15,7 @@ import tv.qualatia.habit.api.models.responses.ArticleDetailResponse;
 import tv.qualatia.habit.api.models.responses.ArticleResponse;
 import tv.qualatia.habit.api.models.responses.ChangResponse;
 import tv.qualatia.habit.api.models.responses.ChangeAttentionResponse;
+import tv.qualatia.habit.api.models.responses.CreateHabitResponse;
 import tv.qualatia.habit.api.models.responses.EduQuestionDetailResponse;
 import tv.qualatia.habit.api.models.responses.FirstRunResponse;
 import tv.qualatia.habit.api.models.responses.FollowerResponse;
@@ -159,7 +160,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("createHabit")
-    Observable<BaseResponse> createHabit(@Field("interactType") int interactType, @Field("days") String days,
+    Observable<CreateHabitResponse> createHabit(@Field("interactType") int interactType, @Field("days") String days,
                                          @Field("habitId") int habitId, @Field("isNew") int isNew,
                                          @Field("name") String name, @Field("time") long time,
                                          @Field("endTime") long endTime);

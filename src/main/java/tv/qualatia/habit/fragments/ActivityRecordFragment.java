@@ -1,6 +1,7 @@
 package tv.qualatia.habit.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.wechat.photopicker.PickerPhotoActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 
 import rx.Subscription;
@@ -184,18 +186,27 @@ public class ActivityRecordFragment extends BaseFragment implements View.OnClick
 
     private void uploadRecord(String recordId)
     {
+        uploadRecord(getActivity(), recordId, selectedPhotos);
+    }
+
+    /**
+     * Compresses each photo and uploads them all under the record id. PublishActivity posts
+     * through it too.
+     */
+    public static void uploadRecord(Context context, String recordId, Collection<String> paths)
+    {
         // A text-only record has nothing to upload.
-        if (selectedPhotos.size() == 0)
+        if (paths.size() == 0)
         {
             return; //do noting.
         }
 
         ArrayList<UploadFileObj> uploadFiles = new ArrayList<>();
         ArrayList<ImgObj> images = new ArrayList<>();
-        for (String path : selectedPhotos)
+        for (String path : paths)
         {
             String newName = System.currentTimeMillis() + ".jpg";
-            File directory = new File(ImageCompressor.getStorageDir(getActivity()) + "/picture");
+            File directory = new File(ImageCompressor.getStorageDir(context) + "/picture");
             if (!directory.exists())
             {
                 directory.mkdirs();
@@ -208,7 +219,7 @@ public class ActivityRecordFragment extends BaseFragment implements View.OnClick
             }
             catch (IOException e)
             {
-                Log.e(TAG, "IOException:");
+                Log.e("ActivityRecordFragment", "IOException:");
             }
 
             MyUploadFileObj fileObj = new MyUploadFileObj(compressFile.toString());
@@ -221,7 +232,7 @@ public class ActivityRecordFragment extends BaseFragment implements View.OnClick
         UploadTask mUploadTask = new UploadTask(recordId, "添加内容", uploadFiles,
                 new UploadNotificationConfig(R.mipmap.ic_launcher, "添加内容",
                         "正在上传图片", "完成", "操作失败", true));
-        mUploadTask.setContext(getActivity());
+        mUploadTask.setContext(context);
         UploadService.startUpload(mUploadTask);
 
 

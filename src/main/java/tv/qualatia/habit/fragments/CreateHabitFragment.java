@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
-import tv.qualatia.habit.api.models.base.BaseResponse;
+import tv.qualatia.habit.api.models.responses.CreateHabitResponse;
 import tv.qualatia.habit.utils.UserSession;
 
 /**
@@ -117,10 +117,11 @@ public class CreateHabitFragment extends HabitSettingsFragment {
             .subscribe(this::onSaveSuccess, this::onSaveError));
     }
 
-    private void onSaveSuccess(BaseResponse response) {
+    private void onSaveSuccess(CreateHabitResponse response) {
         hideProgressDialog();
         // If the response is not a success, the screen stays open and no message is shown.
         if (response.success()) {
+            if (scAlarmPanel.isChecked()) scheduleReminder(response.getHabitId());
             Toast.makeText(getActivity(), "创建成功", Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }

@@ -266,7 +266,7 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
     private void onSaveSuccess(BaseResponse response) {
         hideProgressDialog();
         if (response.success()) {
-            if (scAlarmPanel.isChecked()) scheduleReminder();
+            if (scAlarmPanel.isChecked()) scheduleReminder(habit.getId());
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }
@@ -275,9 +275,9 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
     /**
      * Repeats AlarmReceiver's reminder daily at the picked time, from the next such time on.
      */
-    private void scheduleReminder() {
+    void scheduleReminder(int habitId) {
         Intent intent = new Intent(getActivity(), AlarmReceiver.class).putExtra("habitName", habitName);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), habit.getId(), intent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), habitId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         long triggerAt = getSelectedTimestamp() * 1000;
         if (triggerAt < System.currentTimeMillis()) triggerAt += AlarmManager.INTERVAL_DAY;

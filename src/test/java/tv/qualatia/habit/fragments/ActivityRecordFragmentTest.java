@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityRecordFragmentTest {
     static { TestSupport.server.getClass(); }
 
-    static RecordObj record(String content) {
+    public static RecordObj record(String content) {
         for (RecordObj r : ApiClient2.getInstance().getApi().queryActivityDetail(1, 1).toBlocking().first().getRecordList()) {
             if (content.equals(r.getContent())) return r;
         }

@@ -1,6 +1,10 @@
 package tv.qualatia.habit.fragments;
 
+import android.app.AlarmManager;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +19,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,7 +53,7 @@ public class SearchHabitFragmentTest {
     @Test
     public void fullListThenKeywordThenCreateTheMissingHabit() throws Exception {
         TabMainActivity main = HabitFragmentTest.loginNew();
-        shadowOf(main).clickMenuItem(R.id.menu_habit_type);
+        TestSupport.tap(main, "习惯分类");
         FragmentBridgeActivity types = TestSupport.next(main, FragmentBridgeActivity.class);
         types.getSupportActionBar().getCustomView().performClick();
         FragmentBridgeActivity search = TestSupport.next(types, FragmentBridgeActivity.class);
@@ -84,6 +90,28 @@ public class SearchHabitFragmentTest {
         TestSupport.waitFor(() -> main.findViewById(R.id.pull_to_refresh_layout).getVisibility() == View.GONE
                 && HabitFragmentTest.pagerList(pager) != null && HabitFragmentTest.pagerList(pager).getChildCount() > 0
                 && name.equals(((TextView) HabitFragmentTest.pagerList(pager).getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void createWithReminderOnSchedulesItsDailyNotification() throws Exception {
+        TabMainActivity main = HabitFragmentTest.loginNew();
+        main.findViewById(R.id.ivAdd).performClick();
+        tv.qualatia.habit.activities.CreateHabitActivity create =
+                TestSupport.next(main, tv.qualatia.habit.activities.CreateHabitActivity.class);
+        String name = "晨读" + UserSession.getUserId();
+        ((EditText) create.findViewById(R.id.et_habit_name)).setText(name);
+        create.findViewById(R.id.sc_alarm_panel).performClick();
+        shadowOf(create).clickMenuItem(R.id.action_save);
+        TestSupport.waitFor(create::isFinishing);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) create.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        NotificationManager nm = (NotificationManager) create.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("习惯提醒", shadowOf(n).getContentTitle());
+        assertEquals(name, shadowOf(n).getContentText());
     }
 
     @Test
