@@ -1039,6 +1039,18 @@ public class HabitServer {
             m.put("state", t.appointment.bookedBy.contains(r.uid) ? 1 : 0);
             return m;
         });
+        handlers.put("bookAppointment", r -> {
+            User t = users.get(r.i("userId"));
+            User u = me(r);
+            if (t == null || t.appointment == null) return fail("老师不存在");
+            if (u == null) return fail("请先登录");
+            Appointment a = t.appointment;
+            if (a.bookedBy.contains(u.id)) return fail("您已预约过该老师");
+            if (level(u.point) < a.level || u.point < a.point) return fail("等级或积分不足");
+            a.bookedBy.add(u.id);
+            u.point -= a.point;
+            return ok("info", "预约成功");
+        });
 
         // mine and social
         handlers.put("getMineInfo", r -> {

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.wechat.photopicker.BigImageShowActivity;
 
@@ -19,8 +21,11 @@ import java.util.List;
 import java.util.Scanner;
 
 import de.greenrobot.event.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
+import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.api.models.objs.ActivityObj;
 import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.api.models.objs.HabitTypeObj;
@@ -383,8 +388,15 @@ public class FragmentBridgeActivity extends BaseAppCompatActivity {
 
     // ---- column
 
+    /** Books the teacher, then opens 我的预约; a refusal shows the server's message. */
     public static void openAppointment(Context context, int teacherUserId) {
-        start(context, MineAppointFragment.class, "我的预约", new Bundle());
+        ApiClient2.getInstance().getApi().bookAppointment(teacherUserId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.success()) start(context, MineAppointFragment.class, "我的预约", new Bundle());
+                    else Toast.makeText(context, response.getInfo(), Toast.LENGTH_SHORT).show();
+                }, throwable -> Log.e("FragmentBridgeActivity", "bookAppointment: ", throwable));
     }
 
     public static void startArticleDetail(Context context, int articleId) {

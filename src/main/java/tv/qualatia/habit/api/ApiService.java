@@ -328,6 +328,10 @@ public interface ApiService {
     @POST("getAppointmentDetail")
     Observable<AppointmentDetailResponse> getAppointmentDetail(@Field("userId") int userId);
 
+    @FormUrlEncoded
+    @POST("bookAppointment")
+    Observable<BaseResponse> bookAppointment(@Field("userId") int teacherUserId);
+
     // mine and social
 
     @FormUrlEncoded

@@ -3,6 +3,7 @@ package tv.qualatia.habit.fragments;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -196,13 +197,14 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Only RecordEvent is handled, by the page shown, so that one delete is sent; all other
-     * events are ignored.
+     * Only RecordEvent is handled, by the page shown (its type is its position in the pager), so
+     * that one delete is sent; all other events are ignored.
      */
     @Override
     @Subscribe
     public void onEvent(Object event) {
-        if (event instanceof RecordEvent && getUserVisibleHint()) {
+        if (event instanceof RecordEvent && getView() != null
+                && ((ViewPager) getView().getParent()).getCurrentItem() == type) {
             deleteRecord(((RecordEvent) event).getRecordId());
         }
     }

@@ -1,6 +1,7 @@
 package tv.qualatia.habit.fragments;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -60,6 +61,12 @@ public class ColumnStatusFragmentTest {
         return ((HabitDetailAdapter) feed.contentRecyclerView.getAdapter()).getData();
     }
 
+    static ColumnStatusFragment newest(Fragment column) {
+        for (Fragment f : column.getChildFragmentManager().getFragments())
+            if (f instanceof ColumnStatusFragment && f.getView() != null && f.getArguments().getInt("type") == 0) return (ColumnStatusFragment) f;
+        return null;
+    }
+
     static View row(ColumnStatusFragment feed, int position) {
         feed.contentRecyclerView.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -92,14 +99,17 @@ public class ColumnStatusFragmentTest {
     }
 
     @Test
-    public void myRecordIsDeletedOnceAfterTheConfirm() throws Exception {
+    public void myRecordIsDeletedOnceAfterTheConfirmWhateverTabsWereShown() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null); // feeds of earlier tests' activities stay subscribed to the old bus
         TabMainActivity main = TestSupport.login("13800000001");
         String content = "要删除的记录" + System.nanoTime();
         int id = post(content);
-        ColumnStatusFragment feed = shownFeed(main);
+        Fragment column = shownFeed(main).getParentFragment();
+        for (String tab : new String[]{"热门", "关注", "最新"}) HabitDetailFragmentTest.click(main, tab);
+        TestSupport.waitFor(() -> newest(column) != null && records(newest(column)).size() > 0);
+        ColumnStatusFragment feed = newest(column);
         assertEquals(id, records(feed).get(0).getRecordObj().getId());
 
         row(feed, 0).findViewById(R.id.share).performClick();

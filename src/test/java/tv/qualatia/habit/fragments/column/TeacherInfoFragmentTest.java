@@ -56,12 +56,13 @@ public class TeacherInfoFragmentTest {
     }
 
     @Test
-    public void teacherIsFollowedAndUnfollowedAndBookedOnlyWithLevelAndPoints() throws Exception {
+    public void teacherIsFollowedAndUnfollowedAndRefusedWithoutLevelOrPoints() throws Exception {
         TabMainActivity main = TestSupport.login("13800000003");
         RecyclerView teachers = ArticleFragmentTest.columnTab(main, 2, AppointmentFragment.class, R.id.contentRecyclerView);
         TeacherInfoFragment teacher = profile(main, teachers);
         assertEquals("小学语文教师，十年班主任", teacher.tvDesc.getText().toString());
-        assertEquals("被预约13次", teacher.tvCount.getText().toString());
+        assertEquals("被预约" + ApiClient2.getInstance().getApi().getAppointmentDetail(2).toBlocking().first().getCount() + "次",
+                teacher.tvCount.getText().toString());
         assertEquals("等级2级以上 20积分/次", teacher.tvRequirement.getText().toString());
         assertEquals("LV." + ApiClient2.getInstance().getApi().getLevel(TestSupport.server.user("13800000003").id)
                 .toBlocking().first().getLevel(), teacher.myLevel.getText().toString());
@@ -79,13 +80,31 @@ public class TeacherInfoFragmentTest {
         try {
             require(1, points + 1);
             assertEquals("很抱歉，您的积分不足！", bookAndReadDialog(profile(main, teachers)));
-            require(1, points);
-            TeacherInfoFragment enough = profile(main, teachers);
-            assertEquals(null, bookAndReadDialog(enough));
-            FragmentBridgeActivity booking = TestSupport.next(enough.getActivity(), FragmentBridgeActivity.class);
-            assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MineAppointFragment);
         } finally {
             require(2, 20);
         }
+    }
+
+    @Test
+    public void enoughLevelAndPointsBookTheTeacher() throws Exception {
+        String phone = TestSupport.newUser();
+        TestSupport.server.user(phone).userType = 2;
+        TestSupport.server.user(phone).point = 60;
+        TabMainActivity main = TestSupport.login(phone);
+        RecyclerView teachers = ArticleFragmentTest.columnTab(main, 2, AppointmentFragment.class, R.id.contentRecyclerView);
+        TeacherInfoFragment teacher = profile(main, teachers);
+        int count = Integer.parseInt(teacher.tvCount.getText().toString().replaceAll("\\D", ""));
+        assertEquals(null, bookAndReadDialog(teacher));
+        TestSupport.waitFor(() -> shadowOf(teacher.getActivity()).peekNextStartedActivity() != null);
+        FragmentBridgeActivity booking = TestSupport.next(teacher.getActivity(), FragmentBridgeActivity.class);
+        MineAppointFragment mine = (MineAppointFragment) booking.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = (RecyclerView) mine.getView().findViewById(R.id.content_recycler_view);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("王老师", ArticleFragmentTest.text(list.getChildAt(0), R.id.tv_name));
+        assertEquals(40, TestSupport.server.user(phone).point);
+
+        TeacherInfoFragment again = profile(main, teachers);
+        TestSupport.waitFor(() -> "已预约".equals(again.btnAppointment.getText().toString()));
+        assertEquals("被预约" + (count + 1) + "次", again.tvCount.getText().toString());
     }
 }
