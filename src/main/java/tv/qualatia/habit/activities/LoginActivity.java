@@ -155,6 +155,7 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
             Snackbar.make(etPassword, response.getInfo(), Snackbar.LENGTH_SHORT).show();
         else if (response.getUserInfo().getUserType() == 0) {
             UserSession.setUserId(response.getUserInfo().getUserId());
+            UserSession.setToken(response.getToken());
             SelectUserTypeActivity.launch(LoginActivity.this, "");
         } else {
             UserSession.setLoginType(0);
@@ -198,6 +199,7 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
     static void onLoginSuccess(Context context, int type, UserLoginResponse response){
         if(response.getUserInfo().getUserType() == 0){
             UserSession.setUserId(response.getUserInfo().getUserId());
+            UserSession.setToken(response.getToken());
             SelectUserTypeActivity.launch(context, "");
         }
         else {

@@ -111,6 +111,8 @@ public class RegisterActivity extends BaseAppCompatActivity implements AppEventL
         if (response.success()) {
             ChatLoginHelper.login(response.getUserInfo().getUserId()+"", "CHAT_PASSWORD_PLACEHOLDER");
             UserSession.setUserId(response.getUserInfo().getUserId());
+            // The new account has no token yet: an earlier account's must not speak for it.
+            UserSession.setToken("");
             SelectUserTypeActivity.launch(this, etPhone.getText().toString().trim());
         }
     }
