@@ -1,5 +1,5 @@
-// Stand-in for the EaseMob chat SDK's EMChatManager: login, conversations and messages kept in
-// memory in this process, events delivered to the registered EMEventListeners.
+// Stand-in for the EaseMob chat SDK's EMChatManager: login, each user's conversations and messages
+// kept in memory in this process, events delivered to the registered EMEventListeners.
 package com.easemob.chat;
 
 import android.text.TextUtils;
@@ -10,6 +10,7 @@ import com.easemob.EMNotifierEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,7 +22,8 @@ public class EMChatManager {
 
     private static final EMChatManager instance = new EMChatManager();
 
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations, by the user's name. */
+    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
     private final Map<EMEventListener, Set<EMNotifierEvent.Event>> listeners = new LinkedHashMap<>();
     private volatile String currentUser;
 
@@ -63,11 +65,11 @@ public class EMChatManager {
         return "com.easemob.chat.contact_invite";
     }
 
-    /** The conversations that hold at least one message, by user name (or group id). */
+    /** The logged-in user's conversations that hold at least one message, by user name (or group id). */
     public Map<String, EMConversation> getAllConversations() {
         Map<String, EMConversation> all = new HashMap<>();
         synchronized (conversations) {
-            for (Map.Entry<String, EMConversation> entry : conversations.entrySet()) {
+            for (Map.Entry<String, EMConversation> entry : conversationsOf(currentUser).entrySet()) {
                 if (entry.getValue().getLastMessage() != null) {
                     all.put(entry.getKey(), entry.getValue());
                 }
@@ -77,19 +79,22 @@ public class EMChatManager {
     }
 
     public EMConversation getConversationByType(String id, EMConversation.EMConversationType type) {
+        return conversationOf(currentUser, id, type);
+    }
+
+    private EMConversation conversationOf(String user, String id, EMConversation.EMConversationType type) {
         synchronized (conversations) {
-            EMConversation conversation = conversations.get(id);
-            if (conversation == null) {
-                conversation = new EMConversation(id, type);
-                conversations.put(id, conversation);
-            }
-            return conversation;
+            return conversationsOf(user).computeIfAbsent(id, key -> new EMConversation(key, type));
         }
+    }
+
+    private Map<String, EMConversation> conversationsOf(String user) {
+        return conversations.computeIfAbsent(user, key -> new LinkedHashMap<>());
     }
 
     public boolean clearConversation(String id) {
         synchronized (conversations) {
-            EMConversation conversation = conversations.get(id);
+            EMConversation conversation = conversationsOf(currentUser).get(id);
             if (conversation == null) {
                 return false;
             }
@@ -100,23 +105,30 @@ public class EMChatManager {
 
     void deleteConversation(String id) {
         synchronized (conversations) {
-            conversations.remove(id);
+            conversationsOf(currentUser).remove(id);
         }
     }
 
-    /** A message from another user reaches this device (test hook): it is stored and EventNewMessage is delivered. */
+    /**
+     * A message from another user (test hook): it is stored for its recipient, or for each member of
+     * its group, and EventNewMessage is delivered when the logged-in user is one of them.
+     */
     public void receiveMessage(EMMessage message) {
-        conversationOf(message).addMessage(message);
-        deliver(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
-    }
-
-    private EMConversation conversationOf(EMMessage message) {
+        EMGroup group = EMGroupManager.getInstance().getGroup(message.getTo());
+        List<String> recipients = message.getChatType() == EMMessage.ChatType.Chat
+                ? Collections.singletonList(message.getTo())
+                : group == null ? Collections.<String>emptyList() : group.getMembers();
         EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.Chat
                 ? EMConversation.EMConversationType.Chat
                 : message.getChatType() == EMMessage.ChatType.GroupChat
                 ? EMConversation.EMConversationType.GroupChat
                 : EMConversation.EMConversationType.ChatRoom;
-        return getConversationByType(message.conversationId(), type);
+        for (String user : recipients) {
+            conversationOf(user, message.conversationId(), type).addMessage(message);
+        }
+        if (recipients.contains(currentUser)) {
+            deliver(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+        }
     }
 
     private void deliver(EMNotifierEvent event) {

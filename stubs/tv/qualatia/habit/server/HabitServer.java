@@ -5,11 +5,13 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import tv.qualatia.habit.utils.crypto.PasswordEncoder;
 
@@ -202,7 +206,26 @@ public class HabitServer {
             users.put(u.id, u);
         }
         follows.addAll(db.follows);
+        // a plain placeholder, one solid colour each, for every image that the seed names
+        List<String> images = new ArrayList<>(Collections.singletonList(db.screenAd));
+        for (Habit h : db.habits) images.add(h.imgUrl);
+        for (Activity a : db.activities) images.add(a.imgUrl);
+        for (Article a : db.articles) images.add(a.imgUrl);
+        for (Video v : db.videos) images.add(v.imgUrl);
+        for (String path : images) if (path != null) files.put(path, placeholder(path.hashCode() & 0xffffff));
         routes();
+    }
+
+    static byte[] placeholder(int rgb) {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 160; x++) for (int y = 0; y < 120; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     public static HabitServer start(int port) throws IOException {
@@ -415,6 +438,13 @@ public class HabitServer {
         return habitObj(r, h, h == null ? null : join(r.uid, h.id));
     }
 
+    /** The habit as its record's author keeps it (days); "in" stays the viewer's, as the habit opens from it. */
+    Map<String, Object> recordHabit(Req r, Record rec) {
+        Map<String, Object> m = habitObj(r, habit(rec.dataId), join(rec.userId, rec.dataId));
+        if (m != null) m.put("in", join(r.uid, rec.dataId) == null ? 0 : 1);
+        return m;
+    }
+
     Habit habit(int id) {
         return find(db.habits, h -> h.id == id);
     }
@@ -428,7 +458,7 @@ public class HabitServer {
     Map<String, Object> recordObj(Req r, Record rec) {
         return map("id", rec.id, "userInfo", userObj(r, users.get(rec.userId)), "time", rec.time,
                 "content", rec.content, "imgObjList", imgs(r, rec.images),
-                "habitInfo", rec.type == 0 ? habitObj(r, habit(rec.dataId)) : null,
+                "habitInfo", rec.type == 0 ? recordHabit(r, rec) : null,
                 "goodCount", rec.likes.size(), "commentCount", rec.comments.size(),
                 "good", rec.likes.contains(r.uid) ? 1 : 0);
     }
@@ -524,10 +554,10 @@ public class HabitServer {
     Map<String, Object> mineInfo(Req r, User u) {
         int questions = filter(db.questions, q -> q.userId == u.id).size();
         int paid = filter(orders, o -> o.userId == u.id && o.pay == 1).size();
-        int unpaid = filter(orders, o -> o.userId == u.id && o.pay == 0).size();
+        int booked = filter(users.values(), t -> t.appointment != null && t.appointment.bookedBy.contains(u.id)).size();
         return ok("userInfo", userObj(r, u), "attentionCount", followingCount(u.id), "fansCount", fansCount(u.id),
                 "attented", following(r.uid, u.id) ? 1 : 0, "point", u.point, "questions", questions,
-                "activities", paid, "orders", unpaid);
+                "activities", paid, "orders", booked);
     }
 
     Map<String, Object> orderItem(Req r, Order o) {
@@ -735,7 +765,8 @@ public class HabitServer {
                 j.joinedAt = now();
                 db.joins.add(j);
             }
-            j.add2SomeOne = r.p.containsKey("add2SomeOne") ? r.i("add2SomeOne") : r.i("interactType");
+            // the member comes only from the settings screen; createHabit's interaction type is none
+            if (r.p.containsKey("add2SomeOne")) j.add2SomeOne = r.i("add2SomeOne");
             if (!r.s("days").isEmpty()) j.days = r.s("days");
             j.time = r.l("time");
             return ok("info", "保存成功", "habitId", h.id);

@@ -37,6 +37,7 @@ public class AppTest {
         assertEquals(3, MiPushClient.getLocalNotificationType());
 
         EventBus.getDefault().register(this);
+        tv.qualatia.habit.chat.utils.ChatLoginHelper.login("8", "pw");
         EMMessage message = EMMessage.createTxtReceiveMessage("hello", "7", "8");
         EMChatManager.getInstance().receiveMessage(message);
         EventBus.getDefault().unregister(this);

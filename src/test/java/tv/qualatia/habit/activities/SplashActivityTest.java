@@ -2,6 +2,7 @@ package tv.qualatia.habit.activities;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(() -> downloads().getRequestCount() == 1);
         assertNotNull(downloads().getRequest(LocalStore.getLong("upgrade_download_file_id", -1L)));
+        TestSupport.waitFor(() -> ((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable() != null);
         TestSupport.waitFor(splash::isFinishing);
         LoginActivity login = TestSupport.next(splash, LoginActivity.class);
         assertNotNull(login.findViewById(R.id.et_phone));

@@ -24,6 +24,7 @@ import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 import tv.qualatia.habit.adapters.HabitDetailAdapter;
 import tv.qualatia.habit.api.ApiClient2;
+import tv.qualatia.habit.api.ApiService;
 import tv.qualatia.habit.api.models.objs.Record;
 import tv.qualatia.habit.fragments.reflect.UserInfoFragment;
 import tv.qualatia.habit.oss.OssClient;
@@ -96,6 +97,21 @@ public class ColumnStatusFragmentTest {
         FragmentBridgeActivity profile = TestSupport.next(main, FragmentBridgeActivity.class);
         assertEquals("小明妈妈", profile.getTitle().toString());
         assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserInfoFragment);
+    }
+
+    @Test
+    public void anotherParentsRecordShowsItsAuthorsDays() throws Exception {
+        String author = TestSupport.newUser(), viewer = TestSupport.newUser();
+        TestSupport.server.user(author).userType = 2;
+        TestSupport.server.user(viewer).userType = 2;
+        TestSupport.login(author).finish();
+        ApiService api = ApiClient2.getInstance().getApi();
+        api.post2CreateHabit(0, "1111111", 1, 1, "早睡早起", 1481839200L, 0L).toBlocking().first();
+        api.checkIn(1, 0).toBlocking().first();
+        int id = post("作者今天也早睡了" + System.nanoTime());
+        ColumnStatusFragment feed = shownFeed(TestSupport.login(viewer));
+        TestSupport.waitFor(() -> records(feed).get(0).getRecordObj().getId() == id);
+        assertEquals("1天", text(row(feed, 0), R.id.tv_day_count));
     }
 
     @Test

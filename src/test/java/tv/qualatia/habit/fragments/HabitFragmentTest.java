@@ -64,8 +64,11 @@ public class HabitFragmentTest {
     public void memberPagesPagedThenDetailAndLongPressEdit() throws Exception {
         TabMainActivity first = loginNew();
         ApiService api = ApiClient2.getInstance().getApi();
-        for (int i = 0; i <= 10; i++)
-            api.createHabit(2, "1111111", 0, 0, "妈妈习惯" + i + "-" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
+        for (int i = 0; i <= 10; i++) {
+            String name = "妈妈习惯" + i + "-" + UserSession.getUserId();
+            int id = api.createHabit(3, "1111111", 0, 0, name, 1481839200L, 0L).toBlocking().first().getHabitId();
+            api.post2CreateHabit(2, "1111111", id, 0, name, 1481839200L, 0L).toBlocking().first(); // the settings screen's member: mom
+        }
         first.finish();
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);

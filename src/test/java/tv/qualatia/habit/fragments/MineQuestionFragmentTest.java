@@ -37,6 +37,8 @@ public class MineQuestionFragmentTest {
         TestSupport.waitFor(() -> appointments.contentRecyclerView.getChildCount() > 0);
         assertEquals(1, appointments.contentRecyclerView.getAdapter().getItemCount());
         assertEquals("王老师", text(appointments.contentRecyclerView.getChildAt(0), R.id.tv_name));
+        View orders = main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.ll_orders);
+        TestSupport.waitFor(() -> "1".equals(text(orders, R.id.tv_value)));
 
         MineQuestionFragment questions = (MineQuestionFragment) openFromMine(main, R.id.ll_questions);
         TestSupport.waitFor(() -> questions.contentRecyclerView.getChildCount() > 0);

@@ -112,6 +112,16 @@ public class SearchHabitFragmentTest {
         Notification n = shadowOf(nm).getNotification(1);
         assertEquals("习惯提醒", shadowOf(n).getContentTitle());
         assertEquals(name, shadowOf(n).getContentText());
+
+        // the default interaction (孩子提醒) is no member: the habit is on 孩子的习惯
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);
+        TestSupport.waitFor(() -> {
+            RecyclerView child = (RecyclerView) pager.getChildAt(0).findViewById(R.id.content_recycler_view);
+            return child != null && child.getChildCount() > 0 && name.equals(((TextView) child.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        });
     }
 
     @Test

@@ -39,4 +39,15 @@ public class OneToOneChatFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(3, ((UserObj) chat.getSerializableExtra("user")).getUserId());
     }
+
+    @Test
+    public void theNextUserOnTheDeviceSeesOnlyHisOwnChats() throws Exception {
+        TestSupport.login("13800000001").finish();
+        EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("上课了", "2", "1"));
+        EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("明天见", "1", "3"));
+        OneToOneChatFragment page = MsgPages.page(TestSupport.login("13800000003"), 2, OneToOneChatFragment.class);
+        TestSupport.waitFor(() -> MsgPages.row(page, "小明妈妈") != null);
+        assertEquals(null, MsgPages.row(page, "王老师"));
+        assertEquals(null, MsgPages.row(page, "小红爸爸"));
+    }
 }
