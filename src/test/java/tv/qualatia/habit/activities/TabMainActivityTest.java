@@ -32,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static tv.qualatia.habit.fragments.reflect.MsgFragmentTest.opens;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +107,5 @@ public class TabMainActivityTest {
             TestSupport.tap(main, "通知");
             opens(main, NotificationsFragment.class);
         }
-    }
-
-    static void opens(TabMainActivity main, Class<?> fragment) {
-        FragmentBridgeActivity bridge = TestSupport.next(main, FragmentBridgeActivity.class);
-        assertEquals(fragment, bridge.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 }

@@ -92,12 +92,15 @@ public class SearchHabitFragmentTest {
                 && name.equals(((TextView) HabitFragmentTest.pagerList(pager).getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
     }
 
+    static tv.qualatia.habit.activities.CreateHabitActivity openCreate(TabMainActivity main) {
+        main.findViewById(R.id.ivAdd).performClick();
+        return TestSupport.next(main, tv.qualatia.habit.activities.CreateHabitActivity.class);
+    }
+
     @Test
     public void createWithReminderOnSchedulesItsDailyNotification() throws Exception {
         TabMainActivity main = HabitFragmentTest.loginNew();
-        main.findViewById(R.id.ivAdd).performClick();
-        tv.qualatia.habit.activities.CreateHabitActivity create =
-                TestSupport.next(main, tv.qualatia.habit.activities.CreateHabitActivity.class);
+        tv.qualatia.habit.activities.CreateHabitActivity create = openCreate(main);
         String name = "晨读" + UserSession.getUserId();
         ((EditText) create.findViewById(R.id.et_habit_name)).setText(name);
         create.findViewById(R.id.sc_alarm_panel).performClick();
@@ -127,9 +130,7 @@ public class SearchHabitFragmentTest {
     @Test
     public void createFailsWhenTheServerCannotBeReached() throws Exception {
         TabMainActivity main = HabitFragmentTest.loginNew();
-        main.findViewById(R.id.ivAdd).performClick();
-        tv.qualatia.habit.activities.CreateHabitActivity create =
-                TestSupport.next(main, tv.qualatia.habit.activities.CreateHabitActivity.class);
+        tv.qualatia.habit.activities.CreateHabitActivity create = openCreate(main);
         BaseFragment fragment = (BaseFragment) create.getSupportFragmentManager().findFragmentById(R.id.container);
         Field api = BaseFragment.class.getDeclaredField("apiService");
         api.setAccessible(true);

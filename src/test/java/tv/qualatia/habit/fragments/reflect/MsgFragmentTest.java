@@ -55,7 +55,7 @@ public class MsgFragmentTest {
         assertEquals(0, opens(main, SelectContactUsersFragment.class).getArguments().getInt("selectUserAddToGroup"));
     }
 
-    static android.support.v4.app.Fragment opens(TabMainActivity main, Class<?> fragment) {
+    public static android.support.v4.app.Fragment opens(TabMainActivity main, Class<?> fragment) {
         FragmentBridgeActivity bridge = TestSupport.next(main, FragmentBridgeActivity.class);
         android.support.v4.app.Fragment shown = bridge.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(fragment, shown.getClass());
