@@ -3,6 +3,8 @@ package tv.qualatia.habit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,12 +46,22 @@ public final class TestSupport {
         }
     }
 
-    /** Taps the shown view with this text (a toolbar's menu item, say), as a user would. */
+    /** Taps the shown view with this text (a toolbar's menu item, say) by touching the screen at its middle, as a user would: a view drawn over it gets the touch. */
     public static void tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View screen = activity.getWindow().getDecorView();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found)
-            if (view.isShown()) { view.performClick(); return; }
+            if (view.isShown()) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                long time = SystemClock.uptimeMillis();
+                screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+                screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
         throw new AssertionError("no shown view with text " + text);
     }
 

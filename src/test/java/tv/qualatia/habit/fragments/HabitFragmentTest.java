@@ -49,8 +49,7 @@ public class HabitFragmentTest {
         TabMainActivity main = loginNew();
         TestSupport.waitFor(() -> main.findViewById(R.id.rlEmptyContent) != null
                 && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() > 1);
-        RecyclerView types = (RecyclerView) main.findViewById(R.id.rlEmptyContent);
-        types.getChildAt(0).performClick();
+        TestSupport.tap(main, "早睡早起");
         FragmentBridgeActivity list = TestSupport.next(main, FragmentBridgeActivity.class);
         assertTrue(shown(list) instanceof ListHabitByTypeFragment);
 
