@@ -673,8 +673,8 @@ public class HabitServer {
             User u = find(users.values(), x -> r.s("phone").equals(x.phone));
             if (u == null || !verifiedPhones.remove(u.phone)) return fail("请先验证手机号");
             u.password = r.s("password");
-            Map<String, Object> m = ok("info", "密码已设置");
-            m.put("_uid", u.id);
+            Map<String, Object> m = loggedIn(r, u);
+            m.put("info", "密码已设置");
             return m;
         });
         handlers.put("verifyInviteCode", r -> {

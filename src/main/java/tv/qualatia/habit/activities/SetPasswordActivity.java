@@ -23,9 +23,10 @@ import rx.schedulers.Schedulers;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
 import tv.qualatia.habit.api.ApiService;
-import tv.qualatia.habit.api.models.base.BaseResponse;
+import tv.qualatia.habit.api.models.responses.UserLoginResponse;
 import tv.qualatia.habit.events.CloseEvent;
 import tv.qualatia.habit.managers.event.AppEventListener;
+import tv.qualatia.habit.utils.UserSession;
 import tv.qualatia.habit.utils.crypto.PasswordEncoder;
 
 /**
@@ -74,10 +75,12 @@ public class SetPasswordActivity extends BaseAppCompatActivity implements AppEve
         addSubscription(subscription);
     }
 
-    void onPasswordResponse(BaseResponse response) {
-        if (response.success())
+    void onPasswordResponse(UserLoginResponse response) {
+        if (response.success()) {
+            UserSession.setUserInfo(response.getUserInfo());
+            UserSession.setToken(response.getToken());
             TabMainActivity.start(this);
-        else
+        } else
             Snackbar.make(etPassword, response.getInfo(), Snackbar.LENGTH_SHORT).show();
     }
 

@@ -2,7 +2,7 @@ package tv.qualatia.habit.activities;
 
 import rx.functions.Action1;
 
-import tv.qualatia.habit.api.models.base.BaseResponse;
+import tv.qualatia.habit.api.models.responses.UserLoginResponse;
 
 /**
  * Sends the password response to onPasswordResponse. Any other type throws ClassCastException on
@@ -21,6 +21,6 @@ final class SetPasswordResponseCallback implements Action1 {
 
   @Override
   public void call(Object response) {
-    activity.onPasswordResponse((BaseResponse) response);
+    activity.onPasswordResponse((UserLoginResponse) response);
   }
 }

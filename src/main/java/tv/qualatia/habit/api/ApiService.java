@@ -106,7 +106,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("setPassword")
-    Observable<BaseResponse> setPassword(@Field("phone") String phone, @Field("password") String password);
+    Observable<UserLoginResponse> setPassword(@Field("phone") String phone, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("verifyInviteCode")
