@@ -1,11 +1,6 @@
 package tv.qualatia.habit.activities;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
 import tv.qualatia.habit.api.ApiClient2;
+import tv.qualatia.habit.fragments.HabitFragmentTest;
+import tv.qualatia.habit.fragments.SearchHabitFragmentTest;
+import tv.qualatia.habit.fragments.reflect.MineFragmentTest;
 import tv.qualatia.habit.utils.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -26,10 +24,9 @@ public class SetPasswordActivityTest {
 
     @Test
     public void newPasswordOnAUsedPhoneOpensTheMainTabsForThatAccount() throws Exception {
-        String phone = TestSupport.newUser();
-        TestSupport.server.user(phone).userType = 2;
+        HabitFragmentTest.loginNew().finish();
+        String phone = UserSession.getPhone();
         TestSupport.server.user(phone).userName = "小兰妈妈";
-        TestSupport.login(phone).finish();
         int b = UserSession.getUserId();
         String habit = "练琴" + b;
         ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, habit, 1481839200L, 0L).toBlocking().first();
@@ -54,15 +51,8 @@ public class SetPasswordActivityTest {
         TabMainActivity main = TestSupport.next(set, TabMainActivity.class);
 
         assertEquals(b, UserSession.getUserId());
-        ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);
-        TestSupport.waitFor(() -> {
-            RecyclerView child = (RecyclerView) pager.getChildAt(0).findViewById(R.id.content_recycler_view);
-            return child != null && child.getChildCount() > 0 && habit.equals(((TextView) child.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        });
-        ((ViewGroup) main.findViewById(R.id.tab_1).getParent()).getChildAt(3).performClick();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null);
-        View mine = main.getSupportFragmentManager().findFragmentByTag("3").getView();
-        TestSupport.waitFor(() -> "小兰妈妈".equals(((TextView) mine.findViewById(R.id.tv_name)).getText().toString()));
+        SearchHabitFragmentTest.waitForFirstChildHabit(main, habit);
+        assertEquals("小兰妈妈", MineFragmentTest.text(MineFragmentTest.openMineTab(main).getView(), R.id.tv_name));
         assertEquals(passwordOfA, TestSupport.server.user("13800000003").password);
         assertEquals("小红爸爸", TestSupport.server.user("13800000003").userName);
 

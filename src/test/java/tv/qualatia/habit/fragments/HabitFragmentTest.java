@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HabitFragmentTest {
     static { TestSupport.server.getClass(); }
 
-    static TabMainActivity loginNew() throws Exception {
+    public static TabMainActivity loginNew() throws Exception {
         String phone = TestSupport.newUser();
         TestSupport.server.user(phone).userType = 2;
         return TestSupport.login(phone);

@@ -120,6 +120,11 @@ public class SearchHabitFragmentTest {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
+        waitForFirstChildHabit(main, name);
+    }
+
+    /** Waits until 孩子的习惯, the habit tab's first page, lists this habit first. */
+    public static void waitForFirstChildHabit(TabMainActivity main, String name) throws Exception {
         ViewPager pager = (ViewPager) main.findViewById(R.id.vpHabitCategory);
         TestSupport.waitFor(() -> {
             RecyclerView child = (RecyclerView) pager.getChildAt(0).findViewById(R.id.content_recycler_view);

@@ -27,7 +27,11 @@ public class MineFragmentTest {
 
     /** Logs in and opens my page (the fourth tab), loaded. */
     public static MineFragment openMine(String phone) throws Exception {
-        TabMainActivity main = TestSupport.login(phone);
+        return openMineTab(TestSupport.login(phone));
+    }
+
+    /** Opens my page (the fourth tab) on the main screen, loaded. */
+    public static MineFragment openMineTab(TabMainActivity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.tab_1).getParent()).getChildAt(3).performClick();
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null);
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("3");
