@@ -38,7 +38,7 @@ public class SetPasswordActivityTest {
         ForgetPasswordActivity forget = TestSupport.next(login, ForgetPasswordActivity.class);
         ((EditText) forget.findViewById(R.id.et_phone)).setText(phone);
         forget.findViewById(R.id.tv_get_code).performClick();
-        TestSupport.waitFor(() -> TestSupport.server.lastCode(phone) != null);
+        TestSupport.waitFor(() -> forget.countdownTimer != null);
         forget.countdownTimer.cancel();
         ((EditText) forget.findViewById(R.id.et_code)).setText(TestSupport.server.lastCode(phone));
         forget.findViewById(R.id.btn_next).performClick();
