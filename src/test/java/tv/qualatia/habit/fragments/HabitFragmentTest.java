@@ -49,7 +49,7 @@ public class HabitFragmentTest {
         TabMainActivity main = loginNew();
         TestSupport.waitFor(() -> main.findViewById(R.id.rlEmptyContent) != null
                 && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() > 1);
-        TestSupport.tap(main, "早睡早起");
+        ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildAt(0).performClick(); // the start list's 早睡早起 row
         FragmentBridgeActivity list = TestSupport.next(main, FragmentBridgeActivity.class);
         assertTrue(shown(list) instanceof ListHabitByTypeFragment);
 
