@@ -164,6 +164,8 @@ public class HabitServer {
     final List<PointLog> pointLogs = new ArrayList<>();
     final List<String> feedbacks = new ArrayList<>();
     final List<Map<String, String>> devices = new ArrayList<>();
+    /** Endpoints answered as a failed request (HTTP 500), as a lost network would be: only a test's own call sets them. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
     final Map<String, byte[]> files = new HashMap<>();
     int firstRuns;
     int nextId = 1000;
@@ -250,6 +252,10 @@ public class HabitServer {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             byte[] body = readAll(ex.getRequestBody());
+            if (failing.contains(path)) {
+                send(ex, 500, "text/plain", new byte[0]);
+                return;
+            }
             if (path.startsWith("files/")) {
                 byte[] data = files.get(path.substring("files/".length()));
                 send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
