@@ -221,8 +221,10 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
             Toast.makeText(getActivity(), "请设置习惯提醒的周期", Toast.LENGTH_SHORT).show();
             return;
         }
+        // Until the settings load succeeds there is nothing to save against, so the tap does nothing.
+        if (habitSetInfo == null) return;
         Log.d(TAG, "post2CreateHabit: " + dayString);
-        // The progress dialog opens only after the day check, so the early return above leaves no
+        // The progress dialog opens only after these checks, so the early returns above leave no
         // dialog open.
         createProgressDialog("正在保存...");
         int add2SomeOne = rgFamilyInteractive.getCheckedRadioButtonId();

@@ -112,6 +112,8 @@ public class MineAppointFragment extends BaseFragment {
 
     private void onLoadError(Throwable e) {
         pager.finishRefresh();
+        // A page that failed to load is asked for again by the next pull.
+        if (page > 1) page--;
         Log.e(TAG, "reqData: ", e);
     }
 
@@ -124,7 +126,7 @@ public class MineAppointFragment extends BaseFragment {
             Toast.makeText(getActivity(), "暂无预约", Toast.LENGTH_SHORT).show();
         if (page == 1)
             adapter.getData().clear();
-        adapter.getData().addAll(items);
+        if (items != null) adapter.getData().addAll(items);
         adapter.notifyDataSetChanged();
     }
 

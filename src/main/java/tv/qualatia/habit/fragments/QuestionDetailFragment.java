@@ -63,7 +63,7 @@ public class QuestionDetailFragment extends BaseFragment {
     private void loadQuestion() {
         // The request runs on the io scheduler. Results and errors come back on the main thread so
         // the views can be updated.
-        apiService.getQuestionDetail(questionId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this::onQuestionLoaded, this::onLoadError);
+        addSubscription(apiService.getQuestionDetail(questionId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this::onQuestionLoaded, this::onLoadError));
     }
 
     final void onQuestionLoaded(EduQuestionDetailResponse response) {

@@ -173,10 +173,14 @@ public class SinUpActivityFragment extends BaseFragment
      */
     final void cancelSignUp(DialogInterface dialog, int which) {
         dialog.dismiss();
-        apiService.deleteSignUp(orderId)
+        addSubscription(apiService.deleteSignUp(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCancelResponse(dialog, response));
+                .subscribe(response -> onCancelResponse(dialog, response), this::onCancelError));
+    }
+
+    final void onCancelError(Throwable error) {
+        Log.e(TAG, "deleteSignUp:", error);
     }
 
     final void onCancelResponse(DialogInterface dialog,
@@ -331,6 +335,11 @@ public class SinUpActivityFragment extends BaseFragment
     }
 
     private void onSignUpResponse(BaseResponse result) {
+        // A failed sign-up shows the server's message and starts no payment.
+        if (!result.success()) {
+            Toast.makeText(getActivity(), result.getInfo(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Stored first because startPayment pays the order id in its info.
         this.response = result;
         this.orderId = result.getInfo();

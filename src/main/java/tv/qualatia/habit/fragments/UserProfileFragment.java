@@ -278,7 +278,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // The edit entries read mineData, so they rely on the profile having loaded.
+        // The edit entries read mineData, so only the avatar row works until the profile has loaded.
+        if (mineData == null && v.getId() != R.id.click_header) return;
         switch (v.getId()) {
             case R.id.click_header:
                 pickAvatar();

@@ -30,6 +30,7 @@ import tv.qualatia.habit.api.models.responses.UserHabitSetInfoResponse;
 import tv.qualatia.habit.utils.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,16 @@ public class AddHabitFragmentTest {
         RecyclerView list = (RecyclerView) pager.getChildAt(0).findViewById(R.id.content_recycler_view);
         list.getChildAt(0).performClick();
         assertTrue(HabitFragmentTest.shown(TestSupport.next(types, FragmentBridgeActivity.class)) instanceof HabitDetailFragment);
+        TestSupport.server.failing.add("queryUserHabitSetInfo");
+        try {
+            list.getChildAt(0).findViewById(R.id.join_button).performClick();
+            FragmentBridgeActivity unloaded = TestSupport.next(types, FragmentBridgeActivity.class);
+            ((AppCompatCheckBox) ((ViewGroup) unloaded.findViewById(R.id.ll_week)).getChildAt(0)).setChecked(true);
+            shadowOf(unloaded).clickMenuItem(R.id.action_save);
+            assertFalse(unloaded.isFinishing());
+        } finally {
+            TestSupport.server.failing.remove("queryUserHabitSetInfo");
+        }
         list.getChildAt(0).findViewById(R.id.join_button).performClick();
         FragmentBridgeActivity join = TestSupport.next(types, FragmentBridgeActivity.class);
         HabitSettingsFragment settings = (HabitSettingsFragment) HabitFragmentTest.shown(join);

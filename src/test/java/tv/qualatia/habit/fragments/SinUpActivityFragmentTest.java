@@ -1,6 +1,7 @@
 package tv.qualatia.habit.fragments;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import tv.qualatia.habit.fragments.reflect.PendingActivityOrdersFragment;
 import tv.qualatia.habit.utils.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,11 @@ public class SinUpActivityFragmentTest {
         form.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入一个手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders(0).size());
+        ((EditText) form.findViewById(R.id.et_name)).setText("  ");
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13900112233");
+        form.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> "请填写姓名和手机号".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.et_name)).setText("李小红");
 
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13900112233");
         form.findViewById(R.id.btn_confirm).performClick();
@@ -87,6 +94,19 @@ public class SinUpActivityFragmentTest {
         pending.getChildAt(0).findViewById(R.id.tvPay).performClick();
         FragmentBridgeActivity form = TestSupport.next(mine, FragmentBridgeActivity.class);
         assertEquals("Zhang", text(form, R.id.et_name));
+        // A failed delete keeps the screen open; a crash in its callback fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); });
+        TestSupport.server.failing.add("deleteSignUp");
+        try {
+            shadowOf(form).clickMenuItem(R.id.commit);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TestSupport.server.failing.remove("deleteSignUp");
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertFalse(form.isFinishing());
         shadowOf(form).clickMenuItem(R.id.commit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(form::isFinishing);

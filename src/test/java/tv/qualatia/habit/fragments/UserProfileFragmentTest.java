@@ -143,6 +143,21 @@ public class UserProfileFragmentTest {
     }
 
     @Test
+    public void rowsDoNothingWhileTheProfileIsNotLoaded() throws Exception {
+        FragmentBridgeActivity settings = SettingsFragmentTest.openSettings("13800000002");
+        TestSupport.server.failing.add("getMineData");
+        try {
+            settings.findViewById(R.id.ll_user_info).performClick();
+            FragmentBridgeActivity profile = TestSupport.next(settings, FragmentBridgeActivity.class);
+            profile.findViewById(R.id.click_name).performClick();
+            profile.findViewById(R.id.click_teacher).performClick();
+            assertEquals(null, shadowOf(profile).getNextStartedActivity());
+        } finally {
+            TestSupport.server.failing.remove("getMineData");
+        }
+    }
+
+    @Test
     public void teacherEditsStudentsAndHeadTeacher() throws Exception {
         FragmentBridgeActivity profile = openProfile("13800000002", "王老师");
         try {
