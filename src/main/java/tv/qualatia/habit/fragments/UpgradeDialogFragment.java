@@ -63,7 +63,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment implements DialogI
     }
 
     private void initViews() {
-        if (!isNotEnforced()) {
+        if (isNotEnforced()) {
             btnNext.setVisibility(View.GONE);
         }
         tvContent.setText(Html.fromHtml(latestVersion.getInfo()));

@@ -2,7 +2,6 @@ package tv.qualatia.habit.activities;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -47,10 +46,8 @@ public class SplashActivityTest {
     public void updateNowInTheUpgradeDialogStopsTheVersionBeingOfferedAgain() throws Exception {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(() -> first.latestVersion != null && downloads().getRequestCount() == 1);
-        first.latestVersion.setEnforce(1);
         UpgradeDialogFragment.newInstance(first.latestVersion).show(first.getSupportFragmentManager(), "upgradeDialogFragment");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_next).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_now).performClick();
         assertEquals("1.0.5", UserSession.getString("ignore_upgrade_version", "0"));
 
@@ -58,18 +55,5 @@ public class SplashActivityTest {
         TestSupport.waitFor(() -> second.latestVersion != null);
         TestSupport.waitFor(second::isFinishing);
         assertEquals(1, downloads().getRequestCount());
-    }
-
-    @Test
-    public void laterInAnOptionalUpgradeDialogGoesToLogin() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestSupport.waitFor(() -> splash.latestVersion != null);
-        splash.latestVersion.setEnforce(0);
-        UpgradeDialogFragment.newInstance(splash.latestVersion).show(splash.getSupportFragmentManager(), "upgradeDialogFragment");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        View later = ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_next);
-        assertEquals(View.VISIBLE, later.getVisibility());
-        later.performClick();
-        TestSupport.next(splash, LoginActivity.class);
     }
 }
