@@ -152,6 +152,9 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
 
     private void onLoadError(Throwable throwable) {
         refreshHelper.stopRefreshing();
+        // A failed load-more is asked for again on the next one.
+        if (page > 1)
+            page--;
         Toast.makeText(this, "接口错误", Toast.LENGTH_SHORT).show();
     }
 

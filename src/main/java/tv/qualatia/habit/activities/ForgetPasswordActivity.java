@@ -112,6 +112,13 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity implements App
     Timer countdownTimer;
     TimerTask countdownTask;
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Blocks further code requests and starts a countdown from 60. The count is passed as a
      * one-element array so the updater can change it in place.

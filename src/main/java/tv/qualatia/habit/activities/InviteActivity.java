@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -53,7 +54,7 @@ public class InviteActivity extends BaseAppCompatActivity implements View.OnClic
         apiService.getInviteCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleResponse);
+                .subscribe(this::handleResponse, this::handleError);
         btnInviteQq.setOnClickListener(this);
         btnInviteWechat.setOnClickListener(this);
     }
@@ -62,6 +63,10 @@ public class InviteActivity extends BaseAppCompatActivity implements View.OnClic
         if(response.success()) {
             inviteCode = response.getInfo();
         }
+    }
+
+    private void handleError(Throwable error) {
+        Toast.makeText(this, "获取邀请码失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

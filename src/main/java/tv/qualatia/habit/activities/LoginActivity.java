@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -197,7 +198,9 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
     }
 
     static void onLoginSuccess(Context context, int type, UserLoginResponse response){
-        if(response.getUserInfo().getUserType() == 0){
+        if(!response.success())
+            Toast.makeText(context, response.getInfo(), Toast.LENGTH_SHORT).show();
+        else if(response.getUserInfo().getUserType() == 0){
             UserSession.setUserId(response.getUserInfo().getUserId());
             UserSession.setToken(response.getToken());
             SelectUserTypeActivity.launch(context, "");

@@ -66,6 +66,10 @@ public class SetPasswordActivity extends BaseAppCompatActivity implements AppEve
         Subscription subscription = null;
         switch (view.getId()) {
             case R.id.btn_finish:
+                if (!etPassword.getText().toString().trim().equals(etRePassword.getText().toString().trim())) {
+                    Toast.makeText(this, "两次密码输入不一样。", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 subscription = apiService.setPassword(account, new PasswordEncoder().encode(etPassword.getText().toString().trim().getBytes()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -10,10 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
+import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.fragments.ActivityDesFragment;
+import tv.qualatia.habit.fragments.HabitFragmentTest;
 import tv.qualatia.habit.fragments.SinUpActivityFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +95,24 @@ public class ActivityDetailActivityTest {
         ActivityDesFragment des = (ActivityDesFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("<p>和孩子一起读一本好书。</p>", shadowOf((WebView) des.getView()).getLastLoadDataWithBaseURL().data);
         assertEquals("周末亲子阅读会", page.getTitle().toString());
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        TabMainActivity main = HabitFragmentTest.loginNew();
+        for (int i = 1; i <= 11; i++) ApiClient2.getInstance().getApi().postRecord("运动会记录" + i, 0L, 0L, 1, 2).toBlocking().first();
+        ActivityDetailActivity detail = openDetail(main, "秋季亲子运动会");
+        RecyclerView records = (RecyclerView) detail.findViewById(R.id.rlv);
+        TestSupport.waitFor(() -> detail.adapter.getData().size() == 10);
+        TestSupport.server.failing.add("queryActivityDetail");
+        try {
+            records.scrollBy(0, 100000);
+            TestSupport.waitFor(() -> "接口错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.server.failing.remove("queryActivityDetail");
+        }
+        records.scrollBy(0, -100);
+        records.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> findRow(records, "运动会记录1") != null);
     }
 }

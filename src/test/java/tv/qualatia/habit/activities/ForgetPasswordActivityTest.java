@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
@@ -44,5 +46,21 @@ public class ForgetPasswordActivityTest {
         forget.findViewById(R.id.btn_next).performClick();
         TestSupport.waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
         assertEquals(phone, TestSupport.next(forget, SetPasswordActivity.class).account);
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsIt() throws Exception {
+        ActivityController<ForgetPasswordActivity> screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.et_phone)).setText(TestSupport.newUser());
+        TextView getCode = (TextView) screen.get().findViewById(R.id.tv_get_code);
+        getCode.performClick();
+        TestSupport.waitFor(() -> getCode.getText().toString().endsWith("秒后再次获取"));
+        screen.pause().stop().destroy();
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        String shown = getCode.getText().toString();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, getCode.getText().toString());
     }
 }

@@ -34,4 +34,15 @@ public class InviteActivityTest {
         TestSupport.next(invite, TabMainActivity.class);
         assertTrue(invite.isFinishing());
     }
+
+    @Test
+    public void failedCodeRequestShowsItsMessage() throws Exception {
+        TestSupport.server.failing.add("getInviteCode");
+        try {
+            Robolectric.buildActivity(InviteActivity.class).setup();
+            TestSupport.waitFor(() -> "获取邀请码失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.server.failing.remove("getInviteCode");
+        }
+    }
 }

@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
@@ -16,6 +18,7 @@ import tv.qualatia.habit.fragments.reflect.MineFragmentTest;
 import tv.qualatia.habit.utils.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,12 @@ public class SetPasswordActivityTest {
         forget.findViewById(R.id.btn_next).performClick();
         TestSupport.waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
         SetPasswordActivity set = TestSupport.next(forget, SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.et_password)).setText("newpass");
+        ((EditText) set.findViewById(R.id.et_re_password)).setText("newpas");
+        set.findViewById(R.id.btn_finish).performClick();
+        TestSupport.waitFor(() -> "两次密码输入不一样。".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(set).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(); // the button takes a click again
         ((EditText) set.findViewById(R.id.et_password)).setText("newpass");
         ((EditText) set.findViewById(R.id.et_re_password)).setText("newpass");
         set.findViewById(R.id.btn_finish).performClick();
