@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
@@ -91,5 +95,49 @@ public class MineActivityFragmentTest {
         assertEquals(1, orders(0).size());
         assertEquals(pendingId, orders(0).get(0).getOrderId());
         assertEquals(1, orders(1).size());
+    }
+
+    /** Scrolls the list to its end, as a user does to load the next page. */
+    static void toEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+    }
+
+    /** Scrolls the list to its end while the network is lost, then again once it is back. */
+    static void toEndLostThenBack(RecyclerView list) throws Exception {
+        TestSupport.server.failing.add("getMyActivityList");
+        try {
+            toEnd(list);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            TestSupport.server.failing.remove("getMyActivityList");
+        }
+        toEnd(list);
+    }
+
+    @Test
+    public void loadMoreAfterLostNetworkOrOnEmptyPageKeepsEveryPage() throws Exception {
+        TabMainActivity main = MyPointsFragmentTest.login(2);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 33; i++) ids.add(signUp("Li", 1));
+        for (int i = 0; i < 11; i++) TestSupport.server.markPaid(ids.get(i));
+        FragmentBridgeActivity mine = openMine(main);
+        RecyclerView pending = list(mine, PendingActivityOrdersFragment.class);
+        assertEquals(10, pending.getAdapter().getItemCount());
+        toEndLostThenBack(pending);
+        TestSupport.waitFor(() -> pending.getAdapter().getItemCount() == 20);
+        // Three more are paid elsewhere: the third page of pending orders is now empty.
+        for (int i = 11; i < 14; i++) TestSupport.server.markPaid(ids.get(i));
+        ShadowToast.reset();
+        toEnd(pending);
+        TestSupport.waitFor(() -> "暂无报名活动".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, pending.getAdapter().getItemCount());
+
+        ((LinearLayout) mine.findViewById(R.id.title_layout)).getChildAt(1).performClick();
+        RecyclerView purchased = list(mine, PurchasedActivityFragment.class);
+        assertEquals(10, purchased.getAdapter().getItemCount());
+        toEndLostThenBack(purchased);
+        TestSupport.waitFor(() -> purchased.getAdapter().getItemCount() == 14);
     }
 }

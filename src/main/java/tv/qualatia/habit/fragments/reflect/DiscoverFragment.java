@@ -90,9 +90,11 @@ public class DiscoverFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (dataListResponse != null) {
-            // Saved only when a response exists. On restore, only that one response is shown, not
-            // every page loaded before.
+            // Saved only when a response exists, holding every item shown and the page reached, so
+            // a restore shows all the pages loaded before and load-more goes on after them.
+            dataListResponse.setActivityList(new ArrayList<>(adapter.getItems()));
             outState.putSerializable("data", dataListResponse);
+            outState.putInt("page", currentPage);
         }
     }
 
@@ -111,11 +113,12 @@ public class DiscoverFragment extends BaseFragment {
             adapter = new ActivityListAdapter(getActivity(), new ArrayList<>());
             contentRecyclerView.setAdapter(adapter);
 
-            // A saved response is shown in place of a network request. This is a new instance, so
-            // currentPage is 1 and the list is replaced.
+            // A saved response is shown in place of a network request, with the page it had
+            // reached, so the next load-more asks for the page after it.
             if (savedInstanceState != null && savedInstanceState.getSerializable("data") != null) {
                 Log.d(TAG, "onCreateView: load saved instance data.");
                 dataListResponse = (QueryActivityDataListResponse) savedInstanceState.getSerializable("data");
+                currentPage = savedInstanceState.getInt("page", 1);
                 setListData(dataListResponse);
             } else {
                 reqData(currentPage);
@@ -182,17 +185,21 @@ public class DiscoverFragment extends BaseFragment {
         tfptrListViewHelper.refreshComplete();
         this.dataListResponse = dataListResponse;
 
-        // On failure, the list and refresh mode stay as they were.
+        // On failure, the list and refresh mode stay as they were, and the next load-more asks
+        // for the failed page again.
         if (dataListResponse.success()) {
             setListData(dataListResponse);
             // Once more() is false, further pulls are disabled until the mode is set again.
             tfptrListViewHelper.setMode(dataListResponse.more() ? RefreshMode.PULL_FROM_END :
                     RefreshMode.DISABLED);
+        } else if (currentPage > 1) {
+            currentPage--;
         }
     }
 
     final void onDataError(Throwable throwable) {
         tfptrListViewHelper.refreshComplete();
+        if (currentPage > 1) currentPage--;
 
         // If getMessage() is null, string concatenation appends the text "null".
         Toast.makeText(getActivity(), "请求接口错误" + throwable.getMessage(), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package tv.qualatia.habit.fragments.reflect;
 
 import android.annotation.TargetApi;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -327,18 +328,22 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
      * thread.
      */
     final void setBackgroundImage(Bitmap bm) {
+        // Read while the fragment is attached, since the task may finish after it is detached.
+        final Resources resources = getResources();
         new AsyncTask<Bitmap, Integer, Drawable>() {
             @Override
             protected Drawable doInBackground(Bitmap... params) {
                 Bitmap inBitmap = MyUtils.doBlur(params[0], 1, 50);
 
-                return new BitmapDrawable(getResources(), inBitmap);
+                return new BitmapDrawable(resources, inBitmap);
             }
 
             @SuppressWarnings("deprecation")
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             protected void onPostExecute(Drawable drawable) {
+                // The view is unbound once the screen is left; then the blur is dropped.
+                if (ivCoverBg == null) return;
                 // setBackground exists only from Jelly Bean on; older releases take the deprecated
                 // setBackgroundDrawable.
                 if (MyUtils.hasJellyBean()) ivCoverBg.setBackground(drawable);
@@ -363,9 +368,10 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
             }
 
             case R.id.iv_avatar: {// 头像
+                // mineInfoResponse is set only after the first successful load, so until then
+                // this tap does nothing; the following, followers and point cases do the same.
+                if (mineInfoResponse == null) break;
                 ArrayList<String> list = new ArrayList<>();
-                // This relies on mineInfoResponse, which is set only after the first successful
-                // load; the following, followers and point cases rely on it too.
                 list.add(mineInfoResponse.getUserInfo().getAvatar());
 
                 FragmentBridgeActivity.openImageViewer(getContext(), list, 0);
@@ -378,16 +384,19 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
             }
 
             case R.id.ll_following: {
+                if (mineInfoResponse == null) break;
                 FragmentBridgeActivity.startFollowing(getActivity(), mineInfoResponse.getUserInfo(), "我的关注");//关注
                 break;
             }
 
             case R.id.ll_followers: {
+                if (mineInfoResponse == null) break;
                 FragmentBridgeActivity.startFollowers(getActivity(), mineInfoResponse.getUserInfo());//粉丝
                 break;
             }
 
             case R.id.ll_point: {
+                if (mineInfoResponse == null) break;
                 FragmentBridgeActivity.startPoint(mineInfoResponse.getPoint() + "", getActivity());
                 break;
             }

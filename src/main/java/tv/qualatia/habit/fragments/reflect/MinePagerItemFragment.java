@@ -83,8 +83,10 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        // The last response is saved so a recreated view can show it without a new request.
+        // The last response is saved, holding every item shown, so a recreated view can show them
+        // without a new request.
         if (habitsResponse != null) {
+            habitsResponse.setHabitList(new ArrayList<>(index == 2 ? habitsFamilyAdapter.getData() : adapter.getData()));
             savedInstanceState.putSerializable("data", habitsResponse);
         }
     }
@@ -111,7 +113,9 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
 
         if (savedInstanceState != null && savedInstanceState.getSerializable("data") != null) {
             this.habitsResponse = (HabitsResponse) savedInstanceState.getSerializable("data");
-            // A restored page shows the saved list and sends no request.
+            // A restored page shows the saved list and sends no request; load-more goes on after
+            // the page it had reached.
+            currentPage = habitsResponse.getNextPage() - 1;
             setListData(habitsResponse.getHabitList());
         } else {
             reqData(1);
@@ -183,6 +187,9 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
 
     final void onReqDataError(Throwable e) {
         Log.e(TAG, "reqData: ", e);
+        // The failed page is asked for again by the next load-more.
+        if (currentPage > 1) currentPage--;
+        tfptrListViewHelper.refreshComplete();
     }
 
     private void setListData(List<HabitObj> list) {

@@ -132,17 +132,20 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
                         },
                         (Throwable throwable) -> {
                             Log.e(TAG, "onCreateView: ", throwable);
+                            // The failed page is asked for again by the next pull.
+                            if (currentPage > 1) currentPage--;
+                            tfptrListViewHelper.refreshComplete();
                         }
                 )
         );
     }
 
     protected void setListData(List<MyActivityListItemResponse> dataList) {
-        // A null or empty page shows the notice and empties the whole list, whichever page was
-        // requested.
+        // A null or empty page shows the notice; only page 1 then empties the list, and a later
+        // page keeps the rows already shown.
         if(dataList == null || dataList.size() == 0) {
             Toast.makeText(getActivity(), "暂无报名活动", Toast.LENGTH_SHORT).show();
-            adapter.getItems().clear();
+            if (currentPage == 1) adapter.getItems().clear();
             adapter.notifyDataSetChanged();
         } else {
             // Page 1 replaces the list, and later pages append to it.

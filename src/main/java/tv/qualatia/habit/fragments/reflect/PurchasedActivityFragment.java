@@ -122,12 +122,17 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
                         },
                         (Throwable throwable) -> {
                             Log.e(TAG, "onCreateView: ", throwable);
+                            // The failed page is asked for again by the next pull.
+                            if (currentPage > 1) currentPage--;
+                            tfptrListViewHelper.refreshComplete();
                         }
                 )
         );
     }
 
     protected void setListData(List<MyActivityListItemResponse> dataList) {
+        // A response without a list (a failed request) leaves the list as it is.
+        if (dataList == null) return;
         // Page 1 replaces the list, and later pages append to it.
         if (currentPage == 1) {
             adapter.getItems().clear();//第一页, 清除之前的数据

@@ -247,7 +247,8 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                ivCoverBg.setImageBitmap(bitmap);
+                // The views are unbound once the page is left; then the cover is dropped.
+                if (ivCoverBg != null) ivCoverBg.setImageBitmap(bitmap);
             }
         }.execute(image);
     }
@@ -263,9 +264,10 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_avatar://头像
+                // The URL comes from mineInfoResponse, not from user, so until the profile
+                // response has arrived this tap does nothing.
+                if (mineInfoResponse == null) break;
                 ArrayList<String> strings = new ArrayList<>();
-                // This needs the profile response to have arrived, since the URL comes from
-                // mineInfoResponse, not from user.
                 strings.add(mineInfoResponse.getUserInfo().getAvatar());
                 FragmentBridgeActivity.openImageViewer(getContext(), strings, 0);
                 break;

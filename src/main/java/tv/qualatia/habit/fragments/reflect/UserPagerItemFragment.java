@@ -60,12 +60,16 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Use this factory method to create a new instance of
-     * this fragment.
+     * this fragment using the provided parameters.
      *
+     * @param index The tab: 0 growth record, 1 habits, 2 family habits.
+     * @param user  The user whose habits are listed.
      * @return A new instance of fragment UserPagerItemFragment.
      */
-    public static Fragment newInstance() {
+    public static Fragment newInstance(int index, UserObj user) {
         Bundle args = new Bundle();
+        args.putInt(INDEX, index);
+        args.putSerializable("user", user);
         Fragment f = new UserPagerItemFragment();
         f.setArguments(args);
         return f;
@@ -75,7 +79,7 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are read without a null check, so INDEX and "user" must be supplied, as
-        // getFragmentArgs does.
+        // getFragmentArgs and newInstance do.
         index = getArguments().getInt(INDEX, 0);
         user = (UserObj) getArguments().getSerializable("user");
     }
@@ -83,8 +87,10 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only a loaded response is saved; on recreation it replaces the first network request.
+        // Only a loaded response is saved, holding every item shown; on recreation it replaces the
+        // first network request.
         if (habitsResponse != null) {
+            habitsResponse.setHabitList(new ArrayList<>(index == 2 ? habitsFamilyAdapter.getData() : adapter.getData()));
             outState.putSerializable("data", habitsResponse);
         }
     }
@@ -123,9 +129,9 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
         ptrListener = new PullToRefreshListener() {
             @Override
             public void loadMoreFromEnd() {
-                // The next page number comes from the previous response, so this relies on one
-                // having arrived.
-                reqData(habitsResponse.getNextPage());
+                // The next page number comes from the previous response, so nothing is asked for
+                // until one has arrived.
+                if (habitsResponse != null) reqData(habitsResponse.getNextPage());
             }
 
             // Left empty because the helper only runs in PULL_FROM_END mode, which triggers

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
@@ -19,6 +20,7 @@ import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.api.models.responses.MineInfoResponse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,24 @@ public class MineFragmentTest {
         MineFragment teacher = openMine("13800000002");
         assertEquals(2, ((LinearLayout) teacher.getView().findViewById(R.id.ll_pager_title)).getChildCount());
         assertEquals("王老师", text(teacher.getView(), R.id.tv_name));
+    }
+
+    @Test
+    public void headerTapsOpenNothingWhileMyInfoFailsToLoad() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        TestSupport.server.failing.add("getMineInfo");
+        try {
+            ((ViewGroup) main.findViewById(R.id.tab_1).getParent()).getChildAt(3).performClick();
+            TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            View root = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+            for (int id : new int[]{R.id.iv_avatar, R.id.ll_following, R.id.ll_followers, R.id.ll_point}) {
+                root.findViewById(id).performClick();
+            }
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            TestSupport.server.failing.remove("getMineInfo");
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
@@ -19,6 +20,8 @@ import tv.qualatia.habit.chat.activities.ChatActivity;
 import tv.qualatia.habit.fragments.FollowerFragmentTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static tv.qualatia.habit.fragments.reflect.MineFragmentTest.text;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,21 @@ public class UserInfoFragmentTest {
         root.findViewById(R.id.btn_privateMessage).performClick();
         ChatActivity chat = TestSupport.next(page, ChatActivity.class);
         assertEquals(3, ((UserObj) chat.getIntent().getSerializableExtra("user")).getUserId());
+    }
+
+    @Test
+    public void avatarTapOpensNothingWhileTheProfileFailsToLoad() throws Exception {
+        FragmentBridgeActivity fansList = FollowerFragmentTest.openList("13800000001", R.id.ll_followers);
+        TestSupport.server.failing.add("getUserInfo");
+        try {
+            FollowerFragmentTest.row(fansList, 0).performClick();
+            FragmentBridgeActivity page = TestSupport.next(fansList, FragmentBridgeActivity.class);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            page.findViewById(R.id.iv_avatar).performClick();
+            assertNull(shadowOf(page).getNextStartedActivity());
+        } finally {
+            TestSupport.server.failing.remove("getUserInfo");
+        }
     }
 }

@@ -16,6 +16,10 @@ public class HabitsResponse extends PageResponse {
         return habitList;
     }
 
+    public void setHabitList(List<HabitObj> habitList) {
+        this.habitList = habitList;
+    }
+
     public int getNextPage() {
         return currentPage + 1;
     }

@@ -10,4 +10,8 @@ public class QueryActivityDataListResponse extends PageResponse {
     public List<ActivityObj> getActivityList() {
         return activityList;
     }
+
+    public void setActivityList(List<ActivityObj> activityList) {
+        this.activityList = activityList;
+    }
 }
