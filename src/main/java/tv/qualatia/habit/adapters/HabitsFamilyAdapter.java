@@ -51,8 +51,8 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
         // The shared layout has a join button, and this list hides it on every bind.
         viewHolder.joinButton.setVisibility(View.GONE);
         viewHolder.ivType.setVisibility(View.VISIBLE);
-        // Only user types 0, 2 and 3 set an image. Any other value keeps the image from the
-        // holder's previous bind while staying visible.
+        // Only user types 0, 2 and 3 set an image. Any other value hides the icon, so a recycled
+        // row does not keep the icon of its previous habit.
         switch (habit.getUserType()){
             case 0:
                 viewHolder.ivType.setImageResource(2130837729);
@@ -62,6 +62,9 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
                 break;
             case 3:
                 viewHolder.ivType.setImageResource(2130837732);
+                break;
+            default:
+                viewHolder.ivType.setVisibility(View.GONE);
                 break;
         }
     }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -28,6 +30,8 @@ import tv.qualatia.habit.events.Checkable;
  */
 public class SelectUserAdapter extends HeaderFooterAdapter<UserObj>  {
 
+    // The users checked so far: a recycled holder takes its checkbox state from here.
+    private final Set<UserObj> checkedUsers = new HashSet<>();
 
     public SelectUserAdapter(Context context, List<UserObj> data) {
         super(context, data);
@@ -48,7 +52,9 @@ public class SelectUserAdapter extends HeaderFooterAdapter<UserObj>  {
         newHolder.user = user;
         newHolder.tvName.setText(user.getUserName());
         Glide.with(context).load(user.getAvatar()).into(newHolder.ivAvatar);
-        // The checkbox follows the holder's own flag, not any field of UserObj.
+        // The checkbox follows the user bound now, not the user the holder showed before.
+        newHolder.checkedUsers = checkedUsers;
+        newHolder.checked = checkedUsers.contains(user);
         if (newHolder.checked){
             newHolder.cbCheckBox.setChecked(true);
         }else{
@@ -73,6 +79,7 @@ public class SelectUserAdapter extends HeaderFooterAdapter<UserObj>  {
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Checkable{
         UserObj user;
         boolean checked = false;
+        Set<UserObj> checkedUsers;
 
         @Bind(2131624414)AppCompatCheckBox cbCheckBox;
         @Bind(2131624243)CircleImageView ivAvatar;
@@ -109,6 +116,7 @@ public class SelectUserAdapter extends HeaderFooterAdapter<UserObj>  {
             // so they agree before the post.
             checked = !cbCheckBox.isChecked();
             cbCheckBox.setChecked(checked);
+            if (checked) checkedUsers.add(user); else checkedUsers.remove(user);
             // Subscribers receive the holder itself and can read it through Checkable.
             EventBus.getDefault().post(this);
         }

@@ -69,8 +69,9 @@ public class ArticleFragment extends BaseFragment {
         adapter = new ArticleAdapter(getActivity(), new ArrayList<>());
         contentRecyclerView.setAdapter(adapter);
 
-        // Runs again each time the view is recreated, such as after a back-stack return.
-        loadData(page);
+        // Runs again each time the view is recreated, such as after a back-stack return. The new
+        // adapter is empty, so loading starts again from page 1.
+        loadData(page = 1);
 
         return v;
     }

@@ -1,5 +1,6 @@
 package tv.qualatia.habit.fragments.column;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -63,10 +64,14 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
     ImageView imageView;
 
     /**
-     * Comma-joined upload keys, in the order uploads finish. For example, "k1" becomes "k1,k2"
-     * after a second upload.
+     * Comma-joined upload keys of the latest pick, in the order uploads finish. For example, "k1"
+     * becomes "k1,k2" after a second upload; a new pick starts again from "".
      */
     String imageUrls = "";
+    /**
+     * The latest upload; a question is not sent while it is still running.
+     */
+    Thread uploadThread;
 
     public static Fragment newInstance() {
         return new AskFragment();
@@ -146,6 +151,8 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
         // success.
         if (requestCode == 1 && resultCode == -1) {
             this.selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            // The new pick replaces the photo shown, so the keys of the earlier one are dropped.
+            imageUrls = "";
 
             for (String path : this.selectedPhotos) {
                 this.addedPhotoPaths.add(path);
@@ -193,6 +200,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
         if(!TextUtils.isEmpty(path)){
 
            OssClient client = OssClient.getInstance(getActivity());
+           Activity activity = getActivity();
 
             //子线程
             Thread thread = new Thread(){
@@ -211,9 +219,11 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show());
                     }
                 }
             };
+            uploadThread = thread;
             thread.start();
 
         }
@@ -221,7 +231,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
 
     /**
      * Description is checked before title, so only one toast shows. Length checks do not trim, so
-     * text of only spaces passes. imageUrls includes only uploads that finished before this call.
+     * text of only spaces passes. While the photo is still uploading, the question is not sent.
      */
     private void submitQuestion(){
         String desc = etDesc.getText().toString();
@@ -231,6 +241,8 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
             Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();
         }else if(title.length() < 1){
             Toast.makeText(getActivity(), "标题不能为空", Toast.LENGTH_SHORT).show();
+        }else if(uploadThread != null && uploadThread.isAlive()){
+            Toast.makeText(getActivity(), "图片正在上传，请稍后提交", Toast.LENGTH_SHORT).show();
         }else {
             addSubscription(apiService.postQuestion(desc, imageUrls, title)
                     .observeOn(AndroidSchedulers.mainThread())

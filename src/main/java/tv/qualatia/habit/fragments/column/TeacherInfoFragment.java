@@ -75,8 +75,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
      */
     private AppointmentResponse appointment;
     /**
-     * Set only when the detail request succeeds; the follow button and the appointment check both
-     * read it.
+     * Set only when the detail request succeeds; the appointment check reads it.
      */
     private AppointmentDetailResponse appointmentDetail;
 
@@ -233,7 +232,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
             case R.id.btn_follow:
                 // 1 关注 0 取消关注
                 int stateWanted = TextUtils.equals(btnFollow.getText().toString(), "关注") ? 1 : 0;
-                requestAttention(appointmentDetail.getUserInfo(), stateWanted);
+                requestAttention(appointment.getUserInfo(), stateWanted);
                 break;
 
             case R.id.btn_chat:

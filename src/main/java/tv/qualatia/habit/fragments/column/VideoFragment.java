@@ -64,7 +64,8 @@ public class VideoFragment extends BaseFragment {
         contentRecyclerView.setAdapter(adapter);
 
         setupRefresh();
-        loadPage(page);
+        // The new adapter is empty, so a recreated view loads again from page 1.
+        loadPage(page = 1);
         return view;
     }
 

@@ -2,6 +2,8 @@ package tv.qualatia.habit.chat.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
@@ -9,6 +11,7 @@ import com.easemob.chat.EMGroupManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -18,6 +21,7 @@ import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +56,27 @@ public class SubtractGroupUsersFragmentTest {
         TestSupport.waitFor(() -> !group.getMembers().contains("3") && settings.findViewById(R.id.gv) != null
                 && ((android.widget.GridView) settings.findViewById(R.id.gv)).getAdapter().getCount() == 4);
         assertEquals(Arrays.asList("1", "2"), group.getMembers());
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    public void aCheckStaysWithItsMemberWhenTheListIsScrolled() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        String[] ids = new String[9];
+        for (int i = 0; i < ids.length; i++) ids[i] = "" + TestSupport.server.user(TestSupport.newUser()).id;
+        EMGroup group = EMGroupManager.getInstance().createPublicGroup("大群", "", ids, false);
+        FragmentBridgeActivity settings = MsgPages.settings(main, group.getGroupId());
+        MsgPages.clickCell(settings, 1);
+        FragmentBridgeActivity picker = TestSupport.next(settings, FragmentBridgeActivity.class);
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.content_recycler_view);
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        String name = MsgPages.text(list.getChildAt(0), R.id.tv_name);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 30; i++) list.scrollBy(0, 100);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertFalse(MsgPages.text(list.getChildAt(i), R.id.tv_name), ((CheckBox) list.getChildAt(i).findViewById(R.id.cb_check_box)).isChecked());
+        for (int i = 0; i < 30; i++) list.scrollBy(0, -100);
+        assertEquals(name, MsgPages.text(list.getChildAt(0), R.id.tv_name));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_check_box)).isChecked());
     }
 }

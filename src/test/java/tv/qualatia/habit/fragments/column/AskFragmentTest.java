@@ -61,7 +61,7 @@ public class AskFragmentTest {
         picked.add(photo.getPath());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
         assertEquals(View.VISIBLE, ask.imageView.getVisibility());
-        TestSupport.waitFor(() -> ask.imageUrls.startsWith("question/"));
+        TestSupport.waitFor(() -> ask.imageUrls.startsWith("question/") && !ask.uploadThread.isAlive());
 
         shadowOf(page).clickMenuItem(R.id.action_submit_question);
         TestSupport.waitFor(page::isFinishing);
@@ -77,5 +77,45 @@ public class AskFragmentTest {
         EduQuestionDetailResponse stored = api.getQuestionDetail(id).toBlocking().first();
         assertEquals("一写作业就玩橡皮。", stored.getQuestionInfo().getContent());
         assertTrue(stored.getQuestionInfo().getImages().endsWith("/files/" + ask.imageUrls));
+    }
+
+    /** Taps the add-photo row or the preview and returns a new photo from the one-photo picker. */
+    static void pick(FragmentBridgeActivity page, View tapped) throws Exception {
+        tapped.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+    }
+
+    @Test
+    public void failedUploadIsToldAndAPhotoPickedAgainReplacesTheFirst() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000003");
+        FragmentBridgeActivity.openFragment(main, "AskFragment", "提问");
+        FragmentBridgeActivity page = TestSupport.next(main, FragmentBridgeActivity.class);
+        AskFragment ask = (AskFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ask.etDesc.setText("换了一张照片。");
+        ask.etTitle.setText("照片" + System.nanoTime());
+        TestSupport.server.failing.add("upload");
+        try {
+            pick(page, ask.llAddPhoto);
+            TestSupport.waitFor(() -> "图片上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.server.failing.remove("upload");
+        }
+        for (int i = 0; i < 2; i++) {
+            pick(page, ask.imageView);
+            TestSupport.waitFor(() -> !ask.uploadThread.isAlive());
+        }
+        shadowOf(page).clickMenuItem(R.id.action_submit_question);
+        TestSupport.waitFor(page::isFinishing);
+        ApiService api = ApiClient2.getInstance().getApi();
+        int id = api.getMemberEduQuestions(TestSupport.server.user("13800000003").id, 1).toBlocking().first().getDataList().get(0).getId();
+        String images = api.getQuestionDetail(id).toBlocking().first().getQuestionInfo().getImages();
+        assertTrue(images, !images.contains(",") && images.endsWith("/files/" + ask.imageUrls));
     }
 }

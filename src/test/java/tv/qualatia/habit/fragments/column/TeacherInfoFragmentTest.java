@@ -86,6 +86,26 @@ public class TeacherInfoFragmentTest {
     }
 
     @Test
+    public void followWorksWithoutTheTeachersDetail() throws Exception {
+        String phone = TestSupport.newUser();
+        TestSupport.server.user(phone).userType = 2;
+        TabMainActivity main = TestSupport.login(phone);
+        RecyclerView teachers = ArticleFragmentTest.columnTab(main, 2, AppointmentFragment.class, R.id.contentRecyclerView);
+        TestSupport.server.failing.add("getAppointmentDetail");
+        try {
+            teachers.getChildAt(0).performClick();
+            FragmentBridgeActivity page = TestSupport.next(main, FragmentBridgeActivity.class);
+            TeacherInfoFragment teacher = (TeacherInfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            TestSupport.waitFor(() -> teacher.myLevel.getText().length() > 0);
+            teacher.btnFollow.performClick();
+            TestSupport.waitFor(() -> teacher.btnFollow.getText().toString().equals("取消关注"));
+            assertEquals(1, ApiClient2.getInstance().getApi().getUserInfo(2).toBlocking().first().getAttented());
+        } finally {
+            TestSupport.server.failing.remove("getAppointmentDetail");
+        }
+    }
+
+    @Test
     public void enoughLevelAndPointsBookTheTeacher() throws Exception {
         String phone = TestSupport.newUser();
         TestSupport.server.user(phone).userType = 2;
