@@ -85,7 +85,7 @@ public class GrowFragment extends BaseFragment {
 
             @Override public void loadMoreFromEnd() {
                 // Paging stops once the latest response reports no more data.
-                if (!response.more()) return;
+                if (response == null || !response.more()) return;
                 // Increments the field before the request. updateList reads the field when the
                 // result arrives, so it appends instead of clearing.
                 requestPage(++page);
@@ -124,6 +124,8 @@ public class GrowFragment extends BaseFragment {
 
     private  void handleError(Throwable it) {
         Log.e(TAG, "reqData: ", it);
+        pageLoader.finishLoading();
+        if (page > 1) page--;
     }
 
     private void updateList(List<PointObj> dataList) {

@@ -236,9 +236,10 @@ public class HabitDetailFragment extends BaseFragment
 
      final void onRecordsError(Throwable error) {
         Log.e(TAG, "reqData: ", error);
-        // Stops the loading indicator on failure. page is not decremented, so the next load-more
-        // asks for the page after the failed one.
+        // Stops the loading indicator on failure. page steps back, so the next load-more asks for
+        // the failed page again.
         pageLoader.finishLoading();
+        if (page > 1) page--;
     }
 
     private void showRecords(List<Record> list) {

@@ -187,8 +187,9 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
 
     /**
      * Type 0 builds the type list. Otherwise only user type 1 gets the grid, and any other
-     * combination shows nothing. Both builders share emptyView, so whichever runs first stays for
-     * the life of the view; the type list is hidden once the user has habits.
+     * combination shows nothing. Both builders share emptyView: the grid takes the type list's
+     * place, and an existing grid is refilled with this page 1; for other users the type list is
+     * hidden once the user has habits.
      */
     private void showHabits(HabitsResponse habitsResponse) {
         this.habitsResponse = habitsResponse;
@@ -229,6 +230,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
 
     private void onPageLoadError(Throwable throwable) {
         Log.e(TAG, "mockData: ", throwable);
+        if (page > 1) page--;
     }
 
     /**
@@ -251,15 +253,16 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        emptyView = null;
     }
 
     /**
      * A ViewStub can be inflated only once, because a second inflate throws. The emptyView null
-     * check is what keeps this from running twice.
+     * check is what keeps this from running twice; a type list already there gets the grid.
      */
     private void initHabitGrid() {
-        if(emptyView == null) {
-            emptyView = vsEmptyView.inflate();
+        if(emptyView == null || habitsAdapter == null) {
+            if(emptyView == null) emptyView = vsEmptyView.inflate();
             RecyclerView recyclerView = (RecyclerView)emptyView.findViewById(R.id.rlEmptyContent);
             recyclerView.setBackgroundResource(R.color.bg_light_grey);
             SwipeRefreshLayout layout = (SwipeRefreshLayout)emptyView.findViewById(R.id.pull_to_refresh_layout);
@@ -288,6 +291,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
             // load-more has already changed it.
             loadHabitPage(page);
         }
+        else onHabitPageLoaded(page = 1, habitsResponse);
     }
 
     /**

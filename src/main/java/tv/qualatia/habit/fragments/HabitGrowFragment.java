@@ -151,7 +151,8 @@ public class HabitGrowFragment extends BaseFragment {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                updateCountdown(elapsedSeconds);
+                // A tick queued before the view was destroyed finds the views unbound.
+                if (tvDay != null) updateCountdown(elapsedSeconds);
             }
         };
         timer = new Timer();

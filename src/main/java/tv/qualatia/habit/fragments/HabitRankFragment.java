@@ -71,8 +71,8 @@ public class HabitRankFragment extends BaseFragment {
         adapter = new HabitRankAdapter(getActivity(), new ArrayList<>());
         contentRecyclerView.setAdapter(adapter);
         
-        // This always starts with the current page, which is 1 for a new view.
-        loadRankPage(page);
+        // A new view's adapter is empty, so it always starts again at page 1.
+        loadRankPage(page = 1);
         return view;
     }
 
@@ -123,6 +123,7 @@ public class HabitRankFragment extends BaseFragment {
 
     private void onRankError(Throwable throwable) {
         Log.e(TAG, "reqData: ", throwable);
+        if (page > 1) page--;
     }
 
     /**

@@ -158,10 +158,12 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Only stops the indicator and logs, so the rows already shown stay.
+     * Only stops the indicator, steps page back to the failed page and logs, so the rows already
+     * shown stay.
      */
     private void onLoadError(Throwable e) {
         pager.finishRefresh();
+        if (page > 1) page--;
         Log.e(TAG, "reqData: ", e);
     }
 

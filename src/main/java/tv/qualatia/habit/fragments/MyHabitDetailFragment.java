@@ -84,15 +84,18 @@ public class MyHabitDetailFragment extends BaseFragment {
 
     /**
      * Each timestamp must format as year-month-day. The month part is made zero-based, so "03"
-     * becomes 2. Day numbers from every timestamp are collected, and the calendar is redrawn each
-     * pass with the latest timestamp's month. An empty list leaves the calendar untouched.
+     * becomes 2. Day numbers are collected per month, and the calendar is redrawn each pass with the
+     * latest timestamp's month and its days. An empty list leaves the calendar untouched.
      */
     private void showCheckDates(List<Long> checkTimeList) {
         List<Integer> checkDateList = new ArrayList<>();
+        String month = "";
 
         for (Long checkTime : checkTimeList) {
             String date = DateUtils.formatDate(checkTime);
             String[] array = date.split("-");
+            if (!date.startsWith(month)) checkDateList.clear();
+            month = array[0] + "-" + array[1];
             checkDateList.add(Integer.valueOf(array[2]));
             calendarView.showMonth(Integer.valueOf(array[0]), Integer.valueOf(array[1]) - 1, false, true, checkDateList);
         }

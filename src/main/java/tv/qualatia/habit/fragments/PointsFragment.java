@@ -104,10 +104,12 @@ public class PointsFragment extends BaseFragment {
     }
 
     /**
-     * Errors are only logged.
+     * Errors are logged, the refresh indicator stops and page steps back to the failed page.
      */
     private void onLoadError(Throwable throwable) {
         Log.e(TAG, "reqData: ", throwable);
+        refreshHelper.finishRefresh();
+        if (page > 1) page--;
     }
 
     /**

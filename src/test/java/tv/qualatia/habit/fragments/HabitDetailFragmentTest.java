@@ -238,6 +238,15 @@ public class HabitDetailFragmentTest {
                 RecyclerView records = (RecyclerView) detail.findViewById(R.id.content_recycler_view);
                 HabitDetailAdapter adapter = (HabitDetailAdapter) records.getAdapter();
                 TestSupport.waitFor(() -> adapter.getData().size() == 10);
+                HabitDetailFragment fragment = (HabitDetailFragment) HabitFragmentTest.shown(detail);
+                TestSupport.server.failing.add("getHabitRecords");
+                try {
+                    pageTo(records, 0); // page 2 fails: the next pull asks for it again
+                    TestSupport.waitFor(() -> fragment.page == 1);
+                } finally {
+                    TestSupport.server.failing.remove("getHabitRecords");
+                }
+                records.scrollBy(0, -100);
                 pageTo(records, 0);
                 TestSupport.waitFor(() -> adapter.getData().size() >= 11);
                 detail.findViewById(R.id.join_button).performClick();

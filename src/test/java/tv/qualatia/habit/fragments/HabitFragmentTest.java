@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +105,8 @@ public class HabitFragmentTest {
         TestSupport.server.user(phone).userType = 1;
         TestSupport.login(phone).finish();
         ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, "批改作业" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
-        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        ActivityController<TabMainActivity> screen = Robolectric.buildActivity(TabMainActivity.class).setup();
+        TabMainActivity main = screen.get();
         TestSupport.waitFor(() -> main.findViewById(R.id.rlEmptyContent) != null
                 && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() == 1);
         View row = ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildAt(0);
@@ -114,6 +116,10 @@ public class HabitFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
         CreateHabitActivity edit = TestSupport.next(main, CreateHabitActivity.class);
         assertEquals(HabitSettingsFragment.class, edit.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+
+        ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, "批改作文" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
+        screen.pause().resume(); // back from the create screen: the new habit joins the grid
+        TestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() == 2);
     }
 
     static RecyclerView pagerList(ViewPager pager) {
