@@ -330,9 +330,14 @@ public class HabitDetailFragment extends BaseFragment
 
     /**
      * Updates the header counts and shows CheckInDialogFragment with the response. It then swaps
-     * the sign-in view for the record button and opens the add-record screen.
+     * the sign-in view for the record button and opens the add-record screen. A failure answer
+     * only shows the server's info.
      */
     private void onCheckInSuccess(SinResponse response) {
+        if (!response.success()) {
+            Toast.makeText(getActivity(), response.getInfo(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         headerHolder.tvCountSignIn.setText(response.getTotaldays() + "次");
         headerHolder.tvKeptSignInDays.setText(response.getCount() + "天");
 

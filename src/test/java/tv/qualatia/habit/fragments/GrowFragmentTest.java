@@ -30,14 +30,7 @@ public class GrowFragmentTest {
         assertEquals("习惯签到", text(row(list, 0), R.id.name));
         assertEquals("坚持饭前洗手", text(row(list, 0), R.id.tv_point));
         GrowFragment fragment = (GrowFragment) HabitFragmentTest.shown(grow);
-        TestSupport.server.failing.add("getGrowList");
-        try {
-            list.scrollBy(0, 100000); // page 2 fails: the next pull asks for it again
-            TestSupport.waitFor(() -> fragment.page == 1);
-        } finally {
-            TestSupport.server.failing.remove("getGrowList");
-        }
-        list.scrollBy(0, -100);
+        HabitDetailFragmentTest.failNextPage(list, "getGrowList", () -> fragment.page == 1);
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("邀请好友", text(row(list, 10), R.id.name));

@@ -24,6 +24,7 @@ import com.wechat.photopicker.PickerPhotoActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +120,10 @@ public class HabitDetailFragmentTest {
         TextView total = (TextView) detail.findViewById(R.id.tv_count_sign_in);
         String days = (Integer.parseInt(total.getText().toString().replace("次", "")) + 1) + "次";
         click(detail, "签到");
+        click(detail, "签到"); // tapped again before the answer
         TestSupport.waitFor(() -> total.getText().toString().equals(days));
+        TestSupport.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(days, total.getText().toString());
         assertEquals("1天", kept.getText().toString());
         CheckInDialogFragment dialog = (CheckInDialogFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CheckInDialogFragment).findFirst().get();
@@ -222,6 +226,19 @@ public class HabitDetailFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= count);
     }
 
+    /** Pulls up while the next page's request fails, waits for the screen to step its page back (the next pull asks
+     * for that page again), then scrolls up a little. */
+    static void failNextPage(RecyclerView list, String endpoint, Callable<Boolean> steppedBack) throws Exception {
+        TestSupport.server.failing.add(endpoint);
+        try {
+            pageTo(list, 0);
+            TestSupport.waitFor(steppedBack);
+        } finally {
+            TestSupport.server.failing.remove(endpoint);
+        }
+        list.scrollBy(0, -100);
+    }
+
     @Test
     public void notJoinedJoinThenRankCountAndGrowth() throws Exception {
         ApiService api = ApiClient2.getInstance().getApi();
@@ -239,14 +256,7 @@ public class HabitDetailFragmentTest {
                 HabitDetailAdapter adapter = (HabitDetailAdapter) records.getAdapter();
                 TestSupport.waitFor(() -> adapter.getData().size() == 10);
                 HabitDetailFragment fragment = (HabitDetailFragment) HabitFragmentTest.shown(detail);
-                TestSupport.server.failing.add("getHabitRecords");
-                try {
-                    pageTo(records, 0); // page 2 fails: the next pull asks for it again
-                    TestSupport.waitFor(() -> fragment.page == 1);
-                } finally {
-                    TestSupport.server.failing.remove("getHabitRecords");
-                }
-                records.scrollBy(0, -100);
+                failNextPage(records, "getHabitRecords", () -> fragment.page == 1);
                 pageTo(records, 0);
                 TestSupport.waitFor(() -> adapter.getData().size() >= 11);
                 detail.findViewById(R.id.join_button).performClick();
@@ -261,6 +271,8 @@ public class HabitDetailFragmentTest {
                 FragmentBridgeActivity rank = TestSupport.next(joined, FragmentBridgeActivity.class);
                 RecyclerView ranks = (RecyclerView) rank.findViewById(R.id.rlEmptyContent);
                 TestSupport.waitFor(() -> ranks.getAdapter().getItemCount() == 10);
+                HabitRankFragment rankPage = (HabitRankFragment) HabitFragmentTest.shown(rank);
+                failNextPage(ranks, "getHabitRank", () -> rankPage.page == 1);
                 pageTo(ranks, 12);
                 click(joined, "签到");
                 TextView total = (TextView) joined.findViewById(R.id.tv_count_sign_in);

@@ -78,6 +78,8 @@ public class MyPointsFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("习惯签到", text(row(list, 0), R.id.name));
         assertEquals("+5积分", text(row(list, 0), R.id.tv_point));
+        PointsFragment fragment = (PointsFragment) HabitFragmentTest.shown(detail);
+        HabitDetailFragmentTest.failNextPage(list, "getPoints", () -> fragment.page == 1);
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("邀请好友", text(row(list, 10), R.id.name));
