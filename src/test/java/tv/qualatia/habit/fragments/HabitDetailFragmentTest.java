@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -289,10 +291,15 @@ public class HabitDetailFragmentTest {
                 assertEquals(1, ((ShadowLegacyCanvas) Shadow.extract(canvas)).getCirclePaintHistoryCount());
 
                 count.findViewById(R.id.tv_day1).performClick();
-                FragmentBridgeActivity grow = TestSupport.next(count, FragmentBridgeActivity.class);
+                ActivityController<FragmentBridgeActivity> growScreen =
+                        Robolectric.buildActivity(FragmentBridgeActivity.class, shadowOf(count).getNextStartedActivity()).setup();
+                FragmentBridgeActivity grow = growScreen.get();
                 TextView sec = (TextView) grow.findViewById(R.id.tvSec);
                 TestSupport.waitFor(() -> Integer.parseInt(sec.getText().toString()) > 0);
                 assertEquals("0", ((TextView) grow.findViewById(R.id.tvDay)).getText().toString());
+                Thread.sleep(1100); // a tick is queued as the user leaves the screen
+                growScreen.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             UserSession.setToken(api.login(phone, encoded).toBlocking().first().getToken());

@@ -104,11 +104,13 @@ public class HabitFragmentTest {
         String phone = TestSupport.newUser();
         TestSupport.server.user(phone).userType = 1;
         TestSupport.login(phone).finish();
-        ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, "批改作业" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
         ActivityController<TabMainActivity> screen = Robolectric.buildActivity(TabMainActivity.class).setup();
         TabMainActivity main = screen.get();
         TestSupport.waitFor(() -> main.findViewById(R.id.rlEmptyContent) != null
-                && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() == 1);
+                && ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() > 1); // no habit yet: the start list
+        ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, "批改作业" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
+        screen.pause().resume(); // back from the create screen: the grid takes the start list's place
+        TestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() == 1);
         View row = ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildAt(0);
         row.performClick();
         assertTrue(shown(TestSupport.next(main, FragmentBridgeActivity.class)) instanceof HabitDetailFragment);
@@ -118,7 +120,7 @@ public class HabitFragmentTest {
         assertEquals(HabitSettingsFragment.class, edit.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
 
         ApiClient2.getInstance().getApi().createHabit(0, "1111111", 0, 0, "批改作文" + UserSession.getUserId(), 1481839200L, 0L).toBlocking().first();
-        screen.pause().resume(); // back from the create screen: the new habit joins the grid
+        screen.pause().resume(); // again: the new habit joins the grid
         TestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rlEmptyContent)).getChildCount() == 2);
     }
 
