@@ -67,7 +67,7 @@ public class GrowFragment extends BaseFragment {
         adapter = new GrowAdapter(getActivity(), new ArrayList<>());
         contentRecyclerView.setAdapter(adapter);
         initLoadMore();
-        requestPage(1);
+        requestPage(page = 1);
         return view;
     }
 

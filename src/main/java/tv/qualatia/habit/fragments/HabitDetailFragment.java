@@ -58,7 +58,7 @@ public class HabitDetailFragment extends BaseFragment
     private int pageSize;
     private HabitObj habit;
     /**
-     * Reset to 1 on resume, on refresh and when a record is published.
+     * Reset to 1 for a new view, on resume, on refresh and when a record is published.
      */
     int page = 1;
     @Bind(2131624155)
@@ -110,7 +110,7 @@ public class HabitDetailFragment extends BaseFragment
         // Inflates exactly one of the two header stubs, so only one of headerHolder and
         // notJoinedHolder is ever set.
         setupHeader();
-        loadRecords(page);
+        loadRecords(page = 1);
 
         return view;
     }

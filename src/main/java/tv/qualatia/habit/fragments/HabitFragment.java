@@ -258,7 +258,8 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
 
     /**
      * A ViewStub can be inflated only once, because a second inflate throws. The emptyView null
-     * check is what keeps this from running twice; a type list already there gets the grid.
+     * check is what keeps this from running twice: a type list already there gets the grid in its
+     * place, and an existing grid takes the new page 1.
      */
     private void initHabitGrid() {
         if(emptyView == null || habitsAdapter == null) {
@@ -287,9 +288,8 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
             habitsAdapter.setOnItemLongClickListener(this);
             habitsAdapter.setOnItemClickListener(this::onHabitClicked);
             recyclerView.setAdapter(habitsAdapter);
-            // This first load uses the current page value, which is 1 unless a refresh or
-            // load-more has already changed it.
-            loadHabitPage(page);
+            // A new grid's adapter is empty, so this first load starts again at page 1.
+            loadHabitPage(page = 1);
         }
         else onHabitPageLoaded(page = 1, habitsResponse);
     }

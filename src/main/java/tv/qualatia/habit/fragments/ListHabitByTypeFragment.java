@@ -87,7 +87,7 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
         // load is started.
         setupRecycler();
         if (habitType != null)
-            loadHabits(page);
+            loadHabits(page = 1);
         return view;
     }
 
@@ -158,8 +158,8 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Only stops the indicator, steps page back to the failed page and logs, so the rows already
-     * shown stay.
+     * Stops the indicator, steps page back to the failed page and logs; the rows already shown
+     * stay.
      */
     private void onLoadError(Throwable e) {
         pager.finishRefresh();

@@ -64,7 +64,7 @@ public class PointsFragment extends BaseFragment {
         // This must run before loadPage, because onPointsLoaded calls finishRefresh on the helper
         // created here.
         setupRefresh();
-        loadPage(1);
+        loadPage(page = 1);
         return view;
     }
 
