@@ -58,7 +58,7 @@ public class HabitDetailFragment extends BaseFragment
     private int pageSize;
     private HabitObj habit;
     /**
-     * Reset to 1 on resume, on refresh and when a record is published.
+     * Reset to 1 for a new view, on resume, on refresh and when a record is published.
      */
     int page = 1;
     @Bind(2131624155)
@@ -110,7 +110,7 @@ public class HabitDetailFragment extends BaseFragment
         // Inflates exactly one of the two header stubs, so only one of headerHolder and
         // notJoinedHolder is ever set.
         setupHeader();
-        loadRecords(page);
+        loadRecords(page = 1);
 
         return view;
     }
@@ -236,9 +236,10 @@ public class HabitDetailFragment extends BaseFragment
 
      final void onRecordsError(Throwable error) {
         Log.e(TAG, "reqData: ", error);
-        // Stops the loading indicator on failure. page is not decremented, so the next load-more
-        // asks for the page after the failed one.
+        // Stops the loading indicator on failure. page steps back, so the next load-more asks for
+        // the failed page again.
         pageLoader.finishLoading();
+        if (page > 1) page--;
     }
 
     private void showRecords(List<Record> list) {
@@ -329,9 +330,14 @@ public class HabitDetailFragment extends BaseFragment
 
     /**
      * Updates the header counts and shows CheckInDialogFragment with the response. It then swaps
-     * the sign-in view for the record button and opens the add-record screen.
+     * the sign-in view for the record button and opens the add-record screen. A failure answer
+     * only shows the server's info.
      */
     private void onCheckInSuccess(SinResponse response) {
+        if (!response.success()) {
+            Toast.makeText(getActivity(), response.getInfo(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         headerHolder.tvCountSignIn.setText(response.getTotaldays() + "次");
         headerHolder.tvKeptSignInDays.setText(response.getCount() + "天");
 

@@ -87,7 +87,7 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
         // load is started.
         setupRecycler();
         if (habitType != null)
-            loadHabits(page);
+            loadHabits(page = 1);
         return view;
     }
 
@@ -158,10 +158,12 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Only stops the indicator and logs, so the rows already shown stay.
+     * Stops the indicator, steps page back to the failed page and logs; the rows already shown
+     * stay.
      */
     private void onLoadError(Throwable e) {
         pager.finishRefresh();
+        if (page > 1) page--;
         Log.e(TAG, "reqData: ", e);
     }
 

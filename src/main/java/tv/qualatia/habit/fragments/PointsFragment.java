@@ -64,7 +64,7 @@ public class PointsFragment extends BaseFragment {
         // This must run before loadPage, because onPointsLoaded calls finishRefresh on the helper
         // created here.
         setupRefresh();
-        loadPage(1);
+        loadPage(page = 1);
         return view;
     }
 
@@ -104,10 +104,12 @@ public class PointsFragment extends BaseFragment {
     }
 
     /**
-     * Errors are only logged.
+     * Errors are logged, the refresh indicator stops and page steps back to the failed page.
      */
     private void onLoadError(Throwable throwable) {
         Log.e(TAG, "reqData: ", throwable);
+        refreshHelper.finishRefresh();
+        if (page > 1) page--;
     }
 
     /**

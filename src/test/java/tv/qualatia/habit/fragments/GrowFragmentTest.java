@@ -29,6 +29,8 @@ public class GrowFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("习惯签到", text(row(list, 0), R.id.name));
         assertEquals("坚持饭前洗手", text(row(list, 0), R.id.tv_point));
+        GrowFragment fragment = (GrowFragment) HabitFragmentTest.shown(grow);
+        HabitDetailFragmentTest.failNextPage(list, "getGrowList", () -> fragment.page == 1);
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("邀请好友", text(row(list, 10), R.id.name));

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
@@ -24,12 +25,14 @@ import com.wechat.photopicker.PickerPhotoActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -119,7 +122,10 @@ public class HabitDetailFragmentTest {
         TextView total = (TextView) detail.findViewById(R.id.tv_count_sign_in);
         String days = (Integer.parseInt(total.getText().toString().replace("次", "")) + 1) + "次";
         click(detail, "签到");
+        click(detail, "签到"); // tapped again before the answer
         TestSupport.waitFor(() -> total.getText().toString().equals(days));
+        TestSupport.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(days, total.getText().toString());
         assertEquals("1天", kept.getText().toString());
         CheckInDialogFragment dialog = (CheckInDialogFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CheckInDialogFragment).findFirst().get();
@@ -222,6 +228,19 @@ public class HabitDetailFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= count);
     }
 
+    /** Pulls up while the next page's request fails, waits for the screen to step its page back (the next pull asks
+     * for that page again), then scrolls up a little. */
+    static void failNextPage(RecyclerView list, String endpoint, Callable<Boolean> steppedBack) throws Exception {
+        TestSupport.server.failing.add(endpoint);
+        try {
+            pageTo(list, 0);
+            TestSupport.waitFor(steppedBack);
+        } finally {
+            TestSupport.server.failing.remove(endpoint);
+        }
+        list.scrollBy(0, -100);
+    }
+
     @Test
     public void notJoinedJoinThenRankCountAndGrowth() throws Exception {
         ApiService api = ApiClient2.getInstance().getApi();
@@ -238,6 +257,8 @@ public class HabitDetailFragmentTest {
                 RecyclerView records = (RecyclerView) detail.findViewById(R.id.content_recycler_view);
                 HabitDetailAdapter adapter = (HabitDetailAdapter) records.getAdapter();
                 TestSupport.waitFor(() -> adapter.getData().size() == 10);
+                HabitDetailFragment fragment = (HabitDetailFragment) HabitFragmentTest.shown(detail);
+                failNextPage(records, "getHabitRecords", () -> fragment.page == 1);
                 pageTo(records, 0);
                 TestSupport.waitFor(() -> adapter.getData().size() >= 11);
                 detail.findViewById(R.id.join_button).performClick();
@@ -252,6 +273,8 @@ public class HabitDetailFragmentTest {
                 FragmentBridgeActivity rank = TestSupport.next(joined, FragmentBridgeActivity.class);
                 RecyclerView ranks = (RecyclerView) rank.findViewById(R.id.rlEmptyContent);
                 TestSupport.waitFor(() -> ranks.getAdapter().getItemCount() == 10);
+                HabitRankFragment rankPage = (HabitRankFragment) HabitFragmentTest.shown(rank);
+                failNextPage(ranks, "getHabitRank", () -> rankPage.page == 1);
                 pageTo(ranks, 12);
                 click(joined, "签到");
                 TextView total = (TextView) joined.findViewById(R.id.tv_count_sign_in);
@@ -268,10 +291,15 @@ public class HabitDetailFragmentTest {
                 assertEquals(1, ((ShadowLegacyCanvas) Shadow.extract(canvas)).getCirclePaintHistoryCount());
 
                 count.findViewById(R.id.tv_day1).performClick();
-                FragmentBridgeActivity grow = TestSupport.next(count, FragmentBridgeActivity.class);
+                ActivityController<FragmentBridgeActivity> growScreen =
+                        Robolectric.buildActivity(FragmentBridgeActivity.class, shadowOf(count).getNextStartedActivity()).setup();
+                FragmentBridgeActivity grow = growScreen.get();
                 TextView sec = (TextView) grow.findViewById(R.id.tvSec);
                 TestSupport.waitFor(() -> Integer.parseInt(sec.getText().toString()) > 0);
                 assertEquals("0", ((TextView) grow.findViewById(R.id.tvDay)).getText().toString());
+                Thread.sleep(1100); // a tick is queued as the user leaves the screen
+                growScreen.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             UserSession.setToken(api.login(phone, encoded).toBlocking().first().getToken());
