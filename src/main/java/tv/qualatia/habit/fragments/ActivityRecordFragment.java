@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import tv.qualatia.habit.App;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 import tv.qualatia.habit.api.models.objs.ActivityObj;
@@ -186,7 +186,7 @@ public class ActivityRecordFragment extends BaseFragment implements View.OnClick
 
     private void uploadRecord(String recordId)
     {
-        uploadRecord(getActivity(), recordId, selectedPhotos);
+        uploadRecord(App.getInstance(), recordId, selectedPhotos);
     }
 
     /**
@@ -249,22 +249,22 @@ public class ActivityRecordFragment extends BaseFragment implements View.OnClick
         }
 
         // The request runs on the io scheduler, and its result is delivered on the main thread.
-        Subscription subscription = apiService.postRecord(content, 0L, 0L, 1, activity.getId())
+        // It outlives the screen, so a record sent just before the user leaves still gets its photos.
+        apiService.postRecord(content, 0L, 0L, 1, activity.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::onPostSuccess, this::onPostError);
-        addSubscription(subscription);
     }
 
     private void onPostSuccess(BaseResponse response)
     {
         Log.d(TAG, "postRecord: post ok");
 
-        Toast.makeText(getActivity(), "记录成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), "记录成功", Toast.LENGTH_SHORT).show();
         // response.getInfo() serves as the record id for the image upload.
         uploadRecord(response.getInfo());
 
-        getActivity().finish();
+        if (getActivity() != null) getActivity().finish();
     }
 
     private void onPostError(Throwable throwable)

@@ -138,7 +138,10 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
     }
 
     public static Fragment newInstance() {
-        return new ColumnStatusFragment();
+        Fragment fragment = new ColumnStatusFragment();
+        // onCreate reads the arguments, so a fragment given no "type" still has a bundle.
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override

@@ -93,8 +93,8 @@ public class FollowerFragment extends BaseFragment
     }
 
     void onFollowersLoaded(FollowerResponse response) {
-        // Kept because onFollowChanged indexes response.getDataList() by adapter position, so that
-        // list must be in the same order the adapter shows.
+        // Kept as the last answer; onFollowChanged indexes the shown adapter's items, which an
+        // empty answer leaves in place.
         this.response = response;
         showFollowers(response.getDataList());
     }
@@ -149,7 +149,7 @@ public class FollowerFragment extends BaseFragment
         if (changeAttentionResponse.success()) {
             attentionChanged = true;
             // The item takes the state returned by the server, not the state that was requested.
-            FollowerObj data = response.getDataList().get(position);
+            FollowerObj data = adapter.getItem(position);
             data.setState(changeAttentionResponse.getState());
 
             adapter.notifyItemChanged(position);

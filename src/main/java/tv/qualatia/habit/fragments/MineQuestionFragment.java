@@ -127,6 +127,7 @@ public class MineQuestionFragment extends BaseFragment {
 
     private void onLoadError(Throwable e) {
         Log.e(TAG, "reqData: ", e);
+        if (page > 1) page--;
         pager.finishRefresh();
     }
 

@@ -299,7 +299,8 @@ public class RecordDetailsFragment extends BaseFragment {
         String replyContent = nameSection + ":" + comment;
         commentView.setText(Html.fromHtml(replyContent));
         commentView.setTextColor(getActivity().getResources().getColorStateList(R.color.text_primary));
-        viewHolder.llCommentWrapper.addView(commentView);
+        // Before the detail has been shown there is no comment list; a later load lists it.
+        if (viewHolder != null) viewHolder.llCommentWrapper.addView(commentView);
         hideKeyboard();
     }
 

@@ -29,6 +29,7 @@ import java.util.HashSet;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import tv.qualatia.habit.App;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 import tv.qualatia.habit.api.models.objs.HabitObj;
@@ -63,8 +64,12 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     @Bind(R.id.gridView) NoScrollGridView gvGridView;
     private HabitObj habit;
 
-    public static Fragment newInstance() {
-        return new RecordFragment();
+    public static Fragment newInstance(HabitObj habit) {
+        Fragment fragment = new RecordFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("habit", habit);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -176,7 +181,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
             // Each compressed copy is named after the current millisecond clock and stored under
             // /picture in the app cache.
             String tempOut = System.currentTimeMillis()+".jpg";
-            File outDir = new File(ImageCompressor.getCacheDirPath(getActivity()) + "/picture");
+            File outDir = new File(ImageCompressor.getCacheDirPath(App.getInstance()) + "/picture");
             if(!outDir.exists()) {
                 outDir.mkdirs();
             }
@@ -205,7 +210,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                 "操作失败",true
         ));
         // The context is attached before the task is handed to UploadService.
-        uploadReq.setContext(getActivity());
+        uploadReq.setContext(App.getInstance());
         UploadService.startUpload(uploadReq);
     }
 
@@ -216,12 +221,12 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
             Toast.makeText(getActivity(), "发点文字或图片吧", Toast.LENGTH_SHORT).show();
         } else {
             // Photos are uploaded only after the server accepts the record, because the upload
-            // needs the id from its response.
-            addSubscription(apiService.postRecord(content, 0L, 0L, 0, habit.getId())
+            // needs the id from its response. The request outlives the screen, so a record sent
+            // just before the user leaves still gets its photos.
+            apiService.postRecord(content, 0L, 0L, 0, habit.getId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
-                            .subscribe(RecordSuccessAction.create(this), RecordErrorAction.create(this))
-            );
+                            .subscribe(RecordSuccessAction.create(this), RecordErrorAction.create(this));
         }
     }
 
@@ -229,8 +234,8 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         Log.d(TAG, "postRecord: post ok");
         // res.getInfo() becomes the upload id.
         uploadPhotos(res.getInfo());
-        Toast.makeText(getActivity(), "记录成功", Toast.LENGTH_SHORT).show();
-        getActivity().finish();
+        Toast.makeText(App.getInstance(), "记录成功", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) getActivity().finish();
     }
 
     static void handleRecordSuccess(RecordFragment fragment, BaseResponse res) { fragment.onPostSuccess(res); }

@@ -162,13 +162,13 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     private void loadFollowers() {
         // This single request is all that fills the list. The refresh mode is DISABLED, so no
         // further request is ever made.
-        apiService.getFans(UserSession.getUserId(), "", 0, 500)
+        addSubscription(apiService.getFans(UserSession.getUserId(), "", 0, 500)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onFollowersLoaded,
                         this::onFollowersError
-                );
+                ));
     }
 
     private void onFollowersLoaded(FollowerResponse response) {
@@ -265,12 +265,13 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
             strings[i] = "" + userObjs[i].getUserId();
         }
         try {
-            // When the create call throws, the exception is logged and the subscriber receives
-            // nothing.
+            // When the create call throws, the exception is logged and passed to the subscriber's
+            // error callback.
             EMGroup group = EMGroupManager.getInstance().createPublicGroup("群聊", "群简介", strings, false);
             subscriber.onNext(group);
         } catch (EaseMobException e) {
             Log.e(TAG, "onOptionsItemSelected: ", e);
+            subscriber.onError(e);
         }
     }
 

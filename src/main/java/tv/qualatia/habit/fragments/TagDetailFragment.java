@@ -179,7 +179,9 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
 
     private void onLoadError(Throwable error) {
         Log.e(TAG, "reqData: ", error);
-        // Stops the indicator so another pull is possible; the refresh mode stays as it was.
+        // Stops the indicator so another pull is possible; the refresh mode stays as it was, and
+        // the failed page is asked for again on that pull.
+        if (page > 1) page--;
         pullToRefresh.finishRefresh();
     }
 

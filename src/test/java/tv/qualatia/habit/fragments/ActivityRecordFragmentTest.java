@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -82,5 +84,23 @@ public class ActivityRecordFragmentTest {
         TestSupport.waitFor(() -> ActivityDetailActivityTest.findRow(records, "孩子读完了第一章") != null);
         View row = ActivityDetailActivityTest.findRow(records, "孩子读完了第一章");
         assertEquals("共2张", ((TextView) row.findViewById(R.id.tvTag)).getText().toString());
+    }
+
+    @Test
+    public void photosStillUploadWhenTheUserLeavesBeforeTheAnswer() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000002");
+        ActivityDetailActivity detail = ActivityDetailActivityTest.openDetail(main, "周末亲子阅读会");
+        detail.findViewById(R.id.btn_in).performClick();
+        ActivityController<FragmentBridgeActivity> screen = Robolectric.buildActivity(FragmentBridgeActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        FragmentBridgeActivity post = screen.get();
+        ((EditText) post.findViewById(R.id.tv_record)).setText("读完就回去了");
+        post.findViewById(R.id.ll_add_photo).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo(0x0000ff));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(post).clickMenuItem(R.id.action_done);
+        post.onBackPressed();
+        screen.pause().stop().destroy();
+        TestSupport.waitFor(() -> record("读完就回去了") != null && record("读完就回去了").getImgObjList().size() == 1);
     }
 }

@@ -63,6 +63,10 @@ public class FollowerFragmentTest {
         android.widget.SearchView search = (android.widget.SearchView) list.findViewById(R.id.searchView);
         search.setQuery("小红", true);
         TestSupport.waitFor(() -> "你还没有关注别人".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 0).findViewById(R.id.tv_follow).performClick();
+        TestSupport.waitFor(() -> "关注".equals(button(list)));
+        row(list, 0).findViewById(R.id.tv_follow).performClick();
+        TestSupport.waitFor(() -> "已关注".equals(button(list)));
         search.setQuery("王", true);
         TestSupport.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 1);
 

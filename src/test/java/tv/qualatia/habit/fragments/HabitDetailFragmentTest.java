@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -41,6 +43,8 @@ import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.api.ApiClient2;
 import tv.qualatia.habit.adapters.HabitDetailAdapter;
 import tv.qualatia.habit.api.ApiService;
+import tv.qualatia.habit.api.models.objs.HabitObj;
+import tv.qualatia.habit.api.models.objs.Record;
 import tv.qualatia.habit.utils.UserSession;
 import tv.qualatia.habit.utils.crypto.PasswordEncoder;
 import tv.qualatia.habit.activities.TabMainActivity;
@@ -213,6 +217,27 @@ public class HabitDetailFragmentTest {
         String liker = api.queryRecordDetail(1).toBlocking().first().getGoodList().get(0).getUserName();
         ((ViewGroup) mine.findViewById(R.id.llGoodListUsersBar)).getChildAt(0).performClick();
         assertEquals(liker, TestSupport.next(detail, FragmentBridgeActivity.class).getTitle().toString());
+    }
+
+    @Test
+    public void recordPhotosStillUploadWhenTheUserLeavesBeforeTheAnswer() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000003");
+        FragmentBridgeActivity.startAddRecord(main, new com.google.gson.Gson().fromJson("{id:78,name:'早睡早起'}", HabitObj.class));
+        ActivityController<FragmentBridgeActivity> screen = Robolectric.buildActivity(FragmentBridgeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        FragmentBridgeActivity post = screen.get();
+        ((EditText) post.findViewById(R.id.et_content)).setText("睡前读了书");
+        post.findViewById(R.id.ll_add_photo).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(ActivityRecordFragmentTest.photo(0x0000ff));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(post).clickMenuItem(R.id.action_post);
+        post.onBackPressed();
+        screen.pause().stop().destroy();
+        ApiService api = ApiClient2.getInstance().getApi();
+        TestSupport.waitFor(() -> {
+            java.util.List<Record> records = api.getHabitRecords(78, 0, 1).toBlocking().first().getDataList();
+            return !records.isEmpty() && records.get(0).getRecordObj().getImgObjList().size() == 1;
+        });
     }
 
     /** Scrolls the list to its end (as a user pulls up) and waits until it holds the given count. */

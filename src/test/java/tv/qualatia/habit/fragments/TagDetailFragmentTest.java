@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
@@ -14,6 +15,8 @@ import tv.qualatia.habit.TestSupport;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 import tv.qualatia.habit.api.ApiClient2;
+import tv.qualatia.habit.api.ApiService;
+import tv.qualatia.habit.api.models.objs.TagObj;
 import tv.qualatia.habit.api.models.responses.HabitRecordListResponse;
 import tv.qualatia.habit.api.models.responses.HabitsResponse;
 import tv.qualatia.habit.utils.UserSession;
@@ -53,5 +56,25 @@ public class TagDetailFragmentTest {
         HabitsResponse mine = ApiClient2.getInstance().getApi().getHabits(UserSession.getUserId(), 0, 0, "", 1).toBlocking().first();
         assertEquals("早睡早起", mine.getHabitList().get(0).getName());
         assertEquals(1, mine.getHabitList().get(0).getIn());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextPull() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        ApiService api = ApiClient2.getInstance().getApi();
+        for (int i = 0; i < 15; i++) api.postRecord("分页" + i, 0L, 0L, 0, 77).toBlocking().first();
+        FragmentBridgeActivity.showTagRecords(main, new com.google.gson.Gson().fromJson("{id:77,title:'分页'}", TagObj.class));
+        FragmentBridgeActivity tag = TestSupport.next(main, FragmentBridgeActivity.class);
+        RecyclerView list = (RecyclerView) tag.findViewById(R.id.content_recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        TestSupport.server.failing.add("getHabitRecords");
+        try {
+            list.scrollBy(0, 100000);
+            TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("TagDetailFragment").isEmpty());
+        } finally {
+            TestSupport.server.failing.remove("getHabitRecords");
+        }
+        list.scrollBy(0, -100);
+        HabitDetailFragmentTest.pageTo(list, 15);
     }
 }
