@@ -222,7 +222,7 @@ public class HabitDetailFragmentTest {
     @Test
     public void recordPhotosStillUploadWhenTheUserLeavesBeforeTheAnswer() throws Exception {
         TabMainActivity main = TestSupport.login("13800000003");
-        FragmentBridgeActivity.startAddRecord(main, new com.google.gson.Gson().fromJson("{id:78,name:'早睡早起'}", HabitObj.class));
+        FragmentBridgeActivity.startAddRecord(main, new com.google.gson.Gson().fromJson("{id:5,name:'每天跳绳'}", HabitObj.class));
         ActivityController<FragmentBridgeActivity> screen = Robolectric.buildActivity(FragmentBridgeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         FragmentBridgeActivity post = screen.get();
         ((EditText) post.findViewById(R.id.et_content)).setText("睡前读了书");
@@ -235,7 +235,7 @@ public class HabitDetailFragmentTest {
         screen.pause().stop().destroy();
         ApiService api = ApiClient2.getInstance().getApi();
         TestSupport.waitFor(() -> {
-            java.util.List<Record> records = api.getHabitRecords(78, 0, 1).toBlocking().first().getDataList();
+            java.util.List<Record> records = api.getHabitRecords(5, 0, 1).toBlocking().first().getDataList();
             return !records.isEmpty() && records.get(0).getRecordObj().getImgObjList().size() == 1;
         });
     }

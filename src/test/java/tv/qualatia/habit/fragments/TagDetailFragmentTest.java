@@ -62,8 +62,8 @@ public class TagDetailFragmentTest {
     public void aFailedNextPageIsAskedForAgainOnTheNextPull() throws Exception {
         TabMainActivity main = TestSupport.login("13800000001");
         ApiService api = ApiClient2.getInstance().getApi();
-        for (int i = 0; i < 15; i++) api.postRecord("分页" + i, 0L, 0L, 0, 77).toBlocking().first();
-        FragmentBridgeActivity.showTagRecords(main, new com.google.gson.Gson().fromJson("{id:77,title:'分页'}", TagObj.class));
+        for (int i = 0; i < 15; i++) api.postRecord("跳绳" + i, 0L, 0L, 0, 5).toBlocking().first();
+        FragmentBridgeActivity.showTagRecords(main, new com.google.gson.Gson().fromJson("{id:5,title:'每天跳绳'}", TagObj.class));
         FragmentBridgeActivity tag = TestSupport.next(main, FragmentBridgeActivity.class);
         RecyclerView list = (RecyclerView) tag.findViewById(R.id.content_recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
