@@ -96,6 +96,8 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
         adapter = new GroupMembersAdapter(getActivity(), res);
         gvGridView.setAdapter(adapter);
         gvGridView.setOnItemClickListener((parent, view, position, id) -> {
+            // Until the group is loaded its owner is unknown, so a tap does nothing.
+            if (group == null) return;
             switch (position) {
                 case 0:
                     // The session user id is turned into a string with + "" so it can be compared
@@ -197,6 +199,7 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
                         .subscribe(this::onGroupExited, this::onExitGroupError);
                 break;
             case R.id.fl_set_group_name:
+                if (group == null) break;
                 if (!(UserSession.getUserId() + "").equals(group.getOwner())) {
                     Toast.makeText(getActivity(), "群主才有修改群名称的权限", Toast.LENGTH_SHORT).show();
                 } else {

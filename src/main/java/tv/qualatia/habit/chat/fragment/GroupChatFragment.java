@@ -91,10 +91,11 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
      * 加载群组会话
      */
     void loadData(){
-        // The adapter is null after onDestroyView. Clearing first makes the fetched groups replace
-        // the list instead of appending to it.
+        // The adapter is null after onDestroyView. The list is emptied while the groups load, and
+        // the view is told so at once.
         if(adapter != null){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         // fetchGroups makes blocking server calls, so it runs on the io scheduler. showGroups runs
@@ -147,8 +148,10 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
     void showGroups(Object groups){
         // The cast holds because fetchGroups only emits List<GroupConversationItem>.
         List<GroupConversationItem> gcis = (List<GroupConversationItem>)groups;
-        // Results that arrive after the view is destroyed are dropped.
+        // Results that arrive after the view is destroyed are dropped. Each result replaces the
+        // list, so overlapping loads do not list a group twice.
         if(adapter != null){
+            adapter.getData().clear();
             adapter.getData().addAll(gcis);
             adapter.notifyDataSetChanged();
         }
@@ -213,7 +216,6 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
                 // Only reacts while the view exists and the fragment is resumed. Otherwise
                 // onResume reloads later anyway.
                 if(adapter != null && isAdded() && isResumed()){
-                    adapter.getData().clear();
                     // loadData is posted to the UI thread because it changes adapter data.
                     getActivity().runOnUiThread(this::loadData);
                 }

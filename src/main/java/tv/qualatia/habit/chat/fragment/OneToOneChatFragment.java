@@ -26,6 +26,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
     private PullToRefreshHelper tfptrListViewHelper;
     private MineInfoResponse mineInfoResponse;
     private List<ConversationItem> chats;
+    private Subscription loading;
 
     public OneToOneChatFragment() {
         // Required empty public constructor
@@ -107,14 +109,19 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The adapter is cleared first because onConversationsLoaded only appends. With no
-     * subscribeOn, loadConversations runs on the calling thread.
+     * subscribeOn, loadConversations runs on the calling thread. An earlier load still waiting
+     * for user lookups is dropped, so its conversations are not appended after the clear.
      */
     private void loadData() {
         if (adapter != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        }
+        if (loading != null) {
+            loading.unsubscribe();
         }
 
-        Observable.<List<ConversationItem>>create(this::loadConversations)
+        loading = Observable.<List<ConversationItem>>create(this::loadConversations)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConversationsLoaded, this::logLoadError);
     }
@@ -232,7 +239,6 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
             EMNotifierEvent event = (EMNotifierEvent) object;
             // Only new-message events trigger a reload.
             if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage) {
-                adapter.getData().clear();
                 if ((adapter!=null)&&(isAdded())) {
                     // isAdded keeps getActivity non-null. loadData is posted to the UI thread
                     // because it touches the adapter.

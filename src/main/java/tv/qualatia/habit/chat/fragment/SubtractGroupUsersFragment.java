@@ -117,7 +117,9 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialogStyle);
 
         setupPTR();
-        // Runs on every view creation. With an existing adapter, setDataList appends to it.
+        // A new view of a fragment that has already loaded shows its adapter at once.
+        if (adapter != null) contentRecyclerView.setAdapter(adapter);
+        // Runs on every view creation. With an existing adapter, setDataList refills it.
         reqData();
         return root;
     }
@@ -176,10 +178,11 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
                 // "".
                 stringBuffer.append(str + ",");
             }
-            // Observed on the main thread because setDataList touches the adapter and views.
-            apiService.getGroupMembers(stringBuffer.toString()).
+            // Observed on the main thread because setDataList touches the adapter and views. The
+            // request is dropped when the screen is destroyed before it answers.
+            addSubscription(apiService.getGroupMembers(stringBuffer.toString()).
                     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onMembersResponse);
+                    .subscribe(this::onMembersResponse, this::logGroupError));
         }
     }
 
@@ -192,13 +195,14 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
     }
 
     /**
-     * The first call hands the list to a new adapter. Later calls append to its data.
+     * The first call hands the list to a new adapter. Later calls replace its data.
      */
     private void setDataList(List<UserObj> data) {
         if (adapter == null) {
             adapter = new SelectUserAdapter(getActivity(), data);
             contentRecyclerView.setAdapter(adapter);
         } else {
+            adapter.getData().clear();
             adapter.getData().addAll(data);
         }
         adapter.notifyDataSetChanged();

@@ -25,8 +25,10 @@ import tv.qualatia.habit.TestSupport;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 import tv.qualatia.habit.api.models.objs.UserObj;
+import tv.qualatia.habit.chat.activities.ChatActivity;
 import tv.qualatia.habit.fragments.SelectContactUsersFragment;
 import tv.qualatia.habit.fragments.reflect.UserInfoFragment;
+import tv.qualatia.habit.utils.UserSession;
 import tv.qualatia.habit.views.ClearableEditText;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +113,25 @@ public class ChatGroupSettingFragmentTest {
         TestSupport.waitFor(settings::isFinishing);
         assertEquals(7, shadowOf(settings).getResultCode());
         assertEquals(Arrays.asList("1"), EMGroupManager.getInstance().getGroupFromServer(group.getGroupId()).getMembers());
+    }
+
+    @Test
+    public void tapsBeforeTheGroupIsLoadedDoNothing() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        EMGroup group = EMGroupManager.getInstance().createPublicGroup("早读群", "", new String[]{"3"}, false);
+        ChatActivity.start(main, UserSession.getCurrentUser(), group.getGroupId());
+        ChatActivity chat = TestSupport.next(main, ChatActivity.class);
+        shadowOf(chat).clickMenuItem(R.id.action_group_setting);
+        FragmentBridgeActivity settings;
+        synchronized (EMGroupManager.getInstance()) { // the group lookup waits
+            settings = TestSupport.next(chat, FragmentBridgeActivity.class);
+            MsgPages.clickCell(settings, 0);
+            MsgPages.clickCell(settings, 1);
+            settings.findViewById(R.id.fl_set_group_name).performClick();
+        }
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+        TestSupport.waitFor(() -> "早读群".equals(((TextView) settings.findViewById(R.id.tv_name)).getText().toString()));
     }
 
     static void rename(FragmentBridgeActivity settings, String name) {

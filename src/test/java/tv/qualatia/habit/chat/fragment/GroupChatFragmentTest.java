@@ -1,6 +1,7 @@
 package tv.qualatia.habit.chat.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
 import tv.qualatia.habit.activities.TabMainActivity;
+import tv.qualatia.habit.adapters.GroupConversationAdapter;
+import tv.qualatia.habit.adapters.GroupConversationItem;
 import tv.qualatia.habit.chat.activities.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +46,36 @@ public class GroupChatFragmentTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(groupId, chat.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void reloadsWhileTheUserScrollsKeepEachGroupOnce() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        String id = null;
+        for (int i = 0; i < 12; i++)
+            id = EMGroupManager.getInstance().createPublicGroup("兴趣群" + i, "", new String[]{"3"}, false).getGroupId();
+        String groupId = id;
+        GroupChatFragment page = MsgPages.page(main, 1, GroupChatFragment.class);
+        TestSupport.waitFor(() -> MsgPages.row(page, "兴趣群0") != null && MsgPages.row(page, "兴趣群11") != null);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.content_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        // new messages, on the chat library's thread and then on the main one, while the user scrolls
+        Thread sdk = new Thread(() -> receive("3", groupId, "早"));
+        sdk.start();
+        sdk.join();
+        list.scrollBy(0, 600);
+        receive("3", groupId, "晚");
+        list.scrollBy(0, -600);
+        // and a second message before the first one's reload is shown
+        receive("3", groupId, "再见");
+        Thread.sleep(300);
+        TestSupport.waitFor(() -> MsgPages.row(page, "兴趣群11") != null);
+        int shown = 0;
+        for (GroupConversationItem item : ((GroupConversationAdapter) list.getAdapter()).getData())
+            if (item.group.getGroupId().equals(groupId)) shown++;
+        assertEquals(1, shown);
     }
 
     static void receive(String from, String groupId, String text) {

@@ -1,6 +1,7 @@
 package tv.qualatia.habit.chat.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.TestSupport;
 import tv.qualatia.habit.activities.TabMainActivity;
+import tv.qualatia.habit.adapters.ConversationItem;
+import tv.qualatia.habit.adapters.ConversationListAdapter;
 import tv.qualatia.habit.api.models.objs.UserObj;
 import tv.qualatia.habit.chat.activities.ChatActivity;
 
@@ -38,6 +41,39 @@ public class OneToOneChatFragmentTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(3, ((UserObj) chat.getSerializableExtra("user")).getUserId());
+    }
+
+    @Test
+    public void newMessagesKeepTheListWholeAndEachChatOnce() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        String first = TestSupport.server.user(TestSupport.newUser()).id + "";
+        String second = TestSupport.server.user(TestSupport.newUser()).id + "";
+        EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("早", "2", "1"));
+        EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("早", first, "1"));
+        OneToOneChatFragment page = MsgPages.page(main, 2, OneToOneChatFragment.class);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.content_recycler_view);
+        TestSupport.waitFor(() -> MsgPages.row(page, "王老师") != null && chatsWith(list, first) > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40);
+        // a message on the chat library's thread while the user scrolls
+        Thread sdk = new Thread(() -> EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("在吗", "2", "1")));
+        sdk.start();
+        sdk.join();
+        list.scrollBy(0, 300);
+        // two messages from a user not looked up yet
+        EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("你好", second, "1"));
+        EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("我是新来的", second, "1"));
+        Thread.sleep(300);
+        TestSupport.waitFor(() -> chatsWith(list, second) > 0);
+        assertEquals(1, chatsWith(list, second));
+    }
+
+    static int chatsWith(RecyclerView list, String id) {
+        int n = 0;
+        for (ConversationItem item : ((ConversationListAdapter) list.getAdapter()).getData())
+            if (item.conversation.getUserName().equals(id)) n++;
+        return n;
     }
 
     @Test

@@ -2,12 +2,16 @@ package tv.qualatia.habit.chat.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -52,5 +56,48 @@ public class SubtractGroupUsersFragmentTest {
         TestSupport.waitFor(() -> !group.getMembers().contains("3") && settings.findViewById(R.id.gv) != null
                 && ((android.widget.GridView) settings.findViewById(R.id.gv)).getAdapter().getCount() == 4);
         assertEquals(Arrays.asList("1", "2"), group.getMembers());
+    }
+
+    @Test
+    public void pullingAtTheEndShowsTheMembersOnceAndOfflineOrLeavingKeepsTheAppUp() throws Exception {
+        TabMainActivity main = TestSupport.login("13800000001");
+        EMGroup group = EMGroupManager.getInstance().createPublicGroup("绘画群", "", new String[]{"3"}, false);
+        FragmentBridgeActivity settings = MsgPages.settings(main, group.getGroupId());
+        // the user leaves before the members arrive
+        MsgPages.clickCell(settings, 1);
+        Intent remove = shadowOf(settings).getNextStartedActivity();
+        synchronized (EMGroupManager.getInstance()) { // the group lookup waits
+            Robolectric.buildActivity(FragmentBridgeActivity.class, remove).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MsgPages.clickCell(settings, 1);
+        FragmentBridgeActivity picker = TestSupport.next(settings, FragmentBridgeActivity.class);
+        SubtractGroupUsersFragment members = (SubtractGroupUsersFragment) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "小红爸爸") != null);
+        RecyclerView list = (RecyclerView) members.getView().findViewById(R.id.content_recycler_view);
+        TestSupport.server.failing.add("getGroupMembers");
+        try {
+            pull(list);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TestSupport.server.failing.remove("getGroupMembers");
+        }
+        EMGroupManager.getInstance().addUsersToGroup(group.getGroupId(), new String[]{"2"});
+        pull(list);
+        TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "王老师") != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list (shown 30 pixels high) to its top, then drags it past its end. */
+    static void pull(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 30);
+        list.scrollBy(0, -1000);
+        list.scrollBy(0, 1000);
     }
 }
