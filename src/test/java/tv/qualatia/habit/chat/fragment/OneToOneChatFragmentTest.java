@@ -61,8 +61,9 @@ public class OneToOneChatFragmentTest {
         sdk.start();
         sdk.join();
         list.scrollBy(0, 300);
-        // two messages from a user not looked up yet
+        // two messages from a user not looked up yet, the first while the user scrolls
         EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("你好", second, "1"));
+        list.scrollBy(0, -300);
         EMChatManager.getInstance().receiveMessage(EMMessage.createTxtReceiveMessage("我是新来的", second, "1"));
         Thread.sleep(300);
         TestSupport.waitFor(() -> chatsWith(list, second) > 0);

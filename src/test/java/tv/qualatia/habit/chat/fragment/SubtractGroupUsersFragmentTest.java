@@ -12,6 +12,7 @@ import com.easemob.chat.EMGroupManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.TabMainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,33 +65,42 @@ public class SubtractGroupUsersFragmentTest {
         TabMainActivity main = TestSupport.login("13800000001");
         EMGroup group = EMGroupManager.getInstance().createPublicGroup("绘画群", "", new String[]{"3"}, false);
         FragmentBridgeActivity settings = MsgPages.settings(main, group.getGroupId());
-        // the user leaves before the members arrive
-        MsgPages.clickCell(settings, 1);
-        Intent remove = shadowOf(settings).getNextStartedActivity();
-        synchronized (EMGroupManager.getInstance()) { // the group lookup waits
-            Robolectric.buildActivity(FragmentBridgeActivity.class, remove).setup().pause().stop().destroy();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MsgPages.clickCell(settings, 1);
-        FragmentBridgeActivity picker = TestSupport.next(settings, FragmentBridgeActivity.class);
-        SubtractGroupUsersFragment members = (SubtractGroupUsersFragment) picker.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "小红爸爸") != null);
-        RecyclerView list = (RecyclerView) members.getView().findViewById(R.id.content_recycler_view);
-        TestSupport.server.failing.add("getGroupMembers");
+        // a crash on the main thread goes to its handler, as it ends the app on a device
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
+            // the user leaves before the members arrive
+            MsgPages.clickCell(settings, 1);
+            Intent remove = shadowOf(settings).getNextStartedActivity();
+            synchronized (EMGroupManager.getInstance()) { // the group lookup waits
+                Robolectric.buildActivity(FragmentBridgeActivity.class, remove).setup().pause().stop().destroy();
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("SubtractGroupUsersFragment").isEmpty());
+
+            MsgPages.clickCell(settings, 1);
+            FragmentBridgeActivity picker = TestSupport.next(settings, FragmentBridgeActivity.class);
+            SubtractGroupUsersFragment members = (SubtractGroupUsersFragment) picker.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "小红爸爸") != null);
+            RecyclerView list = (RecyclerView) members.getView().findViewById(R.id.content_recycler_view);
+            // a pull while offline, then one after a member joined
+            TestSupport.server.failing.add("getGroupMembers");
             pull(list);
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.server.failing.remove("getGroupMembers");
+            EMGroupManager.getInstance().addUsersToGroup(group.getGroupId(), new String[]{"2"});
+            pull(list);
+            TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "王老师") != null);
+            assertEquals(3, list.getAdapter().getItemCount());
         } finally {
             TestSupport.server.failing.remove("getGroupMembers");
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
-        EMGroupManager.getInstance().addUsersToGroup(group.getGroupId(), new String[]{"2"});
-        pull(list);
-        TestSupport.waitFor(() -> MsgPages.row(members, R.id.tv_name, "王老师") != null);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertNull(crash[0]);
     }
 
     /** Scrolls the list (shown 30 pixels high) to its top, then drags it past its end. */
