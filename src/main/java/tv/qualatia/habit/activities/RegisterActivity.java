@@ -121,6 +121,13 @@ public class RegisterActivity extends BaseAppCompatActivity implements AppEventL
         Toast.makeText(this, "注册失败", Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+        super.onDestroy();
+    }
+
     // Disables the get-code button and ticks once per second for 60 seconds
     private void startCountdown() {
         tvGetCode.setClickable(false);

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.qualatia.habit.R;
@@ -56,5 +57,21 @@ public class RegisterActivityTest {
         HabitServer.User user = TestSupport.server.user(phone);
         assertEquals(new PasswordEncoder().encode("abc123".getBytes()), user.password);
         assertEquals(user.id, UserSession.getUserId());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsIt() throws Exception {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.et_phone)).setText("136" + String.format("%08d", System.nanoTime() % 100000000));
+        TextView getCode = (TextView) screen.get().findViewById(R.id.tv_get_code);
+        getCode.performClick();
+        TestSupport.waitFor(() -> getCode.getText().toString().endsWith("秒后再次获取"));
+        screen.pause().stop().destroy();
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = getCode.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, getCode.getText().toString());
     }
 }
