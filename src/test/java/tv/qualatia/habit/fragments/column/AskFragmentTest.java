@@ -50,16 +50,7 @@ public class AskFragmentTest {
         String title = "写作业走神" + System.nanoTime();
         ask.etTitle.setText(title);
 
-        ask.llAddPhoto.performClick();
-        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(PickerOnePhotoActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        pick(page, ask.llAddPhoto);
         assertEquals(View.VISIBLE, ask.imageView.getVisibility());
         TestSupport.waitFor(() -> ask.imageUrls.startsWith("question/") && !ask.uploadThread.isAlive());
 
@@ -83,6 +74,7 @@ public class AskFragmentTest {
     static void pick(FragmentBridgeActivity page, View tapped) throws Exception {
         tapped.performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PickerOnePhotoActivity.class.getName(), pick.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
