@@ -79,9 +79,9 @@ public class PickerOnePhotoActivity extends BaseAppCompatActivity{
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasReadStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            if (hasReadStoragePermission != 0) {
+            if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 50 is the one handlePermissionResult checks.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"},50);
             }

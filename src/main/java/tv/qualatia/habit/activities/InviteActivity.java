@@ -49,7 +49,7 @@ public class InviteActivity extends BaseAppCompatActivity implements View.OnClic
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Glide.with(this).load(2130837717).into(ivLogo);
+        Glide.with(this).load(R.drawable.invite_logo).into(ivLogo);
         // Fetch the invite code that is put into the share text
         apiService.getInviteCode()
                 .subscribeOn(Schedulers.io())
@@ -92,15 +92,15 @@ public class InviteActivity extends BaseAppCompatActivity implements View.OnClic
             case R.id.btn_invite_wechat:
                 ShareDialog shareWxDialog = new ShareDialog(this);
                 shareWxDialog.shareToWechat("亲子好习惯，让家庭充满和谐，让教育充满温馨。",
-                        "邀请码为:"+inviteCode, ResourceHelper.loadImage(this, 2130903050),
-                        ResourceHelper.loadImage(this, 2130837865),
+                        "邀请码为:"+inviteCode, ResourceHelper.loadImage(this, R.mipmap.ic_launcher),
+                        ResourceHelper.loadImage(this, R.drawable.share_logo),
                         "http://h5.staging.example/actives/fireDownload");
                 break;
             case R.id.btn_invite_qq:
                 ShareDialog shareQqDialog = new ShareDialog(this);
                 shareQqDialog.shareToQq("亲子好习惯，让家庭充满和谐，让教育充满温馨。",
-                        "邀请码为:"+inviteCode, ResourceHelper.loadImage(this, 2130903050),
-                        ResourceHelper.loadImage(this, 2130837865),
+                        "邀请码为:"+inviteCode, ResourceHelper.loadImage(this, R.mipmap.ic_launcher),
+                        ResourceHelper.loadImage(this, R.drawable.share_logo),
                         "http://h5.staging.example/actives/fireDownload");
                 break;
         }
