@@ -13,7 +13,7 @@ import com.github.rayboot.widget.ratioview.RatioViewPager;
 import tv.qualatia.habit.views.ItemProfileView;
 
 /**
- * Binds five fields by id. The NestedScrollView is stored in the field named swipeRefreshLayout.
+ * Binds five fields by id.
  */
 public class RecordDetailActivity$$ViewBinder<T extends RecordDetailActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
@@ -24,8 +24,8 @@ public class RecordDetailActivity$$ViewBinder<T extends RecordDetailActivity> im
     target.vProfile = finder.castView(view, 2131624132, "field 'vProfile'");
     view = finder.findRequiredView(source, 2131624134, "field 'tvContent'");
     target.tvContent = finder.castView(view, 2131624134, "field 'tvContent'");
-    view = finder.findRequiredView(source, 2131624131, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, 2131624131, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, 2131624131, "field 'scrollView'");
+    target.scrollView = finder.castView(view, 2131624131, "field 'scrollView'");
     view = finder.findRequiredView(source, 2131624133, "field 'vpImage'");
     target.vpImage = finder.castView(view, 2131624133, "field 'vpImage'");
   }
@@ -37,7 +37,7 @@ public class RecordDetailActivity$$ViewBinder<T extends RecordDetailActivity> im
     target.toolbar = null;
     target.vProfile = null;
     target.tvContent = null;
-    target.swipeRefreshLayout = null;
+    target.scrollView = null;
     target.vpImage = null;
   }
 }

@@ -33,7 +33,7 @@ public class RecordDetailActivity extends BaseAppCompatActivity {
     @Bind(R.id.tv_content)
     TextView tvContent;
     @Bind(R.id.swipe_refresh_layout)
-    NestedScrollView swipeRefreshLayout;
+    NestedScrollView scrollView;
     @Bind(R.id.aty_famous_recommend_viewpager)
     RatioViewPager vpImage;
 
