@@ -69,10 +69,10 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
     /**
      * The id travels in the "activity_id" extra, which onCreate reads back.
      */
-    public static void start(Context old, int id) {
-        Intent intent = new Intent(old, ActivityDetailActivity.class);
+    public static void start(Context context, int id) {
+        Intent intent = new Intent(context, ActivityDetailActivity.class);
         intent.putExtra("activity_id", id);
-        old.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
