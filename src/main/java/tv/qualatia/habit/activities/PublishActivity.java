@@ -113,9 +113,9 @@ public class PublishActivity extends BaseAppCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    List<String> ss = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    for (String key : ss) {
-                        selectedImages.add(new MyUploadFileObj(key));
+                    List<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    for (String path : paths) {
+                        selectedImages.add(new MyUploadFileObj(path));
                     }
                     imgAdapter.notifyDataSetChanged();
                     gvImage.setVisibility(selectedImages.size() > 0 ? View.VISIBLE : View.GONE);
