@@ -298,11 +298,10 @@ public class TabMainActivity extends BaseAppCompatActivity implements EMEventLis
                 EMMessage message = (EMMessage) event.getData();
 
                 EMMessage.ChatType chat = message.getChatType();
-                EMMessage.ChatType aChat = EMMessage.ChatType.GroupChat;
-                EMMessage.ChatType bChat = EMMessage.ChatType.ChatRoom;
                 // Group and chat-room messages are keyed by the recipient id, other messages by
                 // the sender.
-                String username = (chat == aChat || chat == bChat) ? message.getTo() : message.getFrom();
+                String username = (chat == EMMessage.ChatType.GroupChat || chat == EMMessage.ChatType.ChatRoom)
+                        ? message.getTo() : message.getFrom();
 
                 // 不是当前正在聊天的对象时才通知
                 String toChatUsername = LocalStore.getString("toChatUsername", "");
