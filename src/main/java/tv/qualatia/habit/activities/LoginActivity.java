@@ -193,11 +193,11 @@ public class LoginActivity extends BaseAppCompatActivity implements AppEventList
         apiService.thirdPartyLogin(accessToken, avatar, expiresTime, loginType, gender,
                 Uri.encode(nickname), requestor, thirdId, union).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onLoginSuccess(context, loginType, response),
+                .subscribe(response -> handleThirdPartyLoginResponse(context, loginType, response),
                         LoginActivity::handleLoginFailure);
     }
 
-    static void onLoginSuccess(Context context, int type, UserLoginResponse response){
+    static void handleThirdPartyLoginResponse(Context context, int type, UserLoginResponse response){
         if(!response.success())
             Toast.makeText(context, response.getInfo(), Toast.LENGTH_SHORT).show();
         else if(response.getUserInfo().getUserType() == 0){
