@@ -136,13 +136,13 @@ public class PerfectInfoActivity extends BaseAppCompatActivity implements View.O
         // "[0-9]*" also matches the empty string, so the isEmpty check is what rejects a blank
         // student count.
         String number = "[0-9]*";
-        Pattern p = Pattern.compile(number);
+        Pattern numberPattern = Pattern.compile(number);
         switch (userType) {
             case 1:
                 if (etTeacherName.getText().toString().isEmpty() ||
                         etTeacherSchool.getText().toString().isEmpty() ||
                         etTeacherClass.getText().toString().isEmpty() ||
-                        etStudents.getText().toString().isEmpty() || !p.matcher(etStudents.getText().toString()).matches()) {
+                        etStudents.getText().toString().isEmpty() || !numberPattern.matcher(etStudents.getText().toString()).matches()) {
                     Toast.makeText(this, "资料填写不完善", Toast.LENGTH_SHORT).show();
                     return;
                 }
