@@ -7,11 +7,11 @@ public class SelectUserTypeActivity$$ViewBinder<T extends tv.qualatia.habit.acti
 	
 	@Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source)
 	{ 	
-		target.toolbar = finder.castView((View)finder.findRequiredView(source,2131624047,"field \'toolbar\'"),2131624047,"field \'toolbar\'");
-		target.vpContent = finder.castView((View)finder.findRequiredView(source,2131624137,"field \'vpContent\'"),2131624137,"field \'vpContent\'");
-		target.ivRight = finder.castView((View)finder.findRequiredView(source,2131624138,"field \'ivRight\'"),2131624138,"field \'ivRight\'");
-		target.ivLeft = finder.castView((View)finder.findRequiredView(source,2131624139,"field \'ivLeft\'"),2131624139,"field \'ivLeft\'");
-		View view = (View)finder.findRequiredView(source,2131624140,"field \'btnAccept\' and method \'clickAccept\'");
+		target.toolbar = finder.castView(finder.findRequiredView(source,2131624047,"field \'toolbar\'"),2131624047,"field \'toolbar\'");
+		target.vpContent = finder.castView(finder.findRequiredView(source,2131624137,"field \'vpContent\'"),2131624137,"field \'vpContent\'");
+		target.ivRight = finder.castView(finder.findRequiredView(source,2131624138,"field \'ivRight\'"),2131624138,"field \'ivRight\'");
+		target.ivLeft = finder.castView(finder.findRequiredView(source,2131624139,"field \'ivLeft\'"),2131624139,"field \'ivLeft\'");
+		View view = finder.findRequiredView(source,2131624140,"field \'btnAccept\' and method \'clickAccept\'");
 		target.btnAccept = finder.castView(view,2131624140,"field \'btnAccept\'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
 		{

@@ -7,10 +7,10 @@ public class SetPasswordActivity$$ViewBinder<T extends tv.qualatia.habit.activit
 	
 	@Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source)
 	{ 	
-		target.toolbar = finder.castView((View)finder.findRequiredView(source,2131624047,"field \'toolbar\'"),2131624047,"field \'toolbar\'");
-		target.etPassword = finder.castView((View)finder.findRequiredView(source,2131624097,"field \'etPassword\'"),2131624097,"field \'etPassword\'");
-		target.etRePassword = finder.castView((View)finder.findRequiredView(source,2131624135,"field \'etRePassword\'"),2131624135,"field \'etRePassword\'");
-		View view = (View)finder.findRequiredView(source,2131624141,"field \'btnFinish\' and method \'clickBtn\'");
+		target.toolbar = finder.castView(finder.findRequiredView(source,2131624047,"field \'toolbar\'"),2131624047,"field \'toolbar\'");
+		target.etPassword = finder.castView(finder.findRequiredView(source,2131624097,"field \'etPassword\'"),2131624097,"field \'etPassword\'");
+		target.etRePassword = finder.castView(finder.findRequiredView(source,2131624135,"field \'etRePassword\'"),2131624135,"field \'etRePassword\'");
+		View view = finder.findRequiredView(source,2131624141,"field \'btnFinish\' and method \'clickBtn\'");
 		target.btnFinish = finder.castView(view,2131624141,"field \'btnFinish\'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
 		{
