@@ -26,7 +26,6 @@ import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
-import tv.qualatia.habit.api.ApiService;
 import tv.qualatia.habit.api.models.base.BaseResponse;
 import tv.qualatia.habit.api.models.responses.RegisterResponse;
 import tv.qualatia.habit.chat.utils.ChatLoginHelper;

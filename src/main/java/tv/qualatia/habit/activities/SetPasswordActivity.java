@@ -22,7 +22,6 @@ import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
-import tv.qualatia.habit.api.ApiService;
 import tv.qualatia.habit.api.models.responses.UserLoginResponse;
 import tv.qualatia.habit.events.CloseEvent;
 import tv.qualatia.habit.managers.event.AppEventListener;

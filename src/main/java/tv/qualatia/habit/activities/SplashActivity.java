@@ -28,7 +28,6 @@ import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.base.BaseAppCompatActivity;
-import tv.qualatia.habit.api.ApiService;
 import tv.qualatia.habit.api.models.responses.ChangResponse;
 import tv.qualatia.habit.api.models.responses.FirstRunResponse;
 import tv.qualatia.habit.api.models.responses.LatestVersionResponse;
