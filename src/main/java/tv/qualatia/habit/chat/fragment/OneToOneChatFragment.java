@@ -228,7 +228,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         // The clicked row must carry its UserObj as a tag under this key. Any other tag type makes
         // the cast fail.
-        UserObj user = (UserObj) view.getTag(2131165695);
+        UserObj user = (UserObj) view.getTag(R.string.holder_data_key);
         ChatActivity.start(getActivity(), user);
     }
 

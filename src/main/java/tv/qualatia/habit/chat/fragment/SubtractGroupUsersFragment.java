@@ -113,7 +113,7 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
                 container, false);
         ButterKnife.bind(this, root);
 
-        swipeRefreshLayout.setBackgroundResource(2131558413);
+        swipeRefreshLayout.setBackgroundResource(R.color.bg_light_grey);
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialogStyle);
 
         setupPTR();
