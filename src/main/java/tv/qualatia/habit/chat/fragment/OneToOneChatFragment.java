@@ -214,8 +214,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
     }
 
     public static Fragment newInstance() {
-        OneToOneChatFragment oneToOneChatFragment = new OneToOneChatFragment();
-        return oneToOneChatFragment;
+        return new OneToOneChatFragment();
     }
 
     @Override

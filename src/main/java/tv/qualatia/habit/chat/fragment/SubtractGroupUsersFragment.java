@@ -73,8 +73,7 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
 
 
     public static Fragment newInstance() {
-        SubtractGroupUsersFragment subtractGroupUsersFragment = new SubtractGroupUsersFragment();
-        return subtractGroupUsersFragment;
+        return new SubtractGroupUsersFragment();
     }
 
     @Override
@@ -162,18 +161,18 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
                 .subscribe(this::onGroupLoaded, this::logGroupError);
     }
 
-    private void fetchGroup(Subscriber<? super Object> subcriber) {
+    private void fetchGroup(Subscriber<? super Object> subscriber) {
         EMGroup group = EMGroupManager.getInstance().getGroup(groupId);
         // Emits null when the group is not found, and onGroupLoaded then does nothing.
-        subcriber.onNext(group);
+        subscriber.onNext(group);
     }
 
     // Loads the member details for a comma separated list of member ids
     private void onGroupLoaded(Object object) {
         if (object instanceof EMGroup) {
-            List<String> owners = ((EMGroup) object).getMembers();
+            List<String> members = ((EMGroup) object).getMembers();
             StringBuffer stringBuffer = new StringBuffer();
-            for (String str : owners) {
+            for (String str : members) {
                 // Each id gets a trailing comma: members 12 and 34 give "12,34,". No members gives
                 // "".
                 stringBuffer.append(str + ",");
