@@ -57,7 +57,6 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
     private ConversationListAdapter adapter;
     private PullToRefreshListener ptrListener;
     private PullToRefreshHelper tfptrListViewHelper;
-    private MineInfoResponse mineInfoResponse;
     private List<ConversationItem> chats;
     private Subscription loading;
 
@@ -104,7 +103,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    static void ignoreMineInfo(MineInfoResponse mineInfoResponse2) {
+    static void ignoreMineInfo(MineInfoResponse response) {
     }
 
     /**
@@ -127,7 +126,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
     }
 
     // Emits a single-item list for every one-to-one conversation
-    private void loadConversations(Subscriber<? super List<ConversationItem>> conversationItems) {
+    private void loadConversations(Subscriber<? super List<ConversationItem>> subscriber) {
         Map<String, EMConversation> chatMap = EMChatManager.getInstance().getAllConversations();
         for (Map.Entry<String, EMConversation> entry : chatMap.entrySet()) {
             // Group and other conversation types are skipped.
@@ -135,16 +134,16 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
                 final ConversationItem item = new ConversationItem();
                 item.conversation = entry.getValue();
                 // use the cached user when available
-                UserObj tmpUserObj;
+                UserObj cachedUser;
                 // A cached user is emitted at once. Uncached users arrive later from the network,
                 // so list order follows response timing, not map order.
-                if ((tmpUserObj = ChatRouteHelper.getUser(entry.getValue().getUserName())) != null) {
-                    item.user = tmpUserObj;
+                if ((cachedUser = ChatRouteHelper.getUser(entry.getValue().getUserName())) != null) {
+                    item.user = cachedUser;
                     // Each emission gets a new list, so a list already handed to the adapter is
                     // not changed afterwards.
                     chats = new ArrayList<>();
                     chats.add(item);
-                    conversationItems.onNext(chats);
+                    subscriber.onNext(chats);
                     continue;
                 }
 
@@ -152,7 +151,7 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
                 // here, which ends this load, and later conversations are not reached.
                 addSubscription(ApiClient2.getInstance().getApi().getUserInfo(Integer.valueOf(entry.getValue().getUserName())).
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> onUserInfoLoaded(item, conversationItems, response), this::logUserInfoError));
+                        .subscribe(response -> onUserInfoLoaded(item, subscriber, response), this::logUserInfoError));
             }
         }
     }
@@ -161,14 +160,13 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
      * Runs on the main thread. Caching the user lets the next load take the fast path for this
      * conversation.
      */
-    private void onUserInfoLoaded(ConversationItem item, Subscriber<? super List<ConversationItem>> conversationItems, MineInfoResponse response) {
-        mineInfoResponse = response;
+    private void onUserInfoLoaded(ConversationItem item, Subscriber<? super List<ConversationItem>> subscriber, MineInfoResponse response) {
         // cache the loaded user
-        ChatRouteHelper.putUser(mineInfoResponse.getUserInfo());
-        item.user = mineInfoResponse.getUserInfo();
+        ChatRouteHelper.putUser(response.getUserInfo());
+        item.user = response.getUserInfo();
         chats = new ArrayList<>();
         chats.add(item);
-        conversationItems.onNext(chats);
+        subscriber.onNext(chats);
     }
 
     /**
