@@ -89,11 +89,11 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
         View v = inflater.inflate(R.layout.fm_chat_group_setting, container, false);
         ButterKnife.bind(this, v);
         // The first two grid cells are the add / subtract member buttons
-        List<String> res = new ArrayList<>();
-        res.add("add");
-        res.add("subtract");
+        List<String> cells = new ArrayList<>();
+        cells.add("add");
+        cells.add("subtract");
 
-        adapter = new GroupMembersAdapter(getActivity(), res);
+        adapter = new GroupMembersAdapter(getActivity(), cells);
         gvGridView.setAdapter(adapter);
         gvGridView.setOnItemClickListener((parent, view, position, id) -> {
             // Until the group is loaded its owner is unknown, so a tap does nothing.
@@ -118,7 +118,7 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
                 default:
                     // Cells from index 2 onward are member ids, placed after the two fixed
                     // buttons.
-                    FragmentBridgeActivity.startForUser(view.getContext(), ChatRouteHelper.forMember(res.get(position)));
+                    FragmentBridgeActivity.startForUser(view.getContext(), ChatRouteHelper.forMember(cells.get(position)));
                     break;
             }
         });
@@ -285,11 +285,11 @@ public class ChatGroupSettingFragment extends BaseFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FOR_ADD_USER && resultCode == Activity.RESULT_OK) {
             Observable.create((Subscriber<? super Object> subscriber) -> {
-                SerializableStringList ss = (SerializableStringList) data.getSerializableExtra("data");
+                SerializableStringList userIds = (SerializableStringList) data.getSerializableExtra("data");
                 // Ids already in the grid are skipped. Users are added one at a time, so on the
                 // first failure the loop stops, earlier additions are kept, and onNext still fires
                 // so the grid shows them.
-                for (String uid : ss.getList()) {
+                for (String uid : userIds.getList()) {
                     if (adapter.getMembers().contains(uid)) {
                         continue;
                     }

@@ -119,17 +119,17 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
             List<GroupConversationItem> items = new ArrayList<>();
 
             for(EMGroup group : groups){
-                GroupConversationItem gi = new GroupConversationItem();
-                gi.group = EMGroupManager.getInstance().getGroupFromServer(group.getGroupId());
+                GroupConversationItem item = new GroupConversationItem();
+                item.group = EMGroupManager.getInstance().getGroupFromServer(group.getGroupId());
                 // Each fetched group is also stored locally before its conversation is looked up.
-                EMGroupManager.getInstance().createOrUpdateLocalGroup(gi.group);
+                EMGroupManager.getInstance().createOrUpdateLocalGroup(item.group);
 
 
-                gi.conversation = EMChatManager.getInstance().getConversationByType(
-                        gi.group.getGroupId(),
+                item.conversation = EMChatManager.getInstance().getConversationByType(
+                        item.group.getGroupId(),
                         EMConversation.EMConversationType.GroupChat);
 
-                items.add(gi);
+                items.add(item);
             }
 
             // Emits only once, after every group succeeds. Any failure drops the whole list and is
@@ -147,12 +147,12 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
      */
     void showGroups(Object groups){
         // The cast holds because fetchGroups only emits List<GroupConversationItem>.
-        List<GroupConversationItem> gcis = (List<GroupConversationItem>)groups;
+        List<GroupConversationItem> items = (List<GroupConversationItem>)groups;
         // Results that arrive after the view is destroyed are dropped. Each result replaces the
         // list, so overlapping loads do not list a group twice.
         if(adapter != null){
             adapter.getData().clear();
-            adapter.getData().addAll(gcis);
+            adapter.getData().addAll(items);
             adapter.notifyDataSetChanged();
         }
     }
