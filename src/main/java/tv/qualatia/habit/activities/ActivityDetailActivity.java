@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import de.greenrobot.event.Subscribe;
 
@@ -109,8 +109,8 @@ public class ActivityDetailActivity extends BaseAppCompatActivity implements Vie
         refreshHelper = new PullToRefreshHelper(ActivityDetailActivity.this, contentRecyclerView, swipeRefreshLayout)
                 .setMode(RefreshMode.PULL_FROM_END)
                 .setListener(pageListener);
-        contentRecyclerView.addItemDecoration(new p(this).a(0).
-                c(R.dimen.divider).b()
+        contentRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(0).
+                sizeResId(R.dimen.divider).build()
         );
     }
 

@@ -139,10 +139,10 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
                 .setRefreshListener(refreshListener);
 
         contentRecyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                        .a(0)
-                        .c(R.color.room_divider)
-                        .b());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .colorResId(R.color.room_divider)
+                        .build());
     }
 
     private void loadUsers(int pageNo)

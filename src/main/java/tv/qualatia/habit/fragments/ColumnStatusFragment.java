@@ -84,10 +84,10 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
         pullHelper = new PullToRefreshLayout.PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
                 .setMode(RefreshMode.PULL_FROM_END)
                 .setListener(pullListener);
-        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                .a(0)
-                .c(R.dimen.small_margin)
-                .b());
+        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(0)
+                .sizeResId(R.dimen.small_margin)
+                .build());
     }
 
     void loadRecords(int pageNumber) {

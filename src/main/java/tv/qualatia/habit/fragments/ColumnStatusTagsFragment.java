@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ public class ColumnStatusTagsFragment extends BaseFragment {
             swipeRefreshLayout).setMode(RefreshMode.PULL_FROM_END)
             .setListener(pageListener);// PullToRefreshHelper辅助类封装
 
-        contentRecyclerView.addItemDecoration(new p(getActivity()).a(0)
-            .c(R.drawable.bg_discovery_list_divider).b());
+        contentRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(0)
+            .drawable(R.drawable.bg_discovery_list_divider).build());
     }
 
     void loadPage(int page) {

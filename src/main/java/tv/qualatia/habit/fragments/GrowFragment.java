@@ -95,8 +95,8 @@ public class GrowFragment extends BaseFragment {
                 swipeRefreshLayout).setMode(RefreshMode.PULL_FROM_END)
                 .setListener(loadListener);
         contentRecyclerView.addItemDecoration(new
-                com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                .a(0).c(2131296432).b());
+                com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(0).sizeResId(2131296432).build());
     }
 
     /**

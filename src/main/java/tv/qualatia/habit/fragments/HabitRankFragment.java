@@ -101,10 +101,10 @@ public class HabitRankFragment extends BaseFragment {
                 .setRefreshMode(RefreshMode.DISABLED)
                 .setListener(loadMoreListener);
         contentRecyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                        .a(getResources().getColor(R.color.bg_light_grey))
-                        .c(R.dimen.space_16)
-                        .b());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(getResources().getColor(R.color.bg_light_grey))
+                        .sizeResId(R.dimen.space_16)
+                        .build());
     }
 
     private void loadRankPage(int i) {

@@ -110,10 +110,10 @@ public class HabitsPagerItemFragment extends BaseFragment implements View.OnClic
                 .setListener(refreshListener);
         pullLoadHelper.setup();
         //为 RecyclerView 中的每个 item 添加分割线
-        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                        .a(0)
-                        .c(R.color.color_gray_divider)
-                        .b()
+        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .colorResId(R.color.color_gray_divider)
+                        .build()
         );
     }
 

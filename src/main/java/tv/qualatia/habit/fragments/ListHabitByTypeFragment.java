@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,10 +118,10 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
                 .setPagingListener(pagingListener);
 
         contentRecyclerView.addItemDecoration(
-                new p(getActivity())
-                        .a(0)
-                        .c(R.drawable.recycler_item_space)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .drawable(R.drawable.recycler_item_space)
+                        .build());
     }
 
     /**

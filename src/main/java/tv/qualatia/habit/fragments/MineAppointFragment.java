@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class MineAppointFragment extends BaseFragment {
                 .setPagingListener(pagingListener);
 
         contentRecyclerView.addItemDecoration(
-                new p(getActivity())
-                        .a(0)
-                        .c(R.drawable.recycler_item_vertical_space)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .drawable(R.drawable.recycler_item_vertical_space)
+                        .build());
     }
 
     private void loadAppointments(int page) {

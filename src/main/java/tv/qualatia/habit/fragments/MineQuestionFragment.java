@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +99,10 @@ public class MineQuestionFragment extends BaseFragment {
                 .setPagingListener(pagingListener);
 
         contentRecyclerView.addItemDecoration(
-                new p(getActivity())
-                        .a(0)
-                        .c(R.drawable.recycler_item_vertical_space)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .drawable(R.drawable.recycler_item_vertical_space)
+                        .build());
     }
 
     /**

@@ -80,7 +80,7 @@ public class PointsFragment extends BaseFragment {
         // pages.
         refreshHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout).setMode(RefreshMode.PULL_FROM_END)
                 .setListener(loadListener);
-        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.p(getActivity()).a(0).c(2131296432).b());
+        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity()).color(0).sizeResId(2131296432).build());
     }
 
     void loadPage(int pageNumber) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,9 +176,9 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
                         .setMode(RefreshMode.PULL_FROM_END).setListener(loadMoreListener);
 
         contentRecyclerView.addItemDecoration(
-                new p(getActivity())
-                        .a(0)
-                        .c(R.dimen.divider_height).b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .sizeResId(R.dimen.divider_height).build());
     }
 
     @Override

@@ -153,10 +153,10 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
                 .setRefreshMode(RefreshMode.DISABLED)
                 .setListener(pageListener);
         contentRecyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                        .a(0)
-                        .c(2131296432)
-                        .b());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .sizeResId(2131296432)
+                        .build());
     }
 
     private void loadFollowers() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -160,7 +160,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
                 .setRefreshMode(RefreshMode.PULL_FROM_END).setRefreshListener(refreshListener);//只支持下拉加载更多操作
 
 
-        contentRecyclerView.addItemDecoration(new p(getActivity()).a(0).c(R.dimen.divider_height).b());
+        contentRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(0).sizeResId(R.dimen.divider_height).build());
     }
 
     private void requestRecords(int pageIndex) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -125,10 +125,10 @@ public class ExpertResponseFragment extends BaseFragment implements View.OnClick
                 .setRefreshMode(RefreshMode.DISABLED)
                 .setRefreshListener(ptrListener);
 
-        p dividerItem = new p(getActivity())
-                .a(0)
-                .c(R.drawable.list_item_divider_horizontal_2dp)
-                .b();
+        HorizontalDividerItemDecoration dividerItem = new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(0)
+                .drawable(R.drawable.list_item_divider_horizontal_2dp)
+                .build();
 
         contentRecyclerView.addItemDecoration(dividerItem);
     }

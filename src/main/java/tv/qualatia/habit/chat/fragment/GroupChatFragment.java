@@ -17,7 +17,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import de.greenrobot.event.Subscribe;
 
@@ -179,10 +179,10 @@ public class GroupChatFragment extends BaseFragment implements View.OnClickListe
                 .setRefreshMode(RefreshMode.DISABLED)
                 .setRefreshListener(ptrListener);
 
-        p dividerItem = new p(getActivity())
-                .a(0)
-                .c(R.drawable.list_item_divider_horizontal)
-                .b();
+        HorizontalDividerItemDecoration dividerItem = new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(0)
+                .drawable(R.drawable.list_item_divider_horizontal)
+                .build();
 
         contentRecyclerView.addItemDecoration(dividerItem);
     }

@@ -16,7 +16,7 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMConversation.EMConversationType;
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import de.greenrobot.event.Subscribe;
 
@@ -207,9 +207,9 @@ public class OneToOneChatFragment extends BaseFragment implements View.OnClickLi
                 contentRecyclerView, swipeRefreshLayout).setMode(RefreshMode.DISABLED)
                 .setListener(ptrListener);
 
-        RecyclerView.ItemDecoration dividerTop = new p(getActivity())
-                .a(0)
-                .c(R.drawable.divider_option_grey).b();
+        RecyclerView.ItemDecoration dividerTop = new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(0)
+                .drawable(R.drawable.divider_option_grey).build();
         contentRecyclerView.addItemDecoration(dividerTop);
     }
 

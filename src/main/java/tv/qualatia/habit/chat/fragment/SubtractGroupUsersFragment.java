@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import de.greenrobot.event.Subscribe;
 
@@ -148,9 +148,9 @@ public class SubtractGroupUsersFragment extends BaseFragment implements AppEvent
                 contentRecyclerView, swipeRefreshLayout).setMode(RefreshMode.PULL_FROM_END)
                 .setListener(ptrListener);
 
-        RecyclerView.ItemDecoration dividerTop = new p(getActivity())
-                .a(0)
-                .c(R.drawable.divider_grey).b();
+        RecyclerView.ItemDecoration dividerTop = new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(0)
+                .drawable(R.drawable.divider_grey).build();
         contentRecyclerView.addItemDecoration(dividerTop);
     }
 

@@ -93,8 +93,8 @@ public class ArticleFragment extends BaseFragment {
         refreshHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
                 .setMode(RefreshMode.PULL_FROM_END)
                 .setListener(scrollListener);
-        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.p(getActivity()).a(0)
-                .c(R.color.orange).b());
+        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity()).color(0)
+                .colorResId(R.color.orange).build());
     }
 
     /**

@@ -91,10 +91,10 @@ public class VideoFragment extends BaseFragment {
                 .setListener(refreshListener);
 
         contentRecyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.p(getActivity())
-                        .a(0)
-                        .c(R.dimen.item_decoration)
-                        .b());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .sizeResId(R.dimen.item_decoration)
+                        .build());
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -154,10 +154,10 @@ public class DiscoverFragment extends BaseFragment {
                 .setListener(ptrListener);
 
         contentRecyclerView.addItemDecoration(
-                new p(getActivity())
-                        .a(0)
-                        .c(R.drawable.divider_middle)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .drawable(R.drawable.divider_middle)
+                        .build());
     }
 
     final void reqData(int page) {

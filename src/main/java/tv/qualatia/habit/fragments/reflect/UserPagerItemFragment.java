@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.yqritc.recyclerviewflexibledivider.p;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,10 +144,10 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
         tfptrListViewHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
                 .setMode(RefreshMode.PULL_FROM_END)
                 .setOnRefreshListener(ptrListener);
-        contentRecyclerView.addItemDecoration(new p(getActivity())
-                        .a(0)
-                        .c(R.color.yy_gray)
-                        .b());
+        contentRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(0)
+                        .colorResId(R.color.yy_gray)
+                        .build());
     }
 
 
