@@ -1,4 +1,4 @@
-// Stand-in for ConvenientBanner: a ViewPager of pages made by b.b_2 holders, with an indicator row
+// Stand-in for ConvenientBanner: a ViewPager of pages made by page holders (Holder), with an indicator row
 // (one image per page, normal/focused drawables) and a page click listener; canLoop wraps from
 // the last page to the first.
 package com.bigkoo.convenientbanner;
@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.b.b_2;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final int realPosition = position % data.size();
-            b_2<T> holder = (b_2<T>) creator.createHolder();
+            Holder<T> holder = (Holder<T>) creator.createHolder();
             View view = holder.createView(getContext());
             holder.UpdateUI(getContext(), realPosition, data.get(realPosition));
             view.setOnClickListener(v -> {

@@ -1,4 +1,4 @@
-// Stand-in for ConvenientBanner's holder factory: makes one page holder (a b.b_2) per page.
+// Stand-in for ConvenientBanner's holder factory: makes one page holder (a Holder) per page.
 package com.bigkoo.convenientbanner.holder;
 
 public interface CBViewHolderCreator {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 
 import tv.qualatia.habit.api.models.objs.ImgObj;
@@ -13,7 +13,7 @@ import tv.qualatia.habit.utils.LocalStore;
 /**
  * Shows one ImgObj per banner page and loads its URL into the view made by createView.
  */
-class BannerImageHolder implements b_2 {
+class BannerImageHolder implements Holder {
 
     private ImageView imageView;
     final RecordDetailsFragment fragment;
