@@ -1,6 +1,5 @@
-// Stand-in for the Xiaomi push SDK's MiPushClient; the obfuscated names are kept as the app calls
-// them: a(Context,int) = set the local notification type, b(Context,String,String) = set the
-// alias, e(Context) = unregister. The state is kept in memory; no push server is contacted.
+// Stand-in for the Xiaomi push SDK's MiPushClient: registerPush, setLocalNotificationType, setAlias
+// and unregisterPush, as the app calls them. The state is kept in memory; no push server is contacted.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -20,17 +19,17 @@ public class MiPushClient {
     }
 
     /** Sets the local notification type (sound, vibrate, lights flags as in android.app.Notification). */
-    public static synchronized void a(Context context, int notifyType) {
+    public static synchronized void setLocalNotificationType(Context context, int notifyType) {
         localNotificationType = notifyType;
     }
 
     /** Sets the alias this device is reached by; category may be null. */
-    public static synchronized void b(Context context, String newAlias, String category) {
+    public static synchronized void setAlias(Context context, String newAlias, String category) {
         alias = newAlias;
     }
 
     /** Unregisters push: no alias, not registered. */
-    public static synchronized void e(Context context) {
+    public static synchronized void unregisterPush(Context context) {
         registered = false;
         alias = null;
     }

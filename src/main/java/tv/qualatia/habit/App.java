@@ -70,11 +70,11 @@ public class App extends MultiDexApplication {
         if (UserSession.isPushEnabled()) { // 注册推送
             if (isMainProcess()) { // 只在主进程中注册小米推送
                 MiPushClient.registerPush(this, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY"); // 向小米push云端注册
-                MiPushClient.b(this, new IAlias(UmengConfig.getDeviceToken()).getAlias(), null);
+                MiPushClient.setAlias(this, new IAlias(UmengConfig.getDeviceToken()).getAlias(), null);
             }
-            MiPushClient.a(instance, 3);
+            MiPushClient.setLocalNotificationType(instance, 3);
         } else { // 关闭推送
-            MiPushClient.e(instance);
+            MiPushClient.unregisterPush(instance);
         }
     }
 

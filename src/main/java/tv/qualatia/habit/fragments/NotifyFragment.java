@@ -44,16 +44,16 @@ public class NotifyFragment extends BaseFragment {
         // The four checks are mutually exclusive, so exactly one call is made per pause: voice
         // only 1, shake only 2, both 3, neither 4.
         if (!scVoiceSwitcher.isChecked() && !scShakeSwitcher.isChecked()) {
-            com.xiaomi.mipush.sdk.MiPushClient.a(getActivity(), 4);
+            com.xiaomi.mipush.sdk.MiPushClient.setLocalNotificationType(getActivity(), 4);
         }
         if (scVoiceSwitcher.isChecked() && !scShakeSwitcher.isChecked()) {
-            com.xiaomi.mipush.sdk.MiPushClient.a(getActivity(), 1);
+            com.xiaomi.mipush.sdk.MiPushClient.setLocalNotificationType(getActivity(), 1);
         }
         if (scShakeSwitcher.isChecked() && !scVoiceSwitcher.isChecked()) {
-            com.xiaomi.mipush.sdk.MiPushClient.a(getActivity(), 2);
+            com.xiaomi.mipush.sdk.MiPushClient.setLocalNotificationType(getActivity(), 2);
         }
         if (scVoiceSwitcher.isChecked() && scShakeSwitcher.isChecked()) {
-            com.xiaomi.mipush.sdk.MiPushClient.a(getActivity(), 3);
+            com.xiaomi.mipush.sdk.MiPushClient.setLocalNotificationType(getActivity(), 3);
         }
     }
 
