@@ -1,5 +1,5 @@
 // Stand-in helper for com.github.rayboot.widget.ratioview: reads app:ratio_width / app:ratio_height
-// (declared in the app's values/svc.xml) and turns a width into the matching height spec.
+// (declared in the app's values/attrs.xml) and turns a width into the matching height spec.
 package com.github.rayboot.widget.ratioview;
 
 import android.content.Context;
