@@ -30,7 +30,7 @@ import tv.qualatia.habit.utils.UserSession;
  */
 public class App extends MultiDexApplication {
     private static App instance;
-    public static ChatHelper chatManager = new ChatHelper();
+    public static ChatHelper chatHelper = new ChatHelper();
     public static App getInstance() {
         return instance;
     }
@@ -50,7 +50,7 @@ public class App extends MultiDexApplication {
         UploadService.setListener(new UploadListener());
         ChatLoginHelper.init(this);
         ImageLoader.init(this);
-        chatManager.init(this);
+        chatHelper.init(this);
         // Every chat notifier event is re-posted on the default EventBus, so screens subscribe
         // there rather than to the chat SDK.
         EMChatManager.getInstance().registerEventListener(App::postEvent);

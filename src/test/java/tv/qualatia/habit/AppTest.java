@@ -32,7 +32,7 @@ public class AppTest {
     public void startUpInitsEverythingAndRepostsChatEvents() {
         assertNotNull(App.getInstance());
         assertNotNull(App.getPushManager());
-        assertSame(App.chatManager, ChatHelper.getInstance());
+        assertSame(App.chatHelper, ChatHelper.getInstance());
         assertTrue(MiPushClient.isRegistered());
         assertEquals(3, MiPushClient.getLocalNotificationType());
 

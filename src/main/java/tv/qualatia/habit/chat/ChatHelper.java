@@ -6,14 +6,14 @@ import tv.qualatia.habit.App;
 import tv.qualatia.habit.chat.utils.MessageNotifier;
 
 /**
- * The app's chat helper: one instance, App.chatManager, set up in App.onCreate.
+ * The app's chat helper: one instance, App.chatHelper, set up in App.onCreate.
  */
 public class ChatHelper {
 
     private MessageNotifier messageNotifier;
 
     public static ChatHelper getInstance() {
-        return App.chatManager;
+        return App.chatHelper;
     }
 
     public void init(Context context) {
