@@ -11,8 +11,8 @@ public class FollowButton extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setFollowing(boolean following) {
-        setText(following ? "关注" : "已关注");
-        setSelected(!following);
+    public void setFollowing(boolean notFollowed) {
+        setText(notFollowed ? "关注" : "已关注");
+        setSelected(!notFollowed);
     }
 }
