@@ -71,7 +71,7 @@ public class UploadService {
 
     private static void notify(UploadTask task, NotificationManager manager, int id, String message, int max, int progress) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "上传",
                     NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(task.context, CHANNEL_ID);
