@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity implements App
                 subscription = apiService.verifyCode(etPhone.getText().toString().trim(), etCode.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVerifyResult, this::onVerifyError);
                 break;
             case R.id.tv_get_code:
-                subscription = apiService.sendCode(etPhone.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCodeSent, this::onSendCodeError);
+                subscription = apiService.sendVerifyCode(etPhone.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCodeSent, this::onSendCodeError);
                 break;
         }
         addSubscription(subscription);

@@ -92,10 +92,6 @@ public interface ApiService {
     Observable<BaseResponse> sendVerifyCode(@Field("phone") String phone);
 
     @FormUrlEncoded
-    @POST("sendVerifyCode")
-    Observable<BaseResponse> sendCode(@Field("phone") String phone);
-
-    @FormUrlEncoded
     @POST("register")
     Observable<RegisterResponse> register(@Field("phone") String phone, @Field("code") String code,
                                           @Field("password") String password);
@@ -137,11 +133,6 @@ public interface ApiService {
     @POST("getHabits")
     Observable<HabitsResponse> getHabits(@Field("userId") int userId, @Field("sort") int sort,
                                          @Field("subType") int subType, @Field("key") String key, @Field("page") int page);
-
-    @FormUrlEncoded
-    @POST("getHabits")
-    Observable<HabitsResponse> getUserHabits(@Field("userId") int userId, @Field("sort") int sort,
-                                             @Field("subType") int subType, @Field("key") String key, @Field("page") int page);
 
     @GET("getAllHabitTypes")
     Observable<HabitTypeResponse> getAllHabitTypes();
@@ -218,20 +209,12 @@ public interface ApiService {
     Observable<QueryRecordDetailResponse> queryRecordDetail(@Field("recordId") int recordId);
 
     @FormUrlEncoded
-    @POST("queryRecordDetail")
-    Observable<QueryRecordDetailResponse> getRecordDetail(@Field("recordId") int recordId);
-
-    @FormUrlEncoded
     @POST("praiseRecord")
     Observable<PraiseResponse> praiseRecord(@Field("goodStatus") int goodStatus, @Field("recordId") int recordId);
 
     @FormUrlEncoded
     @POST("addComment")
     Observable<BaseResponse> addComment(@Field("recordId") int recordId, @Field("content") String content);
-
-    @FormUrlEncoded
-    @POST("addComment")
-    Observable<BaseResponse> sendComment(@Field("recordId") int recordId, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("deleteRecord")
@@ -363,11 +346,6 @@ public interface ApiService {
     @POST("getFollowers")
     Observable<FollowerResponse> getFollowers(@Field("userId") int userId, @Field(value = "key", encoded = true) String key,
                                               @Field("type") int type, @Field("pageSize") int pageSize);
-
-    @FormUrlEncoded
-    @POST("getFollowers")
-    Observable<FollowerResponse> getFans(@Field("userId") int userId, @Field(value = "key", encoded = true) String key,
-                                         @Field("type") int type, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("searchMembers")

@@ -127,7 +127,7 @@ public class RecordDetailsFragment extends BaseFragment {
         // callbacks touch views. The subscription goes through addSubscription so the fragment
         // keeps track of it.
         addSubscription(
-                apiService.getRecordDetail(recordId)
+                apiService.queryRecordDetail(recordId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(response -> showRecordDetail(response),
@@ -276,7 +276,7 @@ public class RecordDetailsFragment extends BaseFragment {
         // was sent even after the box is cleared.
         final String comment = etContent.getText().toString();
         addSubscription(
-                apiService.sendComment(recordId, etContent.getText().toString())
+                apiService.addComment(recordId, etContent.getText().toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(response -> onCommentSent(comment, response),

@@ -162,7 +162,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     private void loadFollowers() {
         // This single request is all that fills the list. The refresh mode is DISABLED, so no
         // further request is ever made.
-        addSubscription(apiService.getFans(UserSession.getUserId(), "", 0, 500)
+        addSubscription(apiService.getFollowers(UserSession.getUserId(), "", 0, 500)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -172,7 +172,7 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
         if (user.getUserType() == 1) {
             subType = 0;
         }
-        addSubscription(apiService.getUserHabits(user.getUserId(), sort, subType, "", pageNumber)
+        addSubscription(apiService.getHabits(user.getUserId(), sort, subType, "", pageNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(habitsResponse -> {
