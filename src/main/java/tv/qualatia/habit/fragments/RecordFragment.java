@@ -179,9 +179,9 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         ArrayList<ImgObj> imgObjs = new ArrayList<>();
         for(String photo:selectedPhotos) {
             // Each compressed copy is named after the current millisecond clock and stored under
-            // /picture in the app cache.
+            // /picture in the app's storage folder.
             String tempOut = System.currentTimeMillis()+".jpg";
-            File outDir = new File(ImageCompressor.getCacheDirPath(App.getInstance()) + "/picture");
+            File outDir = new File(ImageCompressor.getStorageDir(App.getInstance()) + "/picture");
             if(!outDir.exists()) {
                 outDir.mkdirs();
             }

@@ -25,10 +25,6 @@ public class ImageCompressor {
         return StorageUtils.getAppDir(context);
     }
 
-    public static String getCacheDirPath(Context context) {
-        return StorageUtils.getAppDir(context);
-    }
-
     /**
      * Writes src as a JPEG of the given quality to dst, scaled down to at most MAX_SIZE pixels
      * on its longer side; recycle frees the decoded bitmap afterwards.
@@ -60,9 +56,5 @@ public class ImageCompressor {
                 bitmap.recycle();
             }
         }
-    }
-
-    public void compressImage(String src, String dst, int quality, boolean recycle) throws IOException {
-        compress(src, dst, quality, recycle);
     }
 }

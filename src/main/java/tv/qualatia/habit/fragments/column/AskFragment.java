@@ -166,7 +166,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
                 }
                 File file = new File(imageDir, filename);
                 try {
-                    ImageCompressor.getInstance().compressImage(path, file.toString(), 100, false);
+                    ImageCompressor.getInstance().compress(path, file.toString(), 100, false);
 
                 } catch (IOException e) {
                     Log.e(TAG, "IOException:");
