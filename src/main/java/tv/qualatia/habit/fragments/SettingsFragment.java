@@ -71,8 +71,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2130968681, container, false);
         ButterKnife.bind(this, rootView);
-        name.setText(UserSession.getNickname());
-        number.setText(UserSession.getNumber());
+        name.setText(UserSession.getUserName());
+        number.setText(UserSession.getPhone());
         ImageLoader.load(UserSession.getAvatar(), ivAvatar);
 
         // Every row shares this fragment as its click listener, and onClick tells them apart by
@@ -129,7 +129,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Only profile updates refresh the screen, and only the name and avatar. The number is set
         // once in onCreateView.
         if (event != null && event instanceof ProfileUpdatedEvent) {
-            name.setText(UserSession.getNickname());
+            name.setText(UserSession.getUserName());
             ImageLoader.load(UserSession.getAvatar(), ivAvatar);
         }
     }

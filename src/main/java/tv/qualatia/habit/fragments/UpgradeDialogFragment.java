@@ -120,7 +120,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment implements DialogI
                     getActivity().finish();
                 }
 
-                UserSession.put("ignore_upgrade_version", latestVersion.getVersion());
+                UserSession.putString("ignore_upgrade_version", latestVersion.getVersion());
                 break;
             default:
                 break;

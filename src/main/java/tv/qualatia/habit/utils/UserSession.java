@@ -24,10 +24,6 @@ public class UserSession {
         preferences.edit().putString(key, value).apply();
     }
 
-    public static void put(String key, String value) {
-        putString(key, value);
-    }
-
     public static boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
@@ -120,7 +116,7 @@ public class UserSession {
         putString("avatar", avatar);
     }
 
-    /** The member is the signed-in user: its id, type and name are the user's. */
+    /** The member is the signed-in user: its id and type are the user's. */
     public static int getMemberId() {
         return getUserId();
     }
@@ -131,14 +127,6 @@ public class UserSession {
 
     public static int getRole() {
         return getUserType();
-    }
-
-    public static String getNickname() {
-        return getUserName();
-    }
-
-    public static String getNumber() {
-        return getPhone();
     }
 
     public static void setUserInfo(UserObj user) {
