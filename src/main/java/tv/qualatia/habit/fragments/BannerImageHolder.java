@@ -32,7 +32,7 @@ class BannerImageHolder implements b_2 {
         imageView = new ImageView(context);
         // A missing "width" entry falls back to 0, so the minimum width is then 0; a stored 360
         // gives 1080.
-        int width = LocalStore.getDimen("width", 0);
+        int width = LocalStore.getInt("width", 0);
         imageView.setMinimumWidth(width * 3);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setAdjustViewBounds(true);

@@ -159,7 +159,7 @@ public class RecordDetailsFragment extends BaseFragment {
         ImageLoader.load(userObj.getAvatar(), ivAvatar);
         tvUsername.setText(userObj.getUserName());
         ivTag.setImageResource(userObj.getUserTypeIcon());
-        tvCreateTime.setText(DateUtils.format(recordObj.getTime()));
+        tvCreateTime.setText(DateUtils.formatDateTime(recordObj.getTime()));
         tvDayCount.setText(recordObj.getHabitInfo().getContinueDays() + "天");
         tvJc.setText("坚持");
         tvDesc.setText("#" + recordObj.getHabitInfo().getName() + "#");

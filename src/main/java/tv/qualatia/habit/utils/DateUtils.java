@@ -22,8 +22,4 @@ public class DateUtils {
     public static String formatWeekday(long millis) {
         return new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date(millis));
     }
-
-    public static String format(long millis) {
-        return formatDateTime(millis);
-    }
 }

@@ -27,10 +27,6 @@ public class LocalStore {
         preferences.edit().putInt(key, value).apply();
     }
 
-    public static int getDimen(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
     public static long getLong(String key, long defValue) {
         return preferences.getLong(key, defValue);
     }
