@@ -177,12 +177,12 @@ public class ListHabitByTypeFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.layout_habit_content:
                 // string resource id used as the key of the habit tag
-                habit = (HabitObj) v.getTag(2131165695);
+                habit = (HabitObj) v.getTag(R.string.holder_data_key);
                 if (habit != null)
                     FragmentBridgeActivity.startHabitDetail(getActivity(), habit);
                 break;
             case R.id.join_button:
-                habit = (HabitObj) v.getTag(2131165695);
+                habit = (HabitObj) v.getTag(R.string.holder_data_key);
                 if (habit != null)
                     FragmentBridgeActivity.startHabitSetting(getActivity(), habit);
                 break;

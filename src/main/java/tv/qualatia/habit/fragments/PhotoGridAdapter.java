@@ -54,10 +54,10 @@ class PhotoGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (getItemViewType(position) == 1) {
-            view = inflater.inflate(2130968717, parent, false);
+            view = inflater.inflate(R.layout.item_photo_add, parent, false);
         } else {
             // Cell positions are one ahead of list indexes, so position 1 shows images.get(0).
-            view = inflater.inflate(2130968718, parent, false);
+            view = inflater.inflate(R.layout.item_photo, parent, false);
             ImageView image = (ImageView) view.findViewById(R.id.image);
             ImageLoader.load(images.get(position - 1), image);
         }

@@ -204,7 +204,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         String title = "记录习惯";
         String message = "正在上传图片";
         UploadTask uploadReq = new UploadTask(uploadId,title,uploadFileObjs,new UploadNotificationConfig(
-                2130903050,title,
+                R.mipmap.ic_launcher,title,
                 message,
                 "完成",
                 "操作失败",true

@@ -299,14 +299,14 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
             case R.id.layout_habit_content:
                 // Rows carry their HabitObj as a view tag; a click on a row without one is
                 // ignored.
-                HabitObj habit = (HabitObj) v.getTag(2131165695);
+                HabitObj habit = (HabitObj) v.getTag(R.string.holder_data_key);
                 if (null != habit) {
                     FragmentBridgeActivity.startHabitDetail(getActivity(), habit);
                     getActivity().finish();
                 }
                 break;
             case R.id.join_button:
-                HabitObj habit1 = (HabitObj) v.getTag(2131165695);
+                HabitObj habit1 = (HabitObj) v.getTag(R.string.holder_data_key);
                 if (null != habit1) {
                     FragmentBridgeActivity.startHabitSetting(getActivity(), habit1);
                     getActivity().finish();

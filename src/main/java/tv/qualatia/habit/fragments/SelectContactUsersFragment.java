@@ -100,7 +100,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689479, menu);
+        inflater.inflate(R.menu.select_user_menu, menu);
         // The first item of the inflated menu is kept so its title can show the pick count.
         confirmMenuItem = menu.getItem(0);
         super.onCreateOptionsMenu(menu, inflater);
@@ -124,11 +124,11 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968624, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_no_header_listview, container, false);
         ButterKnife.bind(this, rootView);
 
-        swipeRefreshLayout.setBackgroundResource(2131558413);
-        progressDialog = new ProgressDialog(getActivity(), 2131362068);
+        swipeRefreshLayout.setBackgroundResource(R.color.bg_light_grey);
+        progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialogStyle);
 
         // The list is set up before the load starts, so the result has a view to land in.
         setupList();
@@ -206,7 +206,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     }
 
     private View createFooterView() {
-        View view = getActivity().getLayoutInflater().inflate(2130968690, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.layout_select_user_footer, null);
         view.setOnClickListener(this);
         return view;
     }
@@ -314,9 +314,9 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
             if (selectedUsers.size() > 0) {
                 // The title becomes the base label plus the count; for example, three picks append
                 // "(3)". With no picks, it goes back to the bare label.
-                confirmMenuItem.setTitle(getString(2131165395) + "(count)".replace("count", "" + selectedUsers.size()));
+                confirmMenuItem.setTitle(getString(R.string.user_enter) + "(count)".replace("count", "" + selectedUsers.size()));
             } else {
-                confirmMenuItem.setTitle(2131165395);
+                confirmMenuItem.setTitle(R.string.user_enter);
             }
         }
     }

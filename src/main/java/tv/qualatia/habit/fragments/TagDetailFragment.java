@@ -209,7 +209,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.iv_avatar:
                 RecordObj record =
-                        (RecordObj) view.getTag(2131165695);
+                        (RecordObj) view.getTag(R.string.holder_data_key);
                 if(record != null) {
                     // 如果录好的话
                     FragmentBridgeActivity.startForUser(view.getContext(),
@@ -219,7 +219,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
             // Opens the viewer at the record's first image (index 0).
             case R.id.ivCover:
                 RecordObj recordObj =
-                        (RecordObj) view.getTag(2131165695);
+                        (RecordObj) view.getTag(R.string.holder_data_key);
                 if(recordObj != null) {
                     // 如果录好的话
                     FragmentBridgeActivity.openImageViewer(view.getContext(),
@@ -228,7 +228,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.llHabitDetail:
                 RecordObj recordObj2 =
-                        (RecordObj)view.getTag(2131165695);
+                        (RecordObj)view.getTag(R.string.holder_data_key);
                 if (recordObj2 != null) {
                     FragmentBridgeActivity.startRecordDetail(view.getContext(), recordObj2.getId());
                 }
