@@ -202,8 +202,8 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         addSubscription(apiService.searchHabit(keyword, p)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(SearchHabitFirstPageAction.create(this),
-                                SearchHabitFirstPageErrorAction.create(this))
+                        .subscribe(SearchHabitResultsAction.create(this),
+                                SearchHabitResultsErrorAction.create(this))
         );
     }
 
@@ -253,18 +253,18 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         addSubscription(apiService.listHabits(0, p)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(SearchHabitNextPageAction.create(this),
-                                SearchHabitNextPageErrorAction.create(this))
+                        .subscribe(SearchHabitListAction.create(this),
+                                SearchHabitListErrorAction.create(this))
         );
     }
 
-    static void handleFirstPageSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onSearchSuccess(res); }
+    static void handleSearchSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onSearchSuccess(res); }
 
-    static void handleFirstPageError(SearchHabitFragment fragment, Throwable e) { fragment.onSearchError(e); }
+    static void handleSearchError(SearchHabitFragment fragment, Throwable e) { fragment.onSearchError(e); }
 
-    static void handleNextPageSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onLoadSuccess(res); }
+    static void handleListSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onLoadSuccess(res); }
 
-    static void handleNextPageError(SearchHabitFragment fragment, Throwable e) { fragment.onLoadError(e); }
+    static void handleListError(SearchHabitFragment fragment, Throwable e) { fragment.onLoadError(e); }
 
     /**
      * Pages the current search once a keyword was searched, else the plain habit list.
