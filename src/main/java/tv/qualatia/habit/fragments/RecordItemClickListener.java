@@ -19,7 +19,7 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        fragment.onGridItemClick(adapterView, view, i, l);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        fragment.onGridItemClick(adapterView, view, position, id);
     }
 }

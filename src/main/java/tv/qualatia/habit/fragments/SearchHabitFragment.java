@@ -142,8 +142,8 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
             searchBox.setHintTextColor(0x66000000);
             // Single line, so Enter fires the editor action instead of inserting a newline.
             searchBox.setSingleLine();
-            int p = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing_micro);
-            searchBox.setPadding(p, p, p, p);
+            int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing_micro);
+            searchBox.setPadding(padding, padding, padding, padding);
             searchBox.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             searchBox.setOnEditorActionListener(this);
             searchBox.addTextChangedListener(new SearchTextWatcher(this));
@@ -198,8 +198,8 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         return handled;
     }
 
-    private void searchHabits(int p) {
-        addSubscription(apiService.searchHabit(keyword, p)
+    private void searchHabits(int page) {
+        addSubscription(apiService.searchHabit(keyword, page)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(SearchHabitResultsAction.create(this),
@@ -249,8 +249,8 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         adapter.notifyDataSetChanged();
     }
 
-    private void loadHabits(int p) {
-        addSubscription(apiService.listHabits(0, p)
+    private void loadHabits(int page) {
+        addSubscription(apiService.listHabits(0, page)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(SearchHabitListAction.create(this),
@@ -269,11 +269,11 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
     /**
      * Pages the current search once a keyword was searched, else the plain habit list.
      */
-    static void loadHabits(SearchHabitFragment fragment, int p) {
+    static void loadHabits(SearchHabitFragment fragment, int page) {
         if (fragment.keyword == null)
-            fragment.loadHabits(p);
+            fragment.loadHabits(page);
         else
-            fragment.searchHabits(p);
+            fragment.searchHabits(page);
     }
 
     private void onLoadSuccess(HabitsResponse res) {
@@ -293,7 +293,7 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_empty_content:
                 // Opens habit creation with the typed keyword and closes the search screen.
-                FragmentBridgeActivity.openCreateHabit(getActivity(), keyword.toString());
+                FragmentBridgeActivity.openCreateHabit(getActivity(), keyword);
                 getActivity().finish();
                 break;
             case R.id.layout_habit_content:
