@@ -80,7 +80,7 @@ public class ColumnStatusFragment extends BaseFragment implements View.OnClickLi
 
     protected void initPullRefresh() {
         // More records load when the user pulls from the end of the list, not from the top.
-        pullListener = new WechatClickListener(this);
+        pullListener = new ColumnStatusPageListener(this);
         pullHelper = new PullToRefreshLayout.PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
                 .setMode(RefreshMode.PULL_FROM_END)
                 .setListener(pullListener);

@@ -6,10 +6,10 @@ import tv.qualatia.habit.utils.PullToRefreshLayout;
  * Paging listener of ColumnStatusFragment.
  * A pull at the top reloads page 1; reaching the end of the list loads the next page.
  */
-class WechatClickListener implements PullToRefreshLayout.PullToRefreshListener {
+class ColumnStatusPageListener implements PullToRefreshLayout.PullToRefreshListener {
     final ColumnStatusFragment fragment;
 
-    WechatClickListener(ColumnStatusFragment fragment) {
+    ColumnStatusPageListener(ColumnStatusFragment fragment) {
         this.fragment = fragment;
     }
 
