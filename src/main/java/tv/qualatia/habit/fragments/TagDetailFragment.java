@@ -48,14 +48,14 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
     @Bind(R.id.vs_not_join_header) ViewStubCompat vsNotJoinHeader;
     int            page = 1;
     private HabitDetailAdapter      adapter;
-    private ViewHolder2             headerHolder;
+    private HeaderViewHolder        headerHolder;
     private int                     habitId; //TagDetailFragment的话传来的是某个tag 的id
     private PullToRefreshListener   refreshListener;
     private PullToRefreshHelper     pullToRefresh;
     private int count;
     private String title;
     private int joinStatus;
-    private int pageSize;
+    private int someOne;
     private Serializable habit;
 
     @Override
@@ -81,7 +81,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         }
 
         // Falls back to 10 when the argument is absent.
-        pageSize =
+        someOne =
                 getArguments().getInt("someOneHabit",
                         10);
     }
@@ -117,7 +117,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         // A ViewStubCompat inflates only once, and this runs once per created view. Only the
         // not-joined header is used here.
         View headerView = vsNotJoinHeader.inflate();
-        headerHolder = new ViewHolder2(headerView);
+        headerHolder = new HeaderViewHolder(headerView);
 
         headerHolder.ivCover.setVisibility(View.GONE);
         headerHolder.tvName.setText(title);
@@ -131,7 +131,7 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
         } else if (habit instanceof HabitObj) {
             headerHolder.tvSort.setText(count + "人在坚持");
             // JoinButton receives true when joinStatus is 0.
-            headerHolder.btnJoin.setStatus(joinStatus == 0? true: false);
+            headerHolder.btnJoin.setStatus(joinStatus == 0);
             headerHolder.btnJoin.setOnClickListener(this::openHabit);
         }
     }
@@ -247,13 +247,13 @@ public class TagDetailFragment extends BaseFragment implements View.OnClickListe
     /**
      * Holds the views of the inflated header stub.
      */
-    static class ViewHolder2 {
+    static class HeaderViewHolder {
         @Bind(R.id.ivCover) CircleImageView ivCover;
         @Bind(R.id.tv_name) TextView tvName;
         @Bind(R.id.tv_sort) TextView tvSort;
         @Bind(R.id.join_button) JoinButton btnJoin;
 
-        ViewHolder2(View view) {
+        HeaderViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
     }

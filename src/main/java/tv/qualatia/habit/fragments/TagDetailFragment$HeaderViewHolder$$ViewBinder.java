@@ -9,7 +9,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Binds the four header views by resource id from the inflated stub. Each is required, so the
  * header layout must contain all four.
  */
-public class TagDetailFragment$ViewHolder2$$ViewBinder<T extends TagDetailFragment.ViewHolder2> implements ViewBinder<T> {
+public class TagDetailFragment$HeaderViewHolder$$ViewBinder<T extends TagDetailFragment.HeaderViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624289, "field 'ivCover'");
