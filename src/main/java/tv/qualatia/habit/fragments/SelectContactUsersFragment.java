@@ -216,12 +216,12 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
         // Ids are sent as strings in map iteration order, which need not match the order rows were
         // checked.
         UserObj[] userObjs = selectedUsers.values().toArray(new UserObj[0]);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> userIds = new ArrayList<>();
         for (UserObj userObj : userObjs) {
-            arrayList.add("" + userObj.getUserId());
+            userIds.add("" + userObj.getUserId());
         }
         Intent intent = new Intent();
-        intent.putExtra("data", new SerializableStringList(arrayList));
+        intent.putExtra("data", new SerializableStringList(userIds));
         // The caller receives the ids under the "data" extra with RESULT_OK, and then this
         // activity closes.
         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -260,14 +260,14 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
      */
     private void createGroup(Subscriber subscriber) {
         UserObj[] userObjs = selectedUsers.values().toArray(new UserObj[0]);
-        String[] strings = new String[userObjs.length];
+        String[] memberIds = new String[userObjs.length];
         for (int i = 0; i < userObjs.length; ++i) {
-            strings[i] = "" + userObjs[i].getUserId();
+            memberIds[i] = "" + userObjs[i].getUserId();
         }
         try {
             // When the create call throws, the exception is logged and passed to the subscriber's
             // error callback.
-            EMGroup group = EMGroupManager.getInstance().createPublicGroup("群聊", "群简介", strings, false);
+            EMGroup group = EMGroupManager.getInstance().createPublicGroup("群聊", "群简介", memberIds, false);
             subscriber.onNext(group);
         } catch (EaseMobException e) {
             Log.e(TAG, "onOptionsItemSelected: ", e);

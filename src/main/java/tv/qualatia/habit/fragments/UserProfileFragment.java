@@ -61,7 +61,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
      * Only used as the initial capacity of the submit parameter maps, which hold at most eight
      * entries.
      */
-    private final int defaultLimit = 10;
+    private final int paramsCapacity = 10;
 
     /**
      * Null until the load succeeds. While it is null, fillViews and both submit methods do
@@ -149,8 +149,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final int viewId = item.getItemId();
-        switch (viewId) {
+        switch (item.getItemId()) {
             case R.id.menu_submit:
                 // The submit path follows the same member-type split as configureViewsByRole.
                 switch (UserSession.getMemberType()) {
@@ -436,7 +435,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
      */
     private void submitStudentProfile() {
         if (null != mineData) {
-            Map<String, String> params = new HashMap<String, String>(defaultLimit);
+            Map<String, String> params = new HashMap<String, String>(paramsCapacity);
             params.put("memberType", "" + UserSession.getMemberType());
             params.put("memberId", "" + UserSession.getMemberId());
 
@@ -498,7 +497,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
      */
     private void submitTeacherProfile() {
         if (null != mineData) {
-            Map<String, String> params = new HashMap<String, String>(defaultLimit);
+            Map<String, String> params = new HashMap<String, String>(paramsCapacity);
             params.put("memberType", "" + UserSession.getMemberType());
             params.put("memberId", "" + UserSession.getMemberId());
 
@@ -581,9 +580,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                     mineData.setQuestion(content);
                     break;
                 case 10: // 相册
-                    final ArrayList<String> mResults =
+                    final ArrayList<String> photos =
                             data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    final Iterator<String> iterator = mResults.iterator();
+                    final Iterator<String> iterator = photos.iterator();
                     // Every selected path is shown and uploaded in turn, and the last one is left
                     // in avatarPath and ivAvatar.
                     while (iterator.hasNext()) {
