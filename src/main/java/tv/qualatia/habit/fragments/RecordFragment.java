@@ -198,12 +198,11 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
             uploadFileObjs.add(uploadFileObj);
         }
 
-        // The upload id is the id the server returned for the new record, which ties the files to
-        // that record.
-        String uploadId = objId;
+        // The upload id is objId, the id the server returned for the new record, which ties the
+        // files to that record.
         String title = "记录习惯";
         String message = "正在上传图片";
-        UploadTask uploadReq = new UploadTask(uploadId,title,uploadFileObjs,new UploadNotificationConfig(
+        UploadTask uploadReq = new UploadTask(objId,title,uploadFileObjs,new UploadNotificationConfig(
                 R.mipmap.ic_launcher,title,
                 message,
                 "完成",

@@ -137,8 +137,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     }
 
     public static Fragment newInstance() {
-        SelectContactUsersFragment fragment = new SelectContactUsersFragment();
-        return fragment;
+        return new SelectContactUsersFragment();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package tv.qualatia.habit.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -94,8 +93,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static Fragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override
@@ -157,7 +155,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.fl_clean_cache: {
                 // The toast appears as soon as the clearing task is started, not when it
                 // completes.
-                Glide.get((Context) getActivity()).clearMemory();
+                Glide.get(getActivity()).clearMemory();
                 new ClearCacheTask(this).execute();
                 Toast.makeText(getActivity(), "已清除", Toast.LENGTH_SHORT).show();
                 break;
