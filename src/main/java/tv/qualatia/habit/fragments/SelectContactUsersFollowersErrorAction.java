@@ -5,16 +5,16 @@ import rx.functions.Action1;
 /**
  * Passes a follower-load Throwable to SelectContactUsersFragment.onFollowersError for display.
  */
-final class SelectContactUsersErrorAction implements Action1 {
+final class SelectContactUsersFollowersErrorAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
-    private SelectContactUsersErrorAction(SelectContactUsersFragment fragment) {
+    private SelectContactUsersFollowersErrorAction(SelectContactUsersFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SelectContactUsersFragment fragment) {
-        return new SelectContactUsersErrorAction(fragment);
+        return new SelectContactUsersFollowersErrorAction(fragment);
     }
 
     @Override

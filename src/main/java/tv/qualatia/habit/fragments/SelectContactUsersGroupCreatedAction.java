@@ -5,16 +5,16 @@ import rx.functions.Action1;
 /**
  * Passes the group-creation result to onGroupCreated uncast, so any value type is accepted.
  */
-final class SelectContactUsersDataAction implements Action1 {
+final class SelectContactUsersGroupCreatedAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
-    private SelectContactUsersDataAction(SelectContactUsersFragment fragment) {
+    private SelectContactUsersGroupCreatedAction(SelectContactUsersFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SelectContactUsersFragment fragment) {
-        return new SelectContactUsersDataAction(fragment);
+        return new SelectContactUsersGroupCreatedAction(fragment);
     }
 
     @Override

@@ -6,16 +6,16 @@ import rx.Subscriber;
 /**
  * Forwards its argument, cast to Subscriber, to SelectContactUsersFragment.onSubscribe; other types throw.
  */
-final class SelectContactUsersResultAction implements Observable.OnSubscribe {
+final class SelectContactUsersCreateGroupAction implements Observable.OnSubscribe {
 
     private final SelectContactUsersFragment fragment;
 
-    private SelectContactUsersResultAction(SelectContactUsersFragment fragment) {
+    private SelectContactUsersCreateGroupAction(SelectContactUsersFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Observable.OnSubscribe create(SelectContactUsersFragment fragment) {
-        return new SelectContactUsersResultAction(fragment);
+        return new SelectContactUsersCreateGroupAction(fragment);
     }
 
     @Override

@@ -7,16 +7,16 @@ import tv.qualatia.habit.api.models.responses.FollowerResponse;
  * Passes the loaded follower list to SelectContactUsersFragment.showFollowers, cast to
  * FollowerResponse.
  */
-final class SelectContactUsersSuccessAction implements Action1 {
+final class SelectContactUsersFollowersAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
-    private SelectContactUsersSuccessAction(SelectContactUsersFragment fragment) {
+    private SelectContactUsersFollowersAction(SelectContactUsersFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SelectContactUsersFragment fragment) {
-        return new SelectContactUsersSuccessAction(fragment);
+        return new SelectContactUsersFollowersAction(fragment);
     }
 
     @Override

@@ -5,16 +5,16 @@ import rx.functions.Action1;
 /**
  * Passes a group-creation Throwable to SelectContactUsersFragment.onGroupCreateError for handling.
  */
-final class SelectContactUsersFailureAction implements Action1 {
+final class SelectContactUsersGroupErrorAction implements Action1 {
 
     private final SelectContactUsersFragment fragment;
 
-    private SelectContactUsersFailureAction(SelectContactUsersFragment fragment) {
+    private SelectContactUsersGroupErrorAction(SelectContactUsersFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SelectContactUsersFragment fragment) {
-        return new SelectContactUsersFailureAction(fragment);
+        return new SelectContactUsersGroupErrorAction(fragment);
     }
 
     @Override
