@@ -142,8 +142,8 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
             searchBox.setHintTextColor(0x66000000);
             // Single line, so Enter fires the editor action instead of inserting a newline.
             searchBox.setSingleLine();
-            int p = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing_micro);
-            searchBox.setPadding(p, p, p, p);
+            int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing_micro);
+            searchBox.setPadding(padding, padding, padding, padding);
             searchBox.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             searchBox.setOnEditorActionListener(this);
             searchBox.addTextChangedListener(new SearchTextWatcher(this));
@@ -198,12 +198,12 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         return handled;
     }
 
-    private void searchHabits(int p) {
-        addSubscription(apiService.searchHabit(keyword, p)
+    private void searchHabits(int page) {
+        addSubscription(apiService.searchHabit(keyword, page)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(SearchHabitFirstPageAction.create(this),
-                                SearchHabitFirstPageErrorAction.create(this))
+                        .subscribe(SearchHabitResultsAction.create(this),
+                                SearchHabitResultsErrorAction.create(this))
         );
     }
 
@@ -249,31 +249,31 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         adapter.notifyDataSetChanged();
     }
 
-    private void loadHabits(int p) {
-        addSubscription(apiService.listHabits(0, p)
+    private void loadHabits(int page) {
+        addSubscription(apiService.listHabits(0, page)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(SearchHabitNextPageAction.create(this),
-                                SearchHabitNextPageErrorAction.create(this))
+                        .subscribe(SearchHabitListAction.create(this),
+                                SearchHabitListErrorAction.create(this))
         );
     }
 
-    static void handleFirstPageSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onSearchSuccess(res); }
+    static void handleSearchSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onSearchSuccess(res); }
 
-    static void handleFirstPageError(SearchHabitFragment fragment, Throwable e) { fragment.onSearchError(e); }
+    static void handleSearchError(SearchHabitFragment fragment, Throwable e) { fragment.onSearchError(e); }
 
-    static void handleNextPageSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onLoadSuccess(res); }
+    static void handleListSuccess(SearchHabitFragment fragment, HabitsResponse res) { fragment.onLoadSuccess(res); }
 
-    static void handleNextPageError(SearchHabitFragment fragment, Throwable e) { fragment.onLoadError(e); }
+    static void handleListError(SearchHabitFragment fragment, Throwable e) { fragment.onLoadError(e); }
 
     /**
      * Pages the current search once a keyword was searched, else the plain habit list.
      */
-    static void loadHabits(SearchHabitFragment fragment, int p) {
+    static void loadHabits(SearchHabitFragment fragment, int page) {
         if (fragment.keyword == null)
-            fragment.loadHabits(p);
+            fragment.loadHabits(page);
         else
-            fragment.searchHabits(p);
+            fragment.searchHabits(page);
     }
 
     private void onLoadSuccess(HabitsResponse res) {
@@ -293,20 +293,20 @@ public class SearchHabitFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_empty_content:
                 // Opens habit creation with the typed keyword and closes the search screen.
-                FragmentBridgeActivity.openCreateHabit(getActivity(), keyword.toString());
+                FragmentBridgeActivity.openCreateHabit(getActivity(), keyword);
                 getActivity().finish();
                 break;
             case R.id.layout_habit_content:
                 // Rows carry their HabitObj as a view tag; a click on a row without one is
                 // ignored.
-                HabitObj habit = (HabitObj) v.getTag(2131165695);
+                HabitObj habit = (HabitObj) v.getTag(R.string.holder_data_key);
                 if (null != habit) {
                     FragmentBridgeActivity.startHabitDetail(getActivity(), habit);
                     getActivity().finish();
                 }
                 break;
             case R.id.join_button:
-                HabitObj habit1 = (HabitObj) v.getTag(2131165695);
+                HabitObj habit1 = (HabitObj) v.getTag(R.string.holder_data_key);
                 if (null != habit1) {
                     FragmentBridgeActivity.startHabitSetting(getActivity(), habit1);
                     getActivity().finish();

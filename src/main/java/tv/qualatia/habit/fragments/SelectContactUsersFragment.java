@@ -100,7 +100,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689479, menu);
+        inflater.inflate(R.menu.select_user_menu, menu);
         // The first item of the inflated menu is kept so its title can show the pick count.
         confirmMenuItem = menu.getItem(0);
         super.onCreateOptionsMenu(menu, inflater);
@@ -124,11 +124,11 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968624, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_no_header_listview, container, false);
         ButterKnife.bind(this, rootView);
 
-        swipeRefreshLayout.setBackgroundResource(2131558413);
-        progressDialog = new ProgressDialog(getActivity(), 2131362068);
+        swipeRefreshLayout.setBackgroundResource(R.color.bg_light_grey);
+        progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialogStyle);
 
         // The list is set up before the load starts, so the result has a view to land in.
         setupList();
@@ -137,8 +137,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     }
 
     public static Fragment newInstance() {
-        SelectContactUsersFragment fragment = new SelectContactUsersFragment();
-        return fragment;
+        return new SelectContactUsersFragment();
     }
 
     @Override
@@ -206,7 +205,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
     }
 
     private View createFooterView() {
-        View view = getActivity().getLayoutInflater().inflate(2130968690, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.layout_select_user_footer, null);
         view.setOnClickListener(this);
         return view;
     }
@@ -216,12 +215,12 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
         // Ids are sent as strings in map iteration order, which need not match the order rows were
         // checked.
         UserObj[] userObjs = selectedUsers.values().toArray(new UserObj[0]);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> userIds = new ArrayList<>();
         for (UserObj userObj : userObjs) {
-            arrayList.add("" + userObj.getUserId());
+            userIds.add("" + userObj.getUserId());
         }
         Intent intent = new Intent();
-        intent.putExtra("data", new SerializableStringList(arrayList));
+        intent.putExtra("data", new SerializableStringList(userIds));
         // The caller receives the ids under the "data" extra with RESULT_OK, and then this
         // activity closes.
         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -260,14 +259,14 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
      */
     private void createGroup(Subscriber subscriber) {
         UserObj[] userObjs = selectedUsers.values().toArray(new UserObj[0]);
-        String[] strings = new String[userObjs.length];
+        String[] memberIds = new String[userObjs.length];
         for (int i = 0; i < userObjs.length; ++i) {
-            strings[i] = "" + userObjs[i].getUserId();
+            memberIds[i] = "" + userObjs[i].getUserId();
         }
         try {
             // When the create call throws, the exception is logged and passed to the subscriber's
             // error callback.
-            EMGroup group = EMGroupManager.getInstance().createPublicGroup("群聊", "群简介", strings, false);
+            EMGroup group = EMGroupManager.getInstance().createPublicGroup("群聊", "群简介", memberIds, false);
             subscriber.onNext(group);
         } catch (EaseMobException e) {
             Log.e(TAG, "onOptionsItemSelected: ", e);
@@ -314,9 +313,9 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
             if (selectedUsers.size() > 0) {
                 // The title becomes the base label plus the count; for example, three picks append
                 // "(3)". With no picks, it goes back to the bare label.
-                confirmMenuItem.setTitle(getString(2131165395) + "(count)".replace("count", "" + selectedUsers.size()));
+                confirmMenuItem.setTitle(getString(R.string.user_enter) + "(count)".replace("count", "" + selectedUsers.size()));
             } else {
-                confirmMenuItem.setTitle(2131165395);
+                confirmMenuItem.setTitle(R.string.user_enter);
             }
         }
     }
