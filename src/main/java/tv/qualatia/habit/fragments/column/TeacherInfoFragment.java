@@ -111,10 +111,10 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
             // Detail is fetched by the teacher's user id; failures are dropped, so the views keep
             // their layout defaults.
             addSubscription(apiService.getAppointmentDetail(appointment.getUserInfo().getUserId())
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDetail, TeacherInfoFragment::ignoreLevelError));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDetail, TeacherInfoFragment::ignoreDetailError));
             // Fetches the level of the signed-in user, not the teacher, shown as e.g. "LV.3".
             addSubscription(apiService.getLevel(UserSession.getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                    .subscribe(this::showLevel, this::logDetailError));
+                    .subscribe(this::showLevel, this::logLevelError));
         }
     }
 
@@ -127,7 +127,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
     /**
      * Receives errors from the detail request and drops them.
      */
-    private static void ignoreLevelError(Throwable error) {
+    private static void ignoreDetailError(Throwable error) {
     }
 
     private void showLevel(LevelResponse levelResponse) {
@@ -137,7 +137,7 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
     /**
      * Receives errors from the level request.
      */
-    private void logDetailError(Throwable error) {
+    private void logLevelError(Throwable error) {
         Log.e(TAG, "reqData: ", error);
     }
 
