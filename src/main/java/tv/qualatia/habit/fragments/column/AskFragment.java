@@ -50,7 +50,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
      */
     private HashSet<String> addedPhotoPaths = new HashSet<String>();
     private List<String> selectedPhotos;
-    private ImageListAdapter loadingDialog;
+    private ImageListAdapter imageListAdapter;
 
     @Bind(R.id.ll_add_photo)
     LinearLayout llAddPhoto;
@@ -115,7 +115,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
 
         imageView.setOnClickListener(this);
         llAddPhoto.setOnClickListener(this);
-        loadingDialog = new ImageListAdapter(inflater);
+        imageListAdapter = new ImageListAdapter(inflater);
 
         return v;
     }
