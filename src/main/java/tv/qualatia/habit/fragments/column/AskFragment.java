@@ -147,9 +147,8 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On cancel, data may be null, so the extra is read only on
-        // success.
-        if (requestCode == 1 && resultCode == -1) {
+        // On cancel, data may be null, so the extra is read only on success.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             this.selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             // The new pick replaces the photo shown, so the keys of the earlier one are dropped.
             imageUrls = "";
