@@ -206,15 +206,15 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
 
                 @Override
                 public void run() {
-                    String obj = null;
+                    String key = null;
                     try {
-                        obj = client.uploadFile("question/", path);
+                        key = client.uploadFile("question/", path);
                         // The comma goes only between keys, never before the first one.
                         if (!TextUtils.isEmpty(imageUrls)) {
                             imageUrls += ",";
                         }
 
-                        imageUrls += obj;
+                        imageUrls += key;
 
                     } catch (Exception e) {
                         e.printStackTrace();
