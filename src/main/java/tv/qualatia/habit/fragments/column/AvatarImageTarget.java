@@ -13,12 +13,12 @@ class AvatarImageTarget extends SimpleTarget<Bitmap> {
   }
 
   /**
-   * The resource is cast to Bitmap without a check, so a non-Bitmap resource throws
+   * Glide hands the resource in unchecked, so a non-Bitmap resource throws
    * ClassCastException here.
    */
   @Override
-  public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> animation) {
-    showAvatar((Bitmap) obj, animation);
+  public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+    showAvatar(resource, animation);
   }
 
   /**
