@@ -199,14 +199,14 @@ public class TeacherInfoFragment extends BaseFragment implements View.OnClickLis
      * Level is checked before points, so a user short on both sees only the level message. The
      * comparisons are strict, so equal values pass.
      */
-    private void checkAppointmentConditions(MineInfoResponse minInfo) {
-        if (appointmentDetail.getLevel() > minInfo.getUserInfo().getLevel()) {
+    private void checkAppointmentConditions(MineInfoResponse mineInfo) {
+        if (appointmentDetail.getLevel() > mineInfo.getUserInfo().getLevel()) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("很抱歉，您未达到所需等级！")
                     .setPositiveButton("确定", new LevelDismissListener(this))
                     .show();
-        } else if (appointmentDetail.getPoint() > minInfo.getPoint()) {
+        } else if (appointmentDetail.getPoint() > mineInfo.getPoint()) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("很抱歉，您的积分不足！")
