@@ -212,7 +212,7 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The adapters must store the HabitObj under this same tag key, or the cast yields null.
-        HabitObj habit = (HabitObj) v.getTag(2131165695);
+        HabitObj habit = (HabitObj) v.getTag(R.string.holder_data_key);
         FragmentBridgeActivity.startHabitDetail(v.getContext(), habit);
     }
 }

@@ -172,7 +172,7 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.flItemActivity:
-                Object tag = v.getTag(2131165695); // key under which the item is tagged on the view
+                Object tag = v.getTag(R.string.holder_data_key);
                 if (tag instanceof MyActivityListItemResponse) {
                     activity = ((MyActivityListItemResponse) tag).getActivityInfo();
                 } else if (tag instanceof ActivityObj) {
@@ -185,7 +185,7 @@ public class PendingActivityOrdersFragment extends BaseFragment implements View.
             case R.id.tvPay:
                 // The tag on the pay button is cast straight to the list item type, unlike the
                 // row tag, which may hold either type.
-                MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(2131165695);
+                MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(R.string.holder_data_key);
                 if (object != null) {
                     // 0 marks the item as the unpaid case before the order screen opens.
                     // PurchasedActivityFragment sets 1 instead. The item passed on is the

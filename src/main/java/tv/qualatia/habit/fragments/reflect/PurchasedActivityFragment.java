@@ -157,7 +157,7 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.flItemActivity:
-                Object tag = v.getTag(2131165695); // key under which the item is tagged on the view
+                Object tag = v.getTag(R.string.holder_data_key);
                 if (tag instanceof MyActivityListItemResponse) {
                     activity = ((MyActivityListItemResponse) tag).getActivityInfo();
                 } else if (tag instanceof ActivityObj) {
@@ -168,7 +168,7 @@ public class PurchasedActivityFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.tvPay:
-                MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(2131165695);
+                MyActivityListItemResponse object = (MyActivityListItemResponse) v.getTag(R.string.holder_data_key);
                 if (object != null) {
                     // 1 marks the item as the paid case before the order screen opens. The
                     // adapter's own item is changed.

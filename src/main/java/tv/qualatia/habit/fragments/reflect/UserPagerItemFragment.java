@@ -208,7 +208,7 @@ public class UserPagerItemFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The clicked view must carry a HabitObj as its tag under this key.
-        HabitObj habitObj = (HabitObj) v.getTag(2131165695);
+        HabitObj habitObj = (HabitObj) v.getTag(R.string.holder_data_key);
         FragmentBridgeActivity.startHabitDetail(v.getContext(), habitObj);
     }
 }
