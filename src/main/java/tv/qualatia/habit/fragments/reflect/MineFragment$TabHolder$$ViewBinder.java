@@ -1,7 +1,6 @@
 package tv.qualatia.habit.fragments.reflect;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
@@ -17,9 +16,9 @@ public class MineFragment$TabHolder$$ViewBinder<T extends MineFragment.TabHolder
     @Override
     public void bind(Finder finder, T holder, Object source) {
         View view = finder.findRequiredView(source, 2131624408, "field 'tvValue'");
-        holder.tvValue = ((TextView) finder.castView(view, 2131624408, "field 'tvValue'"));
+        holder.tvValue = finder.castView(view, 2131624408, "field 'tvValue'");
         view = finder.findRequiredView(source, 2131624201, "field 'tvName'");
-        holder.tvName = ((TextView) finder.castView(view, 2131624201, "field 'tvName'"));
+        holder.tvName = finder.castView(view, 2131624201, "field 'tvName'");
     }
 
     @Override
