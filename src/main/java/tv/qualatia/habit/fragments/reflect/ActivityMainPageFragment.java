@@ -185,8 +185,8 @@ public class ActivityMainPageFragment extends BaseTabFragment {
     /**
      * 设置选中状态样式
      */
-    public void setChecked(TextView tv, boolean b) {
-        if (b) {
+    public void setChecked(TextView tv, boolean checked) {
+        if (checked) {
             tv.setTextColor(Color.parseColor("#00b6f8"));
             tv.setBackgroundColor(Color.WHITE);
         } else {
