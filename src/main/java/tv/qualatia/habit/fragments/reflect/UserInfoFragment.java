@@ -283,8 +283,8 @@ public class UserInfoFragment extends BaseTabFragment implements View.OnClickLis
             case R.id.btn_follow://关注
                 // The follow state is read from the label. Exactly "关注" sends 1 (follow); any
                 // other text sends 0 (unfollow).
-                boolean isEquals = TextUtils.equals(btnFollow.getText().toString(), "关注");
-                follow(user, isEquals ? 1 : 0);
+                boolean toFollow = TextUtils.equals(btnFollow.getText().toString(), "关注");
+                follow(user, toFollow ? 1 : 0);
                 break;
             case R.id.btn_privateMessage:
                 ChatActivity.start(getActivity(), user);
