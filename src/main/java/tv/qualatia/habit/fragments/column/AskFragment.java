@@ -50,7 +50,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
      */
     private HashSet<String> addedPhotoPaths = new HashSet<String>();
     private List<String> selectedPhotos;
-    private ImageListAdapter loadingDialog;
+    private ImageListAdapter imageListAdapter;
 
     @Bind(R.id.ll_add_photo)
     LinearLayout llAddPhoto;
@@ -115,7 +115,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
 
         imageView.setOnClickListener(this);
         llAddPhoto.setOnClickListener(this);
-        loadingDialog = new ImageListAdapter(inflater);
+        imageListAdapter = new ImageListAdapter(inflater);
 
         return v;
     }
@@ -147,9 +147,8 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On cancel, data may be null, so the extra is read only on
-        // success.
-        if (requestCode == 1 && resultCode == -1) {
+        // On cancel, data may be null, so the extra is read only on success.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             this.selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             // The new pick replaces the photo shown, so the keys of the earlier one are dropped.
             imageUrls = "";
@@ -207,15 +206,15 @@ public class AskFragment extends BaseFragment implements View.OnClickListener{
 
                 @Override
                 public void run() {
-                    String obj = null;
+                    String key = null;
                     try {
-                        obj = client.uploadFile("question/", path);
+                        key = client.uploadFile("question/", path);
                         // The comma goes only between keys, never before the first one.
                         if (!TextUtils.isEmpty(imageUrls)) {
                             imageUrls += ",";
                         }
 
-                        imageUrls += obj;
+                        imageUrls += key;
 
                     } catch (Exception e) {
                         e.printStackTrace();
