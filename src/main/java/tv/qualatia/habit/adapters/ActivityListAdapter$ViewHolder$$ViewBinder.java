@@ -10,7 +10,7 @@ import tv.qualatia.habit.R;
 /**
  * Fills the holder's fields from an inflated item_activity row. Every lookup is required.
  */
-public class ActivityListAdapter$ViewHolder$$ViewBinder<T extends ActivityListAdapter$ViewHolder>
+public class ActivityListAdapter$ViewHolder$$ViewBinder<T extends ActivityListAdapter.ViewHolder>
         implements ViewBinder<T> {
     @Override public void bind(final Finder finder, final T target, Object source) {
 

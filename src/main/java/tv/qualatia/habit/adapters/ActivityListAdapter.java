@@ -5,10 +5,16 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
@@ -26,12 +32,12 @@ public class ActivityListAdapter extends HeaderFooterAdapter<ActivityObj> {
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_activity, parent, false);
-        return new ActivityListAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActivityListAdapter$ViewHolder viewHolder = (ActivityListAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         ActivityObj obj = getItem(position);
         Glide.with(context).load(obj.getImgUrl()).centerCrop().into(viewHolder.ivLogo);
         viewHolder.tvName.setText(obj.getName());
@@ -54,4 +60,27 @@ public class ActivityListAdapter extends HeaderFooterAdapter<ActivityObj> {
         return 0;
     }
 
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.tvTag)
+        TextView tvTag;
+
+        @Bind(R.id.ivLogo)
+        ImageView ivLogo;
+
+        @Bind(R.id.tvName)
+        TextView tvName;
+
+        @Bind(R.id.llMain)
+        LinearLayout llMain;
+
+        @Bind(R.id.tvPrice)
+        TextView tvPrice;
+
+        ViewHolder(View view) {
+            super(view);
+            // Assigns every @Bind field through the generated binder. The fields stay non-private
+            // because it writes them directly.
+            ButterKnife.bind(this, view);
+        }
+    }
 }

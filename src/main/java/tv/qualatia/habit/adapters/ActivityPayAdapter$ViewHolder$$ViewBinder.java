@@ -10,7 +10,7 @@ import tv.qualatia.habit.R;
 /**
  * Assigns the seven views of item_activity_pay to the holder. Each lookup is required.
  */
-public class ActivityPayAdapter$ViewHolder$$ViewBinder<T extends ActivityPayAdapter$ViewHolder>
+public class ActivityPayAdapter$ViewHolder$$ViewBinder<T extends ActivityPayAdapter.ViewHolder>
         implements ViewBinder<T> {
     @Override public void bind(final Finder finder, final T target, Object source) {
 

@@ -6,16 +6,23 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.ActivityObj;
 import tv.qualatia.habit.api.models.responses.MyActivityListItemResponse;
 import tv.qualatia.habit.utils.DateUtils;
+import tv.qualatia.habit.views.PayButtonView;
 
 /**
  * 活动订单列表
@@ -40,12 +47,12 @@ public class ActivityPayAdapter extends HeaderFooterAdapter<MyActivityListItemRe
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_activity_pay, parent, false);
-        return new ActivityPayAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActivityPayAdapter$ViewHolder viewHolder = (ActivityPayAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         MyActivityListItemResponse response = getItem(position);
         ActivityObj obj = getItem(position).getActivityInfo();
         /**设置时间**/
@@ -78,4 +85,48 @@ public class ActivityPayAdapter extends HeaderFooterAdapter<MyActivityListItemRe
         return new Animator[0];
     }
 
+    /**
+     * Sends clicks on the whole row and on the pay button to one listener, which tells them apart by
+     * the view passed in.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @Bind(R.id.ivCover)
+        ImageView ivCover;
+        @Bind(R.id.tvTitle)
+        TextView tvTitle;
+        @Bind(R.id.tvInCount)
+        TextView tvInCount;
+        @Bind(R.id.tvDateTime)
+        TextView tvDateTime;
+        @Bind(R.id.tvLocation)
+        TextView tvLocation;
+        @Bind(R.id.tvPay)
+        PayButtonView tvPay;
+        @Bind(R.id.flItemActivity)
+        FrameLayout flItemActivity;
+
+        View.OnClickListener clickListener = null;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            itemView.setOnClickListener(this);
+            // tvPay is set only by ButterKnife.bind, so this call must stay below it.
+            tvPay.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // With no listener set, clicks are ignored.
+            if (clickListener != null) {
+                clickListener.onClick(view);
+            }
+        }
+
+        public void bindResponse(MyActivityListItemResponse response) {
+            // tag key resource
+            tvPay.setTag(2131165695, response);
+            itemView.setTag(2131165695, response);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import tv.qualatia.habit.R;
 
-public class FollowAdapter$ViewHolder$$ViewBinder<T extends FollowAdapter$ViewHolder> implements ViewBinder<T> {
+public class FollowAdapter$ViewHolder$$ViewBinder<T extends FollowAdapter.ViewHolder> implements ViewBinder<T> {
   /**
    * Each lookup throws if the layout lacks the id, naming the field in the message. castView casts
    * to the field's declared type.

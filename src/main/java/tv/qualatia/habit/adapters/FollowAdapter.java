@@ -5,15 +5,22 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.FollowerObj;
 import tv.qualatia.habit.events.FollowClickEvent;
 import tv.qualatia.habit.utils.ImageLoader;
+import tv.qualatia.habit.views.FollowButton;
 
 /**
  * Adapter for a follower list. Each row shows avatar, name, counts and a follow button; tapping
@@ -21,7 +28,7 @@ import tv.qualatia.habit.utils.ImageLoader;
  */
 public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
 
-    private FollowAdapter$ViewHolder holder;
+    private ViewHolder holder;
     private View.OnClickListener clickListener;
     private FollowerObj follower;
 
@@ -32,13 +39,13 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2130968704, parent, false);
-        return new FollowAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Recycled holders are rebound here, so every field below is overwritten on each bind.
-        this.holder = (FollowAdapter$ViewHolder) holder;
+        this.holder = (ViewHolder) holder;
         follower = getItem(position);
         this.holder.follower = follower;
         this.holder.name.setText(follower.getUserInfo().getUserName());
@@ -81,5 +88,43 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
 
     public void setOnItemClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * Holds one follower row's views and the follower last bound to it. It forwards taps to the
+     * adapter's item listener.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @Bind(R.id.iv_avatar)
+        CircleImageView ivAvatar;
+        @Bind(2131624054)
+        TextView name;
+        @Bind(R.id.tv_attention)
+        TextView attention;
+        @Bind(R.id.tv_fan)
+        TextView fan;
+        @Bind(R.id.tv_follow)
+        FollowButton tvFollow;
+        FollowerObj follower;
+        View.OnClickListener clickListener;
+
+        ViewHolder(View view) {
+            super(view);
+            // Binding must come first; the next lines use tvFollow.
+            ButterKnife.bind(this, view);
+            itemView.setOnClickListener(this);
+            // FollowAdapter sets its own listener on this button at bind, which replaces this one.
+            tvFollow.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With no listener set, taps are ignored.
+            if (clickListener != null) {
+                // the bound item travels to the listener in the view's tag
+                v.setTag(2131165695, follower);
+                clickListener.onClick(v);
+            }
+        }
     }
 }

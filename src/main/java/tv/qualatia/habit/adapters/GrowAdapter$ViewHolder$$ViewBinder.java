@@ -7,7 +7,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import tv.qualatia.habit.R;
 
-public class GrowAdapter$ViewHolder$$ViewBinder<T extends GrowAdapter$ViewHolder> implements ViewBinder<T> {
+public class GrowAdapter$ViewHolder$$ViewBinder<T extends GrowAdapter.ViewHolder> implements ViewBinder<T> {
   /**
    * Each lookup throws if the layout lacks the id. castView casts to the field's declared type.
    */

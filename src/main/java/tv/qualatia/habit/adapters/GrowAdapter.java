@@ -5,9 +5,14 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.List;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.PointObj;
 import tv.qualatia.habit.utils.DateUtils;
@@ -24,12 +29,12 @@ public class GrowAdapter extends HeaderFooterAdapter<PointObj>{
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2130968707, parent, false);
-        return new GrowAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GrowAdapter$ViewHolder viewHolder = (GrowAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         PointObj point = getItem(position);
         // The value is read as seconds and scaled to milliseconds. The 1000L keeps the product in
         // long arithmetic, so 1500000000 s becomes 1500000000000 ms without int overflow.
@@ -48,5 +53,22 @@ public class GrowAdapter extends HeaderFooterAdapter<PointObj>{
     @Override
     protected Animator[] createItemAnimators(View view) {
         return new Animator[0];
+    }
+
+    /**
+     * Holds the three text views of one point row.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(2131624054)
+        TextView name;
+        @Bind(R.id.tv_time)
+        TextView time;
+        @Bind(R.id.tv_point)
+        TextView point;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
     }
 }

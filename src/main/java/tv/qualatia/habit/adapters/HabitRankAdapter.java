@@ -6,13 +6,22 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.RankItemObj;
 
@@ -39,14 +48,14 @@ public class HabitRankAdapter extends HeaderFooterAdapter<RankItemObj> {
         this.rankItems = rankItems;
     }
 
-    public HabitRankAdapter$ViewHolder createRankViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createRankViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2130968709, parent, false);
-        return new HabitRankAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        HabitRankAdapter$ViewHolder viewHolder = (HabitRankAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         // Sorts the list in place on every bind, before the position is read, so a position always
         // maps to its rank.
         Collections.sort(rankItems,new HabitRankComparator(this));
@@ -89,5 +98,28 @@ public class HabitRankAdapter extends HeaderFooterAdapter<RankItemObj> {
     @Override
     protected Animator[] createItemAnimators(View view) {
         return new Animator[0];
+    }
+
+    /**
+     * Holds the views of one ranking row.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.tv_rank)
+        TextView tvRank;
+        @Bind(R.id.ivCover)
+        CircleImageView ivCover;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.tv_sort)
+        TextView tvSort;
+        @Bind(R.id.iv_rank)
+        ImageView ivRank;
+        @Bind(R.id.rl_habit_item)
+        RelativeLayout rlHabitItem;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
     }
 }

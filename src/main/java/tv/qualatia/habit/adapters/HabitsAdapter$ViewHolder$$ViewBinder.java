@@ -7,7 +7,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import tv.qualatia.habit.R;
 
-public class HabitsAdapter$ViewHolder$$ViewBinder<T extends HabitsAdapter$ViewHolder> implements ViewBinder<T> {
+public class HabitsAdapter$ViewHolder$$ViewBinder<T extends HabitsAdapter.ViewHolder> implements ViewBinder<T> {
   /**
    * Each lookup throws if the layout lacks the id. castView casts to the field's declared type.
    */

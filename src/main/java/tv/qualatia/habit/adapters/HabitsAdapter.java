@@ -5,12 +5,19 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.List;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.utils.ImageLoader;
+import tv.qualatia.habit.views.JoinButton;
 
 /**
  * Habit list with click and long-click callbacks. The join button is always hidden.
@@ -39,12 +46,12 @@ public class HabitsAdapter extends HeaderFooterAdapter<HabitObj> {
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Same row layout as HabitsFamilyAdapter.
         View view = inflater.inflate(2130968708, parent, false);
-        return new HabitsAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HabitsAdapter$ViewHolder viewHolder = (HabitsAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         HabitObj habit = getItem(position);
         ImageLoader.display(habit.getImgUrl(),viewHolder.ivCover);
         viewHolder.habit = habit;
@@ -65,5 +72,52 @@ public class HabitsAdapter extends HeaderFooterAdapter<HabitObj> {
     @Override
     protected Animator[] createItemAnimators(View view) {
         return new Animator[0];
+    }
+
+    /**
+     * Holds one habit row and forwards clicks and long clicks with the bound habit attached as a view
+     * tag.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        @Bind(R.id.ivCover)
+        ImageView ivCover;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.tv_sort)
+        TextView tvSort;
+        @Bind(R.id.join_button)
+        JoinButton joinButton;
+
+        HabitObj habit;
+        View.OnClickListener clickListener;
+        View.OnLongClickListener longClickListener;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            // Join button taps go through the same onClick as the row.
+            joinButton.setOnClickListener(this);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (clickListener != null) {
+                // The listener reads the habit from this tag on the clicked view.
+                v.setTag(2131165695, habit);
+                clickListener.onClick(v);
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null) {
+                v.setTag(2131165695, habit);
+                longClickListener.onLongClick(v);
+            }
+            // Always consumes the long press, even with no listener, so no click follows it.
+            return true;
+        }
     }
 }

@@ -7,7 +7,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import tv.qualatia.habit.R;
 
-public class HabitsFamilyAdapter$ViewHolder$$ViewBinder<T extends HabitsFamilyAdapter$ViewHolder> implements ViewBinder<T> {
+public class HabitsFamilyAdapter$ViewHolder$$ViewBinder<T extends HabitsFamilyAdapter.ViewHolder> implements ViewBinder<T> {
   /**
    * Each lookup throws if the layout lacks the id. castView casts to the field's declared type.
    */

@@ -6,13 +6,20 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.HabitObj;
+import tv.qualatia.habit.views.JoinButton;
 
 /**
  * Habit list that also shows an icon for the habit's user type. The join button is always hidden.
@@ -33,12 +40,12 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Same row layout as HabitsAdapter.
         View view = inflater.inflate(2130968708, parent, false);
-        return new HabitsFamilyAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HabitsFamilyAdapter$ViewHolder viewHolder = (HabitsFamilyAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         HabitObj habit = getItem(position);
         // No image URL shows a fixed placeholder; otherwise Glide loads the cover.
         if(TextUtils.isEmpty(habit.getImgUrl()))
@@ -77,5 +84,41 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
     @Override
     protected Animator[] createItemAnimators(View view) {
         return new Animator[0];
+    }
+
+    /**
+     * Holds one habit row with a type icon. It forwards clicks only; there is no long-click handling.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @Bind(R.id.ivCover)
+        ImageView ivCover;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.tv_sort)
+        TextView tvSort;
+        @Bind(R.id.join_button)
+        JoinButton joinButton;
+        @Bind(R.id.iv_type)
+        ImageView ivType;
+
+        HabitObj habit;
+        View.OnClickListener clickListener;
+
+        ViewHolder(View view) {
+            super(view);
+            // Binding must come first; the next line uses joinButton.
+            ButterKnife.bind(this, view);
+            joinButton.setOnClickListener(this);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (clickListener != null) {
+                // The listener reads the habit from this tag on the clicked view.
+                v.setTag(2131165695, habit);
+                clickListener.onClick(v);
+            }
+        }
     }
 }
