@@ -11,18 +11,18 @@ import tv.qualatia.habit.api.models.base.BaseResponse;
  */
 final class ExtrasCommentSubscriber implements Action1 {
 
-  private final HabitDetailAdapter$ExtrasViewHolder holder;
+  private final HabitDetailAdapter.ExtrasViewHolder holder;
   private final View view;
   private final String content;
 
-  private ExtrasCommentSubscriber(HabitDetailAdapter$ExtrasViewHolder holder, View view,
+  private ExtrasCommentSubscriber(HabitDetailAdapter.ExtrasViewHolder holder, View view,
       String content) {
     this.holder = holder;
     this.view = view;
     this.content = content;
   }
 
-  public static Action1 create(HabitDetailAdapter$ExtrasViewHolder holder, View view,
+  public static Action1 create(HabitDetailAdapter.ExtrasViewHolder holder, View view,
       String content) {
     return new ExtrasCommentSubscriber(holder, view, content);
   }

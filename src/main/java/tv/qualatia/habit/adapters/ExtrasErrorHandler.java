@@ -17,6 +17,6 @@ final class ExtrasErrorHandler implements Action1 {
   }
 
   @Override public void call(Object onClickError) {
-    HabitDetailAdapter$ExtrasViewHolder.logClickError((Throwable) onClickError);
+    HabitDetailAdapter.ExtrasViewHolder.logClickError((Throwable) onClickError);
   }
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife.ViewBinder;
  * the holder is created. vsExtras is bound as the stub itself; the views it inflates are bound
  * later by the extras binder.
  */
-public class HabitDetailAdapter$ViewHolder$$ViewBinder<T extends HabitDetailAdapter$ViewHolder> implements ViewBinder<T> {
+public class HabitDetailAdapter$ViewHolder$$ViewBinder<T extends HabitDetailAdapter.ViewHolder> implements ViewBinder<T> {
     @Override public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, 2131624243, "field 'ivAvatar'");

@@ -11,10 +11,10 @@ import tv.qualatia.habit.api.models.objs.UserObj;
  */
 class HabitDetailHolderClickListener implements View.OnClickListener {
 
-  final HabitDetailAdapter$ExtrasViewHolder holder;
+  final HabitDetailAdapter.ExtrasViewHolder holder;
   final UserObj user;
 
-  HabitDetailHolderClickListener(final HabitDetailAdapter$ExtrasViewHolder holder,
+  HabitDetailHolderClickListener(final HabitDetailAdapter.ExtrasViewHolder holder,
       final UserObj user) {
     this.holder = holder;
     this.user = user;

@@ -17,6 +17,6 @@ final class PraiseErrorHandler implements Action1 {
   }
 
   @Override public void call(Object onClickError) {
-    HabitDetailAdapter$ExtrasViewHolder.logPraiseError((Throwable) onClickError);
+    HabitDetailAdapter.ExtrasViewHolder.logPraiseError((Throwable) onClickError);
   }
 }

@@ -11,17 +11,17 @@ import tv.qualatia.habit.api.models.responses.PraiseResponse;
  */
 final class PraiseSubscriber implements Action1 {
 
-  private final HabitDetailAdapter$ExtrasViewHolder holder;
+  private final HabitDetailAdapter.ExtrasViewHolder holder;
   private final int position;
   private final View view;
 
-  private PraiseSubscriber(HabitDetailAdapter$ExtrasViewHolder holder, int position, View view) {
+  private PraiseSubscriber(HabitDetailAdapter.ExtrasViewHolder holder, int position, View view) {
     this.holder = holder;
     this.position = position;
     this.view = view;
   }
 
-  public static Action1 create(HabitDetailAdapter$ExtrasViewHolder holder, int position, View view) {
+  public static Action1 create(HabitDetailAdapter.ExtrasViewHolder holder, int position, View view) {
     return new PraiseSubscriber(holder, position, view);
   }
 

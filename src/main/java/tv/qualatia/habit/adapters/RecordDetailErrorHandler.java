@@ -17,6 +17,6 @@ final class RecordDetailErrorHandler implements Action1 {
   }
 
   @Override public void call(Object onClickError) {
-    HabitDetailAdapter$ExtrasViewHolder.logQueryError((Throwable) onClickError);
+    HabitDetailAdapter.ExtrasViewHolder.logQueryError((Throwable) onClickError);
   }
 }

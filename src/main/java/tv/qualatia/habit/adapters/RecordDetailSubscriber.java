@@ -11,18 +11,18 @@ import tv.qualatia.habit.api.models.responses.QueryRecordDetailResponse;
  */
 final class RecordDetailSubscriber implements Action1 {
 
-  private final HabitDetailAdapter$ExtrasViewHolder holder;
+  private final HabitDetailAdapter.ExtrasViewHolder holder;
   private final int position;
   private final View view;
 
-  private RecordDetailSubscriber(HabitDetailAdapter$ExtrasViewHolder holder, int position,
+  private RecordDetailSubscriber(HabitDetailAdapter.ExtrasViewHolder holder, int position,
       View view) {
     this.holder = holder;
     this.position = position;
     this.view = view;
   }
 
-  public static Action1 create(HabitDetailAdapter$ExtrasViewHolder holder, int position,
+  public static Action1 create(HabitDetailAdapter.ExtrasViewHolder holder, int position,
       View view) {
     return new RecordDetailSubscriber(holder, position, view);
   }
