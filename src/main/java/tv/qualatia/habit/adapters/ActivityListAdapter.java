@@ -43,7 +43,7 @@ public class ActivityListAdapter extends HeaderFooterAdapter<ActivityObj> {
         viewHolder.tvName.setText(obj.getName());
         viewHolder.tvTag.setText(obj.getTagName());
         // tag key resource
-        viewHolder.llMain.setTag(2131165695, obj.getId());
+        viewHolder.llMain.setTag(R.string.holder_data_key, obj.getId());
         // The cost is appended as-is after the yuan sign, so a cost of 25 shows as ¥25.
         viewHolder.tvPrice.setText("¥" + obj.getCost());
     }

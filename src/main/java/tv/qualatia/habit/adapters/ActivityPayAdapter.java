@@ -125,8 +125,8 @@ public class ActivityPayAdapter extends HeaderFooterAdapter<MyActivityListItemRe
 
         public void bindResponse(MyActivityListItemResponse response) {
             // tag key resource
-            tvPay.setTag(2131165695, response);
-            itemView.setTag(2131165695, response);
+            tvPay.setTag(R.string.holder_data_key, response);
+            itemView.setTag(R.string.holder_data_key, response);
         }
     }
 }

@@ -122,7 +122,7 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
             // With no listener set, taps are ignored.
             if (clickListener != null) {
                 // the bound item travels to the listener in the view's tag
-                v.setTag(2131165695, follower);
+                v.setTag(R.string.holder_data_key, follower);
                 clickListener.onClick(v);
             }
         }

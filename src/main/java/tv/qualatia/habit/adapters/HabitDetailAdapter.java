@@ -124,7 +124,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
             currentHolder.rflPicture.setVisibility(View.GONE);
         }
         currentHolder.clickListener = itemClickListener;
-        currentHolder.itemView.setTag(2131165695, record.getRecordObj());
+        currentHolder.itemView.setTag(R.string.holder_data_key, record.getRecordObj());
         // Hidden first, then shown again below only when the like list is not empty.
         currentHolder.extrasHolder.flListUserBar.setVisibility(View.GONE);
         currentHolder.tvContent.setText(record.getRecordObj().getContent());
@@ -301,9 +301,9 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
          * therefore read the record from whichever view was clicked.
          */
         public void bindRecord(RecordObj recordObj) {
-            ivAvatar.setTag(2131165695, recordObj);
-            ivCover.setTag(2131165695, recordObj);
-            itemView.setTag(2131165695, recordObj);
+            ivAvatar.setTag(R.string.holder_data_key, recordObj);
+            ivCover.setTag(R.string.holder_data_key, recordObj);
+            itemView.setTag(R.string.holder_data_key, recordObj);
         }
     }
 

@@ -105,7 +105,7 @@ public class HabitsAdapter extends HeaderFooterAdapter<HabitObj> {
         public void onClick(View v) {
             if (clickListener != null) {
                 // The listener reads the habit from this tag on the clicked view.
-                v.setTag(2131165695, habit);
+                v.setTag(R.string.holder_data_key, habit);
                 clickListener.onClick(v);
             }
         }
@@ -113,7 +113,7 @@ public class HabitsAdapter extends HeaderFooterAdapter<HabitObj> {
         @Override
         public boolean onLongClick(View v) {
             if (longClickListener != null) {
-                v.setTag(2131165695, habit);
+                v.setTag(R.string.holder_data_key, habit);
                 longClickListener.onLongClick(v);
             }
             // Always consumes the long press, even with no listener, so no click follows it.

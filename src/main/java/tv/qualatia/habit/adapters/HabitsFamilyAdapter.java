@@ -116,7 +116,7 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
         public void onClick(View v) {
             if (clickListener != null) {
                 // The listener reads the habit from this tag on the clicked view.
-                v.setTag(2131165695, habit);
+                v.setTag(R.string.holder_data_key, habit);
                 clickListener.onClick(v);
             }
         }

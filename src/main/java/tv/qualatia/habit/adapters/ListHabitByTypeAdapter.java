@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.HabitObj;
 import tv.qualatia.habit.utils.ImageLoader;
@@ -136,8 +137,8 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
 
         // the habit is tagged on both views so the click listener can read it back
         public void bindHabit(HabitObj obj) {
-            btnJoin.setTag(2131165695, obj);
-            itemView.setTag(2131165695, obj);
+            btnJoin.setTag(R.string.holder_data_key, obj);
+            itemView.setTag(R.string.holder_data_key, obj);
         }
     }
 }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.MemberObj;
 import tv.qualatia.habit.utils.ImageLoader;
@@ -100,7 +101,7 @@ public class MemberAdapter extends HeaderFooterAdapter<MemberObj> {
             // member tag.
             if (clickListener != null) {
                 // the clicked member travels to the listener as a view tag
-                v.setTag(2131165695, member);
+                v.setTag(R.string.holder_data_key, member);
                 clickListener.onClick(v);
             }
         }

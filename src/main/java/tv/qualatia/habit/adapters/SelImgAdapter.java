@@ -12,6 +12,7 @@ import java.util.List;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.BaseListAdapter;
 import tv.qualatia.habit.oss.uploadservice.UploadFileObj;
 
@@ -51,8 +52,8 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
 
         // Both views carry their position so a handler can tell which cell was touched. The add
         // cell carries size().
-        holder.ivDel.setTag(2131165696,position);
-        holder.ivImg.setTag(2131165696,position);
+        holder.ivDel.setTag(R.string.view_holder,position);
+        holder.ivImg.setTag(R.string.view_holder,position);
         return convertView;
     }
 
