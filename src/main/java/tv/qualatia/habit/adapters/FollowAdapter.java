@@ -38,7 +38,7 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130968704, parent, false);
+        View view = inflater.inflate(R.layout.item_member, parent, false);
         return new ViewHolder(view);
     }
 

@@ -28,7 +28,7 @@ public class GrowAdapter extends HeaderFooterAdapter<PointObj>{
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130968707, parent, false);
+        View view = inflater.inflate(R.layout.item_grow, parent, false);
         return new ViewHolder(view);
     }
 

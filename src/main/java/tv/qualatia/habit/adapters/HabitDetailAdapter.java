@@ -92,7 +92,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
      * so binds must reuse extrasHolder rather than inflate again.
      */
     public ViewHolder createDetailViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130968700, parent, false);
+        View view = inflater.inflate(R.layout.item_habit_detail_record, parent, false);
         ViewHolder holder = new ViewHolder(view);
         holder.extrasHolder = new ExtrasViewHolder(holder.vsExtras.inflate());
         return holder;

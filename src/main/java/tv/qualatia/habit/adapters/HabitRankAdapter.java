@@ -49,7 +49,7 @@ public class HabitRankAdapter extends HeaderFooterAdapter<RankItemObj> {
     }
 
     public ViewHolder createRankViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130968709, parent, false);
+        View view = inflater.inflate(R.layout.item_habit_rank, parent, false);
         return new ViewHolder(view);
     }
 

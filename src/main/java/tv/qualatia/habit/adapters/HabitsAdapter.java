@@ -45,7 +45,7 @@ public class HabitsAdapter extends HeaderFooterAdapter<HabitObj> {
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Same row layout as HabitsFamilyAdapter.
-        View view = inflater.inflate(2130968708, parent, false);
+        View view = inflater.inflate(R.layout.item_habit, parent, false);
         return new ViewHolder(view);
     }
 

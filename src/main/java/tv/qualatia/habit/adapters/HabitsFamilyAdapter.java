@@ -39,7 +39,7 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Same row layout as HabitsAdapter.
-        View view = inflater.inflate(2130968708, parent, false);
+        View view = inflater.inflate(R.layout.item_habit, parent, false);
         return new ViewHolder(view);
     }
 

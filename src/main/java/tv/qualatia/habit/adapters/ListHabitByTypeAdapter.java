@@ -55,7 +55,7 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int dataViewType) {
-        View itemView = inflater.inflate(2130968708, parent, false);
+        View itemView = inflater.inflate(R.layout.item_habit, parent, false);
         return new ViewHolder(itemView);
     }
 

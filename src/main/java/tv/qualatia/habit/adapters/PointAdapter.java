@@ -12,6 +12,7 @@ import java.util.List;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.PointObj;
 import tv.qualatia.habit.utils.DateUtils;
@@ -27,7 +28,7 @@ public class PointAdapter extends HeaderFooterAdapter<PointObj> {
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130968713, parent, false);
+        View view = inflater.inflate(R.layout.item_point, parent, false);
         return new ViewHolder(view);
     }
 

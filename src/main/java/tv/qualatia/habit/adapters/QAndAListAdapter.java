@@ -14,6 +14,7 @@ import java.util.List;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.responses.MemberEduQuestionResponseItem;
@@ -33,7 +34,7 @@ public class QAndAListAdapter extends HeaderFooterAdapter<MemberEduQuestionRespo
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        final View view = inflater.inflate(2130968715, parent, false);
+        final View view = inflater.inflate(R.layout.item_q_and_a, parent, false);
         return new ViewHolder(view);
     }
 

@@ -32,7 +32,7 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
         if (convertView != null){
             holder = (ViewHolder) convertView.getTag();
         }else {
-            convertView = inflater.inflate(2130968714,null);
+            convertView = inflater.inflate(R.layout.item_sel_img,null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.api.models.objs.UserObj;
 import tv.qualatia.habit.events.Checkable;
@@ -39,7 +40,7 @@ public class SelectUserAdapter extends HeaderFooterAdapter<UserObj>  {
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int dataViewType) {
-        View itemView = inflater.inflate(2130968719, parent, false);
+        View itemView = inflater.inflate(R.layout.item_select_user, parent, false);
         return new ViewHolder(itemView);
     }
 
