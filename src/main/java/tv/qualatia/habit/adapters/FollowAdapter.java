@@ -32,8 +32,8 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
     private View.OnClickListener clickListener;
     private FollowerObj follower;
 
-    public FollowAdapter(Context context, List<FollowerObj> habits) {
-        super(context, habits);
+    public FollowAdapter(Context context, List<FollowerObj> followers) {
+        super(context, followers);
     }
 
     @Override

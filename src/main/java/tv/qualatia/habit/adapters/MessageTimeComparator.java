@@ -18,9 +18,9 @@ class MessageTimeComparator implements Comparator {
   }
 
   // Newest message first.
-  public int compareByTime(MessageObj conversation01, MessageObj conversation02) {
+  public int compareByTime(MessageObj message01, MessageObj message02) {
     // Uses Long.compare, not subtraction, so large time gaps cannot overflow; both arguments must
     // be MessageObj.
-    return Long.compare(conversation02.getTime(), conversation01.getTime());
+    return Long.compare(message02.getTime(), message01.getTime());
   }
 }
