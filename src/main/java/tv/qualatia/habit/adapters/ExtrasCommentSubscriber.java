@@ -27,7 +27,7 @@ final class ExtrasCommentSubscriber implements Action1 {
     return new ExtrasCommentSubscriber(holder, view, content);
   }
 
-  @Override public void call(Object onCommentSent) {
-    holder.onCommentSent(view, content, (BaseResponse) onCommentSent);
+  @Override public void call(Object response) {
+    holder.onCommentSent(view, content, (BaseResponse) response);
   }
 }

@@ -16,7 +16,7 @@ final class ExtrasErrorHandler implements Action1 {
     return INSTANCE;
   }
 
-  @Override public void call(Object onClickError) {
-    HabitDetailAdapter.ExtrasViewHolder.logClickError((Throwable) onClickError);
+  @Override public void call(Object throwable) {
+    HabitDetailAdapter.ExtrasViewHolder.logClickError((Throwable) throwable);
   }
 }

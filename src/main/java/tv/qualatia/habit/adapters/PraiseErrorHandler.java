@@ -16,7 +16,7 @@ final class PraiseErrorHandler implements Action1 {
     return INSTANCE;
   }
 
-  @Override public void call(Object onClickError) {
-    HabitDetailAdapter.ExtrasViewHolder.logPraiseError((Throwable) onClickError);
+  @Override public void call(Object throwable) {
+    HabitDetailAdapter.ExtrasViewHolder.logPraiseError((Throwable) throwable);
   }
 }

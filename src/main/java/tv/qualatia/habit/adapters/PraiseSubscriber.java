@@ -25,7 +25,7 @@ final class PraiseSubscriber implements Action1 {
     return new PraiseSubscriber(holder, goodStatus, view);
   }
 
-  @Override public void call(Object onPraiseSent) {
-    holder.onPraiseSent(goodStatus, view, (PraiseResponse) onPraiseSent);
+  @Override public void call(Object response) {
+    holder.onPraiseSent(goodStatus, view, (PraiseResponse) response);
   }
 }

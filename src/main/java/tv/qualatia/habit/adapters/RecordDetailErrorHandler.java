@@ -16,7 +16,7 @@ final class RecordDetailErrorHandler implements Action1 {
     return INSTANCE;
   }
 
-  @Override public void call(Object onClickError) {
-    HabitDetailAdapter.ExtrasViewHolder.logQueryError((Throwable) onClickError);
+  @Override public void call(Object throwable) {
+    HabitDetailAdapter.ExtrasViewHolder.logQueryError((Throwable) throwable);
   }
 }

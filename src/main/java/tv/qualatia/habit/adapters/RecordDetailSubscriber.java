@@ -27,7 +27,7 @@ final class RecordDetailSubscriber implements Action1 {
     return new RecordDetailSubscriber(holder, goodStatus, view);
   }
 
-  @Override public void call(Object onRecordDetailLoaded) {
-    holder.onRecordDetailLoaded(goodStatus, view, (QueryRecordDetailResponse) onRecordDetailLoaded);
+  @Override public void call(Object response) {
+    holder.onRecordDetailLoaded(goodStatus, view, (QueryRecordDetailResponse) response);
   }
 }
