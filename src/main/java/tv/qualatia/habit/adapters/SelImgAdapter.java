@@ -12,6 +12,7 @@ import java.util.List;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.BaseListAdapter;
 import tv.qualatia.habit.oss.uploadservice.UploadFileObj;
 
@@ -31,7 +32,7 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
         if (convertView != null){
             holder = (ViewHolder) convertView.getTag();
         }else {
-            convertView = inflater.inflate(2130968714,null);
+            convertView = inflater.inflate(R.layout.item_sel_img,null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
@@ -51,8 +52,8 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
 
         // Both views carry their position so a handler can tell which cell was touched. The add
         // cell carries size().
-        holder.ivDel.setTag(2131165696,position);
-        holder.ivImg.setTag(2131165696,position);
+        holder.ivDel.setTag(R.string.view_holder,position);
+        holder.ivImg.setTag(R.string.view_holder,position);
         return convertView;
     }
 
