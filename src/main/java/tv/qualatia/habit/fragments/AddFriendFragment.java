@@ -196,7 +196,7 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
         {
             case R.id.item_type:
                 // tag key under which the adapters store the item
-                MemberObj member = (MemberObj) v.getTag(2131165695);
+                MemberObj member = (MemberObj) v.getTag(R.string.holder_data_key);
                 // A tap on a view with no tagged item is ignored.
                 if (null == member) { return; }
                 FragmentBridgeActivity.startForUser(v.getContext(), member.getUserInfo());
@@ -204,7 +204,7 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
 
             case R.id.img_user_photo:
                 // Same tag key as the case above, here holding a UserObj.
-                UserObj user = (UserObj) v.getTag(2131165695);
+                UserObj user = (UserObj) v.getTag(R.string.holder_data_key);
                 if (null == user) { return; }
                 FragmentBridgeActivity.startForUser(v.getContext(), user);
                 break;

@@ -18,6 +18,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.GrowAdapter;
 import tv.qualatia.habit.api.models.objs.PointObj;
 import tv.qualatia.habit.api.models.responses.GrowResponse;
@@ -37,9 +38,9 @@ public class GrowFragment extends BaseFragment {
       */
      int page = 1;
 
-    @Bind(2131624131)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @Bind(2131624155)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
     private GrowAdapter adapter;
     private PullToRefreshListener loadListener;
@@ -61,7 +62,7 @@ public class GrowFragment extends BaseFragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2130968661, container, false);
+        View view = inflater.inflate(R.layout.fragment_grow, container, false);
         // Must run before initLoadMore and setAdapter, which use the bound views.
         ButterKnife.bind(this, view);
         adapter = new GrowAdapter(getActivity(), new ArrayList<>());
@@ -96,7 +97,7 @@ public class GrowFragment extends BaseFragment {
                 .setListener(loadListener);
         contentRecyclerView.addItemDecoration(new
                 com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(0).sizeResId(2131296432).build());
+                .color(0).sizeResId(R.dimen.divider_height).build());
     }
 
     /**

@@ -8,31 +8,33 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import tv.qualatia.habit.R;
+
 /**
  * Views of the joined-habit header. It is built on the view returned by the stub, so the ids
  * resolve within the header only.
  */
 class HabitDetailFragment$ViewHolder {
-    @Bind(2131624340)
+    @Bind(R.id.tv_kept_sign_in_days)
     TextView tvKeptSignInDays;
-    @Bind(2131624342)
+    @Bind(R.id.btn_record)
     Button btnRecord;
-    @Bind(2131624343)
+    @Bind(R.id.tv_count_sign_in)
     TextView tvCountSignIn;
 
-    @Bind(2131624100)
+    @Bind(R.id.btn_sign_in)
     ImageButton btnSignIn;
 
-    @Bind(2131624344)
+    @Bind(R.id.ll_setting)
     View llSetting;
-    @Bind(2131624345)
+    @Bind(R.id.ll_rank)
     View llRank;
-    @Bind(2131624346)
+    @Bind(R.id.ll_count)
     View llCount;
     /**
      * Typed as View because only visibility and clicks are needed.
      */
-    @Bind(2131624341)
+    @Bind(R.id.tv_sing_in)
     View tvSingIn;
 
     HabitDetailFragment$ViewHolder(View view) {

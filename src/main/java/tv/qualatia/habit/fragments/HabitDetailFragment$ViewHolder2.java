@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.views.JoinButton;
 
 /**
@@ -15,13 +16,13 @@ import tv.qualatia.habit.views.JoinButton;
  * and the join button.
  */
 class HabitDetailFragment$ViewHolder2 {
-    @Bind(2131624289)
+    @Bind(R.id.ivCover)
     CircleImageView ivCover;
-    @Bind(2131624201)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(2131624402)
+    @Bind(R.id.tv_sort)
     TextView tvSort;
-    @Bind(2131624403)
+    @Bind(R.id.join_button)
     JoinButton btnJoin;
     HabitDetailFragment$ViewHolder2(View v) {
         ButterKnife.bind(this, v);

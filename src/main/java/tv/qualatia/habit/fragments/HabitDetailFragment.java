@@ -24,6 +24,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.RecordDetailActivity;
 import tv.qualatia.habit.adapters.HabitDetailAdapter;
@@ -61,20 +62,20 @@ public class HabitDetailFragment extends BaseFragment
      * Reset to 1 for a new view, on resume, on refresh and when a record is published.
      */
     int page = 1;
-    @Bind(2131624155)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
-    @Bind(2131624131)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @Bind(2131624222)
+    @Bind(R.id.vs_joined_header)
     ViewStubCompat vsJoinedHeader;
-    @Bind(2131624223)
+    @Bind(R.id.vs_not_join_header)
     ViewStubCompat vsNotJoinHeader;
     private HabitDetailAdapter adapter;
     private HabitDetailFragment$ViewHolder headerHolder;
     private HabitDetailFragment$ViewHolder2 notJoinedHolder;
     private PullToRefreshHelper pageLoader;
     private PullToRefreshListener loadListener;
-    @Bind(2131624206)
+    @Bind(R.id.ctl_collapsingToolbarLayout)
     CollapsingToolbarLayout ctlCollapsingToolbarLayout;
     private View emptyView;
 
@@ -98,7 +99,7 @@ public class HabitDetailFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2130968663, container, false);
+        View view = inflater.inflate(R.layout.fragment_habit_detail, container, false);
         ButterKnife.bind(this, view);
         initRecyclerView();
         emptyView = createEmptyView();
@@ -150,21 +151,21 @@ public class HabitDetailFragment extends BaseFragment
     private void setupHeader() {
         if (habit.getIn() == 0) {
             ctlCollapsingToolbarLayout.setBackgroundColor(
-                    getActivity().getResources().getColor(2131558412));
+                    getActivity().getResources().getColor(R.color.habit_not_joined_bar));
             notJoinedHolder = new HabitDetailFragment$ViewHolder2(vsNotJoinHeader.inflate());
             notJoinedHolder.ivCover.setVisibility(View.GONE);
             notJoinedHolder.tvName.setText(habit.getName());
             notJoinedHolder.tvSort.setText(
                     habit.getCount() + "人正在坚持");
-            notJoinedHolder.tvName.setTextColor(getResources().getColor(2131558461));
-            notJoinedHolder.tvSort.setTextColor(getResources().getColor(2131558418));
+            notJoinedHolder.tvName.setTextColor(getResources().getColor(R.color.tagColor));
+            notJoinedHolder.tvSort.setTextColor(getResources().getColor(R.color.other_color));
             // Always receives true, because this branch requires getIn() == 0.
             notJoinedHolder.btnJoin.setStatus(habit.getIn() == 0);
 
             notJoinedHolder.btnJoin.setOnClickListener(this::openSettings);
         } else {
             ctlCollapsingToolbarLayout.setBackgroundColor(
-                    getActivity().getResources().getColor(2131558410));
+                    getActivity().getResources().getColor(R.color.habit_joined_bar));
             headerHolder = new HabitDetailFragment$ViewHolder(vsJoinedHeader.inflate());
             headerHolder.tvCountSignIn.setText(".");
             headerHolder.tvKeptSignInDays.setText(".");
@@ -213,7 +214,7 @@ public class HabitDetailFragment extends BaseFragment
                 .setListener(loadListener);
         contentRecyclerView.addItemDecoration(new
                 com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(0).sizeResId(2131296432).build());
+                .color(0).sizeResId(R.dimen.divider_height).build());
     }
 
     private void loadRecords(int pageNum) {
@@ -267,7 +268,7 @@ public class HabitDetailFragment extends BaseFragment
     private View createEmptyView() {
         // Passes the list as parent so layout params resolve, but does not attach the view. The
         // adapter places it as a header.
-        return getActivity().getLayoutInflater().inflate(2130968641, contentRecyclerView, false);
+        return getActivity().getLayoutInflater().inflate(R.layout.layout_empty_header, contentRecyclerView, false);
     }
 
     @Override
@@ -281,15 +282,15 @@ public class HabitDetailFragment extends BaseFragment
         // Serves both the header views and the adapter's items. Item views carry a RecordObj under
         // the tag key read below.
         switch (v.getId()) {
-            case 2131624243:
-                RecordObj recordObj1 =(RecordObj) v.getTag(2131165695);
+            case R.id.iv_avatar:
+                RecordObj recordObj1 =(RecordObj) v.getTag(R.string.holder_data_key);
                 // A view without a tagged RecordObj ignores the click.
                 if (recordObj1 != null) {
                     FragmentBridgeActivity.startForUser(v.getContext(), recordObj1.getUserInfo());
                 }
                 break;
             // tvSingIn
-            case 2131624341:
+            case R.id.tv_sing_in:
                 addSubscription(apiService.checkIn(habit.getId(), pageSize)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -297,32 +298,32 @@ public class HabitDetailFragment extends BaseFragment
                                 this::onClickError));
                 break;
             // llSetting
-            case 2131624344:
+            case R.id.ll_setting:
                 FragmentBridgeActivity.startHabitSetting(getActivity(), habit);
                 break;
             // llRank
-            case 2131624345:
+            case R.id.ll_rank:
                 FragmentBridgeActivity.startHabitRank(getActivity(), habit);
                 break;
             // llCount
-            case 2131624346:
+            case R.id.ll_count:
                 FragmentBridgeActivity.startHabitCount(getActivity(), habit);
                 break;
             // btnRecord
-            case 2131624342:
+            case R.id.btn_record:
                 FragmentBridgeActivity.startAddRecord(getActivity(), habit);
                 break;
 
-            case 2131624362:
-                RecordObj recordObj =(RecordObj) v.getTag(2131165695);
+            case R.id.llHabitDetail:
+                RecordObj recordObj =(RecordObj) v.getTag(R.string.holder_data_key);
                 if (recordObj != null) {
                     FragmentBridgeActivity.startRecordDetail(v.getContext(), recordObj.getId());
                 }
 
                 break;
             // ivCover
-            case 2131624289:
-                RecordDetailActivity.start(v.getContext(), (RecordObj) v.getTag(2131165695));
+            case R.id.ivCover:
+                RecordDetailActivity.start(v.getContext(), (RecordObj) v.getTag(R.string.holder_data_key));
                 break;
             default: break;
         }

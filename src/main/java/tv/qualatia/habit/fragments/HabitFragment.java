@@ -299,7 +299,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
      */
     private void onHabitClicked(View view){
         // the adapters keep the item's HabitObj under this tag key
-        HabitObj habit = (HabitObj)view.getTag(2131165695);
+        HabitObj habit = (HabitObj)view.getTag(R.string.holder_data_key);
         if(habit != null){
             FragmentBridgeActivity.startHabitDetail(getActivity(),habit);
         }
@@ -374,7 +374,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
         animation.setDuration(200);
         v.startAnimation(animation);
 
-        HabitObj habit = (HabitObj)v.getTag(2131165695);
+        HabitObj habit = (HabitObj)v.getTag(R.string.holder_data_key);
         // A view without the tag still vibrates and animates, but no dialog opens.
         if(habit != null) {
             dialog = new AlertDialog.Builder(getActivity())
