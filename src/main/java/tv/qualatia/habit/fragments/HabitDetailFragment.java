@@ -10,12 +10,17 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import de.greenrobot.event.Subscribe;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import tv.qualatia.habit.utils.StorageUtils;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
+import tv.qualatia.habit.views.JoinButton;
 
 /**
  * Shows one habit's records under a header chosen by habit.getIn(): 0 gets the not-joined header,
@@ -71,8 +77,8 @@ public class HabitDetailFragment extends BaseFragment
     @Bind(R.id.vs_not_join_header)
     ViewStubCompat vsNotJoinHeader;
     private HabitDetailAdapter adapter;
-    private HabitDetailFragment$ViewHolder headerHolder;
-    private HabitDetailFragment$ViewHolder2 notJoinedHolder;
+    private JoinedHolder headerHolder;
+    private NotJoinedHolder notJoinedHolder;
     private PullToRefreshHelper pageLoader;
     private PullToRefreshListener loadListener;
     @Bind(R.id.ctl_collapsingToolbarLayout)
@@ -152,7 +158,7 @@ public class HabitDetailFragment extends BaseFragment
         if (habit.getIn() == 0) {
             ctlCollapsingToolbarLayout.setBackgroundColor(
                     getActivity().getResources().getColor(R.color.habit_not_joined_bar));
-            notJoinedHolder = new HabitDetailFragment$ViewHolder2(vsNotJoinHeader.inflate());
+            notJoinedHolder = new NotJoinedHolder(vsNotJoinHeader.inflate());
             notJoinedHolder.ivCover.setVisibility(View.GONE);
             notJoinedHolder.tvName.setText(habit.getName());
             notJoinedHolder.tvSort.setText(
@@ -166,7 +172,7 @@ public class HabitDetailFragment extends BaseFragment
         } else {
             ctlCollapsingToolbarLayout.setBackgroundColor(
                     getActivity().getResources().getColor(R.color.habit_joined_bar));
-            headerHolder = new HabitDetailFragment$ViewHolder(vsJoinedHeader.inflate());
+            headerHolder = new JoinedHolder(vsJoinedHeader.inflate());
             headerHolder.tvCountSignIn.setText(".");
             headerHolder.tvKeptSignInDays.setText(".");
             headerHolder.btnSignIn.setClickable(false);
@@ -397,5 +403,56 @@ public class HabitDetailFragment extends BaseFragment
             loadRecords(page);
         }
         Toast.makeText(getActivity(), response.getInfo(), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Views of the joined-habit header. It is built on the view returned by the stub, so the ids
+     * resolve within the header only.
+     */
+    static class JoinedHolder {
+        @Bind(R.id.tv_kept_sign_in_days)
+        TextView tvKeptSignInDays;
+        @Bind(R.id.btn_record)
+        Button btnRecord;
+        @Bind(R.id.tv_count_sign_in)
+        TextView tvCountSignIn;
+
+        @Bind(R.id.btn_sign_in)
+        ImageButton btnSignIn;
+
+        @Bind(R.id.ll_setting)
+        View llSetting;
+        @Bind(R.id.ll_rank)
+        View llRank;
+        @Bind(R.id.ll_count)
+        View llCount;
+        /**
+         * Typed as View because only visibility and clicks are needed.
+         */
+        @Bind(R.id.tv_sing_in)
+        View tvSingIn;
+
+        JoinedHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
+    }
+
+    /**
+     * Views of the not-joined header. The fragment hides ivCover and fills in the name, the count text
+     * and the join button.
+     */
+    static class NotJoinedHolder {
+        @Bind(R.id.ivCover)
+        CircleImageView ivCover;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.tv_sort)
+        TextView tvSort;
+        @Bind(R.id.join_button)
+        JoinButton btnJoin;
+        NotJoinedHolder(View v) {
+            ButterKnife.bind(this, v);
+        }
     }
 }

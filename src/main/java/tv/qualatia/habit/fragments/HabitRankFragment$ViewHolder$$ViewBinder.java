@@ -16,7 +16,7 @@ import tv.qualatia.habit.views.JoinButton;
  * Binds all six row views by id. findRequiredView throws if the row layout passed in lacks any of
  * them.
  */
-public class HabitRankFragment$ViewHolder$$ViewBinder<T extends HabitRankFragment$ViewHolder> implements ViewBinder<T> {
+public class HabitRankFragment$ViewHolder$$ViewBinder<T extends HabitRankFragment.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvRank, "field 'tvRank'");

@@ -8,9 +8,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,7 @@ import tv.qualatia.habit.fragments.base.BaseFragment;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
+import tv.qualatia.habit.views.JoinButton;
 
 /**
  * Paged ranking list for one habit, which is read from the "habit" argument.
@@ -142,5 +147,23 @@ public class HabitRankFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    /**
+     * Holder for one ranking row. The binder fills all six fields from the row layout.
+     */
+    static class ViewHolder {
+        @Bind(R.id.tvRank)
+        TextView tvRank;
+        @Bind(R.id.ivCover)
+        CircleImageView ivCover;
+        @Bind(R.id.tvName)
+        TextView tvName;
+        @Bind(R.id.tvSort)
+        TextView tvSort;
+        @Bind(R.id.btnJoin)
+        JoinButton btnJoin;
+        @Bind(R.id.rlHabitItem)
+        LinearLayout rlHabitItem;
     }
 }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds the not-joined header. All four ids are required and cast, so ivCover must be a
  * CircleImageView and btnJoin a JoinButton.
  */
-public class HabitDetailFragment$ViewHolder2$$ViewBinder<T extends HabitDetailFragment$ViewHolder2> implements ButterKnife.ViewBinder<T> {
+public class HabitDetailFragment$NotJoinedHolder$$ViewBinder<T extends HabitDetailFragment.NotJoinedHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624289, "field 'ivCover'");

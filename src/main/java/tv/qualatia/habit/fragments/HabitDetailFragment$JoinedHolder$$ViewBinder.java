@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds the joined header. The TextView, Button and ImageButton fields are cast. The four View
  * fields are assigned directly, so those ids may be any View type.
  */
-public class HabitDetailFragment$ViewHolder$$ViewBinder<T extends HabitDetailFragment$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class HabitDetailFragment$JoinedHolder$$ViewBinder<T extends HabitDetailFragment.JoinedHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624340, "field 'tvKeptSignInDays'");
