@@ -5,24 +5,24 @@ import rx.functions.Action1;
 import tv.qualatia.habit.api.models.responses.ChangeAttentionResponse;
 
 /**
- * Keeps the int given to lambdaFactory$ and passes it unchanged, ahead of the
+ * Keeps the position given to create and passes it unchanged, ahead of the
  * ChangeAttentionResponse, to onFollowChanged.
  */
 final class ChangeAttentionAction implements Action1 {
-    private final FollowerFragment arg$1;
-    private final int arg$2;
+    private final FollowerFragment fragment;
+    private final int position;
 
-    private ChangeAttentionAction(FollowerFragment followerFragment, int i) {
-        this.arg$1 = followerFragment;
-        this.arg$2 = i;
+    private ChangeAttentionAction(FollowerFragment followerFragment, int position) {
+        this.fragment = followerFragment;
+        this.position = position;
     }
 
-    public static Action1 lambdaFactory$(FollowerFragment followerFragment, int i) {
-        return new ChangeAttentionAction(followerFragment, i);
+    public static Action1 create(FollowerFragment followerFragment, int position) {
+        return new ChangeAttentionAction(followerFragment, position);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onFollowChanged(this.arg$2, (ChangeAttentionResponse) obj);
+        this.fragment.onFollowChanged(this.position, (ChangeAttentionResponse) obj);
     }
 }

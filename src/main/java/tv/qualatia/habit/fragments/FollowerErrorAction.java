@@ -7,18 +7,18 @@ import rx.functions.Action1;
  * throws.
  */
 final class FollowerErrorAction implements Action1 {
-    private final FollowerFragment arg$1;
+    private final FollowerFragment fragment;
 
     private FollowerErrorAction(FollowerFragment followerFragment) {
-        this.arg$1 = followerFragment;
+        this.fragment = followerFragment;
     }
 
-    public static Action1 lambdaFactory$(FollowerFragment followerFragment) {
+    public static Action1 create(FollowerFragment followerFragment) {
         return new FollowerErrorAction(followerFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onLoadError((Throwable) obj);
+        this.fragment.onLoadError((Throwable) obj);
     }
 }

@@ -9,18 +9,18 @@ import tv.qualatia.habit.api.models.responses.FollowerResponse;
  * fails the cast.
  */
 final class FollowerLoadAction implements Action1 {
-    private final FollowerFragment arg$1;
+    private final FollowerFragment fragment;
 
     private FollowerLoadAction(FollowerFragment followerFragment) {
-        this.arg$1 = followerFragment;
+        this.fragment = followerFragment;
     }
 
-    public static Action1 lambdaFactory$(FollowerFragment followerFragment) {
+    public static Action1 create(FollowerFragment followerFragment) {
         return new FollowerLoadAction(followerFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onFollowersLoaded((FollowerResponse) obj);
+        this.fragment.onFollowersLoaded((FollowerResponse) obj);
     }
 }

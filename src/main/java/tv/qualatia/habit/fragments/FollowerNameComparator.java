@@ -9,17 +9,17 @@ import tv.qualatia.habit.api.models.objs.FollowerObj;
  * afresh.
  */
 class FollowerNameComparator implements Comparator<FollowerObj> {
-    final FollowerFragment this$0;
+    final FollowerFragment fragment;
 
     FollowerNameComparator(FollowerFragment followerFragment) {
-        this.this$0 = followerFragment;
+        this.fragment = followerFragment;
     }
 
     // Orders followers by the sort key derived from their user names
     @Override
     public int compare(FollowerObj followerObj, FollowerObj followerObj2) {
         // Names with equal sort keys compare as 0.
-        return this$0.sortKeyConverter.getSortKey(followerObj.getUserInfo().getUserName())
-                .compareTo(this$0.sortKeyConverter.getSortKey(followerObj2.getUserInfo().getUserName()));
+        return fragment.sortKeyConverter.getSortKey(followerObj.getUserInfo().getUserName())
+                .compareTo(fragment.sortKeyConverter.getSortKey(followerObj2.getUserInfo().getUserName()));
     }
 }
