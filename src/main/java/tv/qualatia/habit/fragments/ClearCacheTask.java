@@ -1,6 +1,5 @@
 package tv.qualatia.habit.fragments;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
@@ -24,7 +23,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             CacheUtil.deleteFolder(CacheUtil.getCacheDir());
-            Glide.get((Context) fragment.getActivity()).clearDiskCache();
+            Glide.get(fragment.getActivity()).clearDiskCache();
         } catch (IOException|NullPointerException e) {
             e.printStackTrace();
         }

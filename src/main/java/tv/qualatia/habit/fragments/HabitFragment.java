@@ -30,7 +30,6 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -181,7 +180,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
         Subscription subscription = apiService.getHabits(UserSession.getUserId(), 0, 0, "", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Action1<HabitsResponse>) this::showHabits, this::onHabitsLoadError);
+                .subscribe(this::showHabits, this::onHabitsLoadError);
         addSubscription(subscription);
     }
 
