@@ -91,7 +91,6 @@ public class CreateHabitFragment extends HabitSettingsFragment {
 
         int radioBtnId = rgFamilyInteractive.getCheckedRadioButtonId();
         int interactType = 0;
-        UserSession.getUserType();
 
         // Radio choice maps to a type: paper 2, like 0, child 3. With no selection the type stays
         // 0.

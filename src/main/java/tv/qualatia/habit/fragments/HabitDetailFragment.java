@@ -144,13 +144,12 @@ public class HabitDetailFragment extends BaseFragment
     }
 
     private void showCheckInState(SinRecordResponse response) {
-        response.getCheckIn();
         // The sign-in view is shown only while getCheckIn() returns 0.
         headerHolder.tvSingIn.setVisibility(response.getCheckIn() == 0 ? View.VISIBLE : View.GONE);
     }
 
-     final void onCheckInStateError(Throwable thowable) {
-         Log.e(TAG, "error", thowable);
+     final void onCheckInStateError(Throwable throwable) {
+         Log.e(TAG, "error", throwable);
     }
 
 
