@@ -38,7 +38,7 @@ public class CreateHabitActivity extends BaseAppCompatActivity {
         HabitObj habit = (HabitObj) getIntent().getSerializableExtra("habit");
         getSupportActionBar().setTitle(habit == null ? "创建习惯" : "习惯设置");
         if (savedInstanceState == null) {
-            Fragment fragment = habit == null ? CreateHabitFragment.newInstance2() : HabitSettingsFragment.newInstance();
+            Fragment fragment = habit == null ? CreateHabitFragment.newInstance() : HabitSettingsFragment.newInstance();
             Bundle args = new Bundle();
             args.putString("name", habit == null ? "" : habit.getName());
             args.putSerializable("habit", habit);

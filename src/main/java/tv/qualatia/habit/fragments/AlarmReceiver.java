@@ -31,13 +31,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent
                 .getActivity(context, 0, new Intent(context,
                         TabMainActivity.class), 0);
-        Notification.Builder builsder = new Notification.Builder(context);
+        Notification.Builder builder = new Notification.Builder(context);
         Notification notification;
         // Below Jelly Bean no notification is posted and only the wake lock below is taken.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Auto-cancel removes the notification once it is tapped. DEFAULT_ALL turns on the
             // default sound, vibration and lights.
-            notification = builsder
+            notification = builder
                     .setContentTitle("习惯提醒")
                     .setContentText(name)
                     .setSmallIcon(R.drawable.ic_done_white_24dp)

@@ -26,7 +26,7 @@ import tv.qualatia.habit.utils.UserSession;
 public class CreateHabitFragment extends HabitSettingsFragment {
     EditText etHabitName;
 
-    public static Fragment newInstance2() {
+    public static Fragment newInstance() {
         Fragment fragment = new CreateHabitFragment();
         fragment.setArguments(new Bundle());
         return fragment;
