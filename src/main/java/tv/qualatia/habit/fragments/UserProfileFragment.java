@@ -316,8 +316,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     private void showGenderDialog() {
         final GenderDialog dialog = new GenderDialog(getActivity());
         dialog.setGender(mineData.getGender());
-        dialog.setOnFirstClickListener(GenderSelectAction.create(this, dialog));
-        dialog.setOnSecondClickListener(GenderCancelAction.create(this, dialog));
+        dialog.setOnFirstClickListener(GenderMaleAction.create(this, dialog));
+        dialog.setOnSecondClickListener(GenderFemaleAction.create(this, dialog));
         dialog.show();
     }
 

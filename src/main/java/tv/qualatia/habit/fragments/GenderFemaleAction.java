@@ -7,18 +7,18 @@ import tv.qualatia.habit.views.GenderDialog;
 /**
  * The gender dialog's second button: female.
  */
-final class GenderCancelAction implements View.OnClickListener {
+final class GenderFemaleAction implements View.OnClickListener {
 
     private final UserProfileFragment fragment;
     private final GenderDialog dialog;
 
-    private GenderCancelAction(UserProfileFragment fragment, GenderDialog dialog) {
+    private GenderFemaleAction(UserProfileFragment fragment, GenderDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(UserProfileFragment fragment, GenderDialog dialog) {
-        return new GenderCancelAction(fragment, dialog);
+        return new GenderFemaleAction(fragment, dialog);
     }
 
     @Override

@@ -7,18 +7,18 @@ import tv.qualatia.habit.views.GenderDialog;
 /**
  * The gender dialog's first button: male.
  */
-final class GenderSelectAction implements View.OnClickListener {
+final class GenderMaleAction implements View.OnClickListener {
 
     private final UserProfileFragment fragment;
     private final GenderDialog dialog;
 
-    private GenderSelectAction(UserProfileFragment fragment, GenderDialog dialog) {
+    private GenderMaleAction(UserProfileFragment fragment, GenderDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(UserProfileFragment fragment, GenderDialog dialog) {
-        return new GenderSelectAction(fragment, dialog);
+        return new GenderMaleAction(fragment, dialog);
     }
 
     @Override
