@@ -62,7 +62,7 @@ public class HabitDetailFragment extends BaseFragment
      * Read from the "someOneHabit" argument, defaulting to 10. It is passed to getCheckInState and
      * checkIn.
      */
-    private int pageSize;
+    private int someOne;
     private HabitObj habit;
     /**
      * Reset to 1 for a new view, on resume, on refresh and when a record is published.
@@ -98,7 +98,7 @@ public class HabitDetailFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Precondition: the arguments hold a HabitObj under "habit". Every later step reads habit.
         habit = (HabitObj) getArguments().getSerializable("habit");
-        pageSize = getArguments().getInt("someOneHabit", 10);
+        someOne = getArguments().getInt("someOneHabit", 10);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class HabitDetailFragment extends BaseFragment
 
     }
     private void loadCheckInState() {
-        addSubscription(apiService.getCheckInState(habit.getId(), pageSize)
+        addSubscription(apiService.getCheckInState(habit.getId(), someOne)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::showCheckInState, this::onCheckInStateError));
@@ -296,7 +296,7 @@ public class HabitDetailFragment extends BaseFragment
                 break;
             // tvSingIn
             case R.id.tv_sing_in:
-                addSubscription(apiService.checkIn(habit.getId(), pageSize)
+                addSubscription(apiService.checkIn(habit.getId(), someOne)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(this::onCheckInSuccess,

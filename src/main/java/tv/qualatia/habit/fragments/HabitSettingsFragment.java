@@ -227,12 +227,12 @@ public class HabitSettingsFragment extends BaseFragment implements CompoundButto
         // The progress dialog opens only after these checks, so the early returns above leave no
         // dialog open.
         createProgressDialog("正在保存...");
-        int add2SomeOne = rgFamilyInteractive.getCheckedRadioButtonId();
+        int checkedId = rgFamilyInteractive.getCheckedRadioButtonId();
         // habitSetInfo stays null until the load succeeds, so saving requires a completed load.
         int add2SomeOneS = habitSetInfo.getAdd2SomeOne();
         // Maps the checked radio id to a server code. With no selection (-1), the loaded value is
         // kept.
-        switch (add2SomeOne) {
+        switch (checkedId) {
             case R.id.rb_child:
                 add2SomeOneS = 0;
                 break;
