@@ -115,8 +115,7 @@ public class HabitGrowFragment extends BaseFragment {
         long time = 0;
         if (growthInfo.length() > 0) {
             // first ten digits: start time in seconds
-            String l = growthInfo.substring(0, 10);
-            time = Long.valueOf(l);
+            time = Long.valueOf(growthInfo.substring(0, 10));
             showGrowthImage(growthInfoResponse.getImgUrl(), time);
         }
     }
