@@ -125,7 +125,7 @@ public class HabitGrowFragment extends BaseFragment {
             Glide.with(this)
                     .load(growImg)
                     .into(ivGrow);
-        startCountdown(time);
+        startCounter(time);
     }
 
     long elapsedSeconds;
@@ -137,7 +137,7 @@ public class HabitGrowFragment extends BaseFragment {
      * 1 s and then every 1 s after that, so the counter text keeps its layout value for the first
      * second.
      */
-    private void startCountdown(long time) {
+    private void startCounter(long time) {
 
         if (time == 0) {
             elapsedSeconds = 86399989;
@@ -145,13 +145,13 @@ public class HabitGrowFragment extends BaseFragment {
             elapsedSeconds = System.currentTimeMillis()/1000 - time;
         }
         // With no Looper given, the Handler uses the current thread's looper. Here that is the
-        // main thread because the response is observed there, so updateCountdown touches views
+        // main thread because the response is observed there, so updateCounter touches views
         // only on the UI thread.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // A tick queued before the view was destroyed finds the views unbound.
-                if (tvDay != null) updateCountdown(elapsedSeconds);
+                if (tvDay != null) updateCounter(elapsedSeconds);
             }
         };
         timer = new Timer();
@@ -171,7 +171,7 @@ public class HabitGrowFragment extends BaseFragment {
      * Splits the seconds into days, hours, minutes and seconds. For example, 90061 gives 1 day, 1
      * hour, 1 minute and 1 second.
      */
-    final void updateCountdown(long elapsedSeconds) {
+    final void updateCounter(long elapsedSeconds) {
         Integer aSecond = 1;
         Integer aMinute = 60 * aSecond;
         Integer anHour = 60 * aMinute;
