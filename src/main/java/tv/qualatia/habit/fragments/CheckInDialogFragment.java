@@ -48,8 +48,7 @@ public class CheckInDialogFragment extends BaseDialogFragment {
     }
 
     public static CheckInDialogFragment newInstance() {
-        CheckInDialogFragment fragment = new CheckInDialogFragment();
-        return fragment;
+        return new CheckInDialogFragment();
     }
 
     @Override

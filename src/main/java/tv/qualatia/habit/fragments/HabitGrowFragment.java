@@ -56,9 +56,7 @@ public class HabitGrowFragment extends BaseFragment {
      * before the fragment is created, because onCreate reads them without a null check.
      */
     public static Fragment newInstance() {
-        Fragment fragment = new HabitGrowFragment();
-
-        return fragment;
+        return new HabitGrowFragment();
     }
 
     @Override

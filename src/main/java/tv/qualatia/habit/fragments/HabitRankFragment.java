@@ -55,9 +55,7 @@ public class HabitRankFragment extends BaseFragment {
      * without a null check.
      */
     public static Fragment newInstance() {
-        Fragment fragment = new HabitRankFragment();
-
-        return fragment;
+        return new HabitRankFragment();
     }
 
     @Override
