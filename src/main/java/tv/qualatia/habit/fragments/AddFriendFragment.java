@@ -104,7 +104,7 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
         // The SDK is initialised before the share dialog below is built.
         ShareSDK.initSDK(getActivity());
 
-        showShareDialog();
+        initShareDialog();
         return rootView;
     }
 
@@ -258,7 +258,7 @@ public class AddFriendFragment extends BaseFragment implements View.OnClickListe
         contentRecyclerView.setAdapter(memberAdapter);
     }
 
-    private void showShareDialog()
+    private void initShareDialog()
     {
         // Builds the dialog and sets its share text, images and link. The dialog is not shown
         // here.
