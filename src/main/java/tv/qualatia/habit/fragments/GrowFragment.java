@@ -116,15 +116,15 @@ public class GrowFragment extends BaseFragment {
      * Keeps the latest response so loadMoreFromEnd can check more(). The helper stays in pull-from-end
      * mode while more pages exist.
      */
-    private void handleResponse(GrowResponse response1) {
-        this.response = response1;
+    private void handleResponse(GrowResponse growResponse) {
+        this.response = growResponse;
         updateList(response.getDataList());
         pageLoader.finishLoading();
         pageLoader.setMode(response.more() ? RefreshMode.PULL_FROM_END : RefreshMode.PULL_FORM_START);
     }
 
-    private  void handleError(Throwable it) {
-        Log.e(TAG, "reqData: ", it);
+    private void handleError(Throwable throwable) {
+        Log.e(TAG, "reqData: ", throwable);
         pageLoader.finishLoading();
         if (page > 1) page--;
     }
