@@ -1,6 +1,7 @@
 package tv.qualatia.habit.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -362,7 +363,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
      */
     @Override
     public boolean onLongClick(View v) {
-        Vibrator vibrator = (Vibrator)getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = {0,100}; // 停止 开启
         // A repeat index of -1 plays the pattern once: no delay, then 100 ms of vibration.
         vibrator.vibrate(pattern,-1);
