@@ -10,12 +10,17 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import de.greenrobot.event.Subscribe;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +29,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.activities.FragmentBridgeActivity;
 import tv.qualatia.habit.activities.RecordDetailActivity;
 import tv.qualatia.habit.adapters.HabitDetailAdapter;
@@ -42,6 +48,7 @@ import tv.qualatia.habit.utils.StorageUtils;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshHelper;
 import tv.qualatia.habit.utils.PullToRefreshLayout.PullToRefreshListener;
 import tv.qualatia.habit.utils.PullToRefreshLayout.RefreshMode;
+import tv.qualatia.habit.views.JoinButton;
 
 /**
  * Shows one habit's records under a header chosen by habit.getIn(): 0 gets the not-joined header,
@@ -55,26 +62,26 @@ public class HabitDetailFragment extends BaseFragment
      * Read from the "someOneHabit" argument, defaulting to 10. It is passed to getCheckInState and
      * checkIn.
      */
-    private int pageSize;
+    private int someOne;
     private HabitObj habit;
     /**
      * Reset to 1 for a new view, on resume, on refresh and when a record is published.
      */
     int page = 1;
-    @Bind(2131624155)
+    @Bind(R.id.content_recycler_view)
     RecyclerView contentRecyclerView;
-    @Bind(2131624131)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @Bind(2131624222)
+    @Bind(R.id.vs_joined_header)
     ViewStubCompat vsJoinedHeader;
-    @Bind(2131624223)
+    @Bind(R.id.vs_not_join_header)
     ViewStubCompat vsNotJoinHeader;
     private HabitDetailAdapter adapter;
-    private HabitDetailFragment$ViewHolder headerHolder;
-    private HabitDetailFragment$ViewHolder2 notJoinedHolder;
+    private JoinedHolder headerHolder;
+    private NotJoinedHolder notJoinedHolder;
     private PullToRefreshHelper pageLoader;
     private PullToRefreshListener loadListener;
-    @Bind(2131624206)
+    @Bind(R.id.ctl_collapsingToolbarLayout)
     CollapsingToolbarLayout ctlCollapsingToolbarLayout;
     private View emptyView;
 
@@ -91,14 +98,14 @@ public class HabitDetailFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Precondition: the arguments hold a HabitObj under "habit". Every later step reads habit.
         habit = (HabitObj) getArguments().getSerializable("habit");
-        pageSize = getArguments().getInt("someOneHabit", 10);
+        someOne = getArguments().getInt("someOneHabit", 10);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2130968663, container, false);
+        View view = inflater.inflate(R.layout.fragment_habit_detail, container, false);
         ButterKnife.bind(this, view);
         initRecyclerView();
         emptyView = createEmptyView();
@@ -130,42 +137,41 @@ public class HabitDetailFragment extends BaseFragment
 
     }
     private void loadCheckInState() {
-        addSubscription(apiService.getCheckInState(habit.getId(), pageSize)
+        addSubscription(apiService.getCheckInState(habit.getId(), someOne)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::showCheckInState, this::onCheckInStateError));
     }
 
     private void showCheckInState(SinRecordResponse response) {
-        response.getCheckIn();
         // The sign-in view is shown only while getCheckIn() returns 0.
         headerHolder.tvSingIn.setVisibility(response.getCheckIn() == 0 ? View.VISIBLE : View.GONE);
     }
 
-     final void onCheckInStateError(Throwable thowable) {
-         Log.e(TAG, "error", thowable);
+     final void onCheckInStateError(Throwable throwable) {
+         Log.e(TAG, "error", throwable);
     }
 
 
     private void setupHeader() {
         if (habit.getIn() == 0) {
             ctlCollapsingToolbarLayout.setBackgroundColor(
-                    getActivity().getResources().getColor(2131558412));
-            notJoinedHolder = new HabitDetailFragment$ViewHolder2(vsNotJoinHeader.inflate());
+                    getActivity().getResources().getColor(R.color.habit_not_joined_bar));
+            notJoinedHolder = new NotJoinedHolder(vsNotJoinHeader.inflate());
             notJoinedHolder.ivCover.setVisibility(View.GONE);
             notJoinedHolder.tvName.setText(habit.getName());
             notJoinedHolder.tvSort.setText(
                     habit.getCount() + "人正在坚持");
-            notJoinedHolder.tvName.setTextColor(getResources().getColor(2131558461));
-            notJoinedHolder.tvSort.setTextColor(getResources().getColor(2131558418));
+            notJoinedHolder.tvName.setTextColor(getResources().getColor(R.color.tagColor));
+            notJoinedHolder.tvSort.setTextColor(getResources().getColor(R.color.other_color));
             // Always receives true, because this branch requires getIn() == 0.
             notJoinedHolder.btnJoin.setStatus(habit.getIn() == 0);
 
             notJoinedHolder.btnJoin.setOnClickListener(this::openSettings);
         } else {
             ctlCollapsingToolbarLayout.setBackgroundColor(
-                    getActivity().getResources().getColor(2131558410));
-            headerHolder = new HabitDetailFragment$ViewHolder(vsJoinedHeader.inflate());
+                    getActivity().getResources().getColor(R.color.habit_joined_bar));
+            headerHolder = new JoinedHolder(vsJoinedHeader.inflate());
             headerHolder.tvCountSignIn.setText(".");
             headerHolder.tvKeptSignInDays.setText(".");
             headerHolder.btnSignIn.setClickable(false);
@@ -213,7 +219,7 @@ public class HabitDetailFragment extends BaseFragment
                 .setListener(loadListener);
         contentRecyclerView.addItemDecoration(new
                 com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(0).sizeResId(2131296432).build());
+                .color(0).sizeResId(R.dimen.divider_height).build());
     }
 
     private void loadRecords(int pageNum) {
@@ -267,7 +273,7 @@ public class HabitDetailFragment extends BaseFragment
     private View createEmptyView() {
         // Passes the list as parent so layout params resolve, but does not attach the view. The
         // adapter places it as a header.
-        return getActivity().getLayoutInflater().inflate(2130968641, contentRecyclerView, false);
+        return getActivity().getLayoutInflater().inflate(R.layout.layout_empty_header, contentRecyclerView, false);
     }
 
     @Override
@@ -281,48 +287,48 @@ public class HabitDetailFragment extends BaseFragment
         // Serves both the header views and the adapter's items. Item views carry a RecordObj under
         // the tag key read below.
         switch (v.getId()) {
-            case 2131624243:
-                RecordObj recordObj1 =(RecordObj) v.getTag(2131165695);
+            case R.id.iv_avatar:
+                RecordObj recordObj1 =(RecordObj) v.getTag(R.string.holder_data_key);
                 // A view without a tagged RecordObj ignores the click.
                 if (recordObj1 != null) {
                     FragmentBridgeActivity.startForUser(v.getContext(), recordObj1.getUserInfo());
                 }
                 break;
             // tvSingIn
-            case 2131624341:
-                addSubscription(apiService.checkIn(habit.getId(), pageSize)
+            case R.id.tv_sing_in:
+                addSubscription(apiService.checkIn(habit.getId(), someOne)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(this::onCheckInSuccess,
                                 this::onClickError));
                 break;
             // llSetting
-            case 2131624344:
+            case R.id.ll_setting:
                 FragmentBridgeActivity.startHabitSetting(getActivity(), habit);
                 break;
             // llRank
-            case 2131624345:
+            case R.id.ll_rank:
                 FragmentBridgeActivity.startHabitRank(getActivity(), habit);
                 break;
             // llCount
-            case 2131624346:
+            case R.id.ll_count:
                 FragmentBridgeActivity.startHabitCount(getActivity(), habit);
                 break;
             // btnRecord
-            case 2131624342:
+            case R.id.btn_record:
                 FragmentBridgeActivity.startAddRecord(getActivity(), habit);
                 break;
 
-            case 2131624362:
-                RecordObj recordObj =(RecordObj) v.getTag(2131165695);
+            case R.id.llHabitDetail:
+                RecordObj recordObj =(RecordObj) v.getTag(R.string.holder_data_key);
                 if (recordObj != null) {
                     FragmentBridgeActivity.startRecordDetail(v.getContext(), recordObj.getId());
                 }
 
                 break;
             // ivCover
-            case 2131624289:
-                RecordDetailActivity.start(v.getContext(), (RecordObj) v.getTag(2131165695));
+            case R.id.ivCover:
+                RecordDetailActivity.start(v.getContext(), (RecordObj) v.getTag(R.string.holder_data_key));
                 break;
             default: break;
         }
@@ -396,5 +402,56 @@ public class HabitDetailFragment extends BaseFragment
             loadRecords(page);
         }
         Toast.makeText(getActivity(), response.getInfo(), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Views of the joined-habit header. It is built on the view returned by the stub, so the ids
+     * resolve within the header only.
+     */
+    static class JoinedHolder {
+        @Bind(R.id.tv_kept_sign_in_days)
+        TextView tvKeptSignInDays;
+        @Bind(R.id.btn_record)
+        Button btnRecord;
+        @Bind(R.id.tv_count_sign_in)
+        TextView tvCountSignIn;
+
+        @Bind(R.id.btn_sign_in)
+        ImageButton btnSignIn;
+
+        @Bind(R.id.ll_setting)
+        View llSetting;
+        @Bind(R.id.ll_rank)
+        View llRank;
+        @Bind(R.id.ll_count)
+        View llCount;
+        /**
+         * Typed as View because only visibility and clicks are needed.
+         */
+        @Bind(R.id.tv_sing_in)
+        View tvSingIn;
+
+        JoinedHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
+    }
+
+    /**
+     * Views of the not-joined header. The fragment hides ivCover and fills in the name, the count text
+     * and the join button.
+     */
+    static class NotJoinedHolder {
+        @Bind(R.id.ivCover)
+        CircleImageView ivCover;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.tv_sort)
+        TextView tvSort;
+        @Bind(R.id.join_button)
+        JoinButton btnJoin;
+        NotJoinedHolder(View v) {
+            ButterKnife.bind(this, v);
+        }
     }
 }

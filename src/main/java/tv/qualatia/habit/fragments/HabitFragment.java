@@ -1,6 +1,7 @@
 package tv.qualatia.habit.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -30,7 +31,6 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import tv.qualatia.habit.R;
@@ -181,7 +181,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
         Subscription subscription = apiService.getHabits(UserSession.getUserId(), 0, 0, "", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Action1<HabitsResponse>) this::showHabits, this::onHabitsLoadError);
+                .subscribe(this::showHabits, this::onHabitsLoadError);
         addSubscription(subscription);
     }
 
@@ -299,7 +299,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
      */
     private void onHabitClicked(View view){
         // the adapters keep the item's HabitObj under this tag key
-        HabitObj habit = (HabitObj)view.getTag(2131165695);
+        HabitObj habit = (HabitObj)view.getTag(R.string.holder_data_key);
         if(habit != null){
             FragmentBridgeActivity.startHabitDetail(getActivity(),habit);
         }
@@ -363,7 +363,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
      */
     @Override
     public boolean onLongClick(View v) {
-        Vibrator vibrator = (Vibrator)getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = {0,100}; // 停止 开启
         // A repeat index of -1 plays the pattern once: no delay, then 100 ms of vibration.
         vibrator.vibrate(pattern,-1);
@@ -374,7 +374,7 @@ public class HabitFragment extends BaseTabFragment implements View.OnLongClickLi
         animation.setDuration(200);
         v.startAnimation(animation);
 
-        HabitObj habit = (HabitObj)v.getTag(2131165695);
+        HabitObj habit = (HabitObj)v.getTag(R.string.holder_data_key);
         // A view without the tag still vibrates and animates, but no dialog opens.
         if(habit != null) {
             dialog = new AlertDialog.Builder(getActivity())

@@ -56,9 +56,7 @@ public class HabitGrowFragment extends BaseFragment {
      * before the fragment is created, because onCreate reads them without a null check.
      */
     public static Fragment newInstance() {
-        Fragment fragment = new HabitGrowFragment();
-
-        return fragment;
+        return new HabitGrowFragment();
     }
 
     @Override
@@ -115,8 +113,7 @@ public class HabitGrowFragment extends BaseFragment {
         long time = 0;
         if (growthInfo.length() > 0) {
             // first ten digits: start time in seconds
-            String l = growthInfo.substring(0, 10);
-            time = Long.valueOf(l);
+            time = Long.valueOf(growthInfo.substring(0, 10));
             showGrowthImage(growthInfoResponse.getImgUrl(), time);
         }
     }
@@ -126,7 +123,7 @@ public class HabitGrowFragment extends BaseFragment {
             Glide.with(this)
                     .load(growImg)
                     .into(ivGrow);
-        startCountdown(time);
+        startCounter(time);
     }
 
     long elapsedSeconds;
@@ -138,7 +135,7 @@ public class HabitGrowFragment extends BaseFragment {
      * 1 s and then every 1 s after that, so the counter text keeps its layout value for the first
      * second.
      */
-    private void startCountdown(long time) {
+    private void startCounter(long time) {
 
         if (time == 0) {
             elapsedSeconds = 86399989;
@@ -146,13 +143,13 @@ public class HabitGrowFragment extends BaseFragment {
             elapsedSeconds = System.currentTimeMillis()/1000 - time;
         }
         // With no Looper given, the Handler uses the current thread's looper. Here that is the
-        // main thread because the response is observed there, so updateCountdown touches views
+        // main thread because the response is observed there, so updateCounter touches views
         // only on the UI thread.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // A tick queued before the view was destroyed finds the views unbound.
-                if (tvDay != null) updateCountdown(elapsedSeconds);
+                if (tvDay != null) updateCounter(elapsedSeconds);
             }
         };
         timer = new Timer();
@@ -172,7 +169,7 @@ public class HabitGrowFragment extends BaseFragment {
      * Splits the seconds into days, hours, minutes and seconds. For example, 90061 gives 1 day, 1
      * hour, 1 minute and 1 second.
      */
-    final void updateCountdown(long elapsedSeconds) {
+    final void updateCounter(long elapsedSeconds) {
         Integer aSecond = 1;
         Integer aMinute = 60 * aSecond;
         Integer anHour = 60 * aMinute;
