@@ -97,7 +97,7 @@ public class FollowAdapter extends HeaderFooterAdapter<FollowerObj>{
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.iv_avatar)
         CircleImageView ivAvatar;
-        @Bind(2131624054)
+        @Bind(R.id.name)
         TextView name;
         @Bind(R.id.tv_attention)
         TextView attention;

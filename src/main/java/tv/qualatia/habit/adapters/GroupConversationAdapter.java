@@ -12,6 +12,7 @@ import com.easemob.chat.EMGroup;
 
 import java.util.List;
 
+import tv.qualatia.habit.R;
 import tv.qualatia.habit.adapters.base.HeaderFooterAdapter;
 import tv.qualatia.habit.chat.utils.SmileUtils;
 import tv.qualatia.habit.holders.ChatListItemHolder;
@@ -55,7 +56,7 @@ public class GroupConversationAdapter extends
       int position) {
     ChatListItemHolder holder = (ChatListItemHolder) viewHolder;
     // Set on every bind, so a recycled holder never keeps another row's avatar.
-    holder.ivAvatar.setImageResource(2130837718);
+    holder.ivAvatar.setImageResource(R.drawable.group_avatar);
 
     EMGroup group = getItem(position).group;
     EMConversation item = getItem(position).conversation;

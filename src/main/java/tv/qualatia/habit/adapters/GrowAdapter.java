@@ -59,7 +59,7 @@ public class GrowAdapter extends HeaderFooterAdapter<PointObj>{
      * Holds the three text views of one point row.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(2131624054)
+        @Bind(R.id.name)
         TextView name;
         @Bind(R.id.tv_time)
         TextView time;

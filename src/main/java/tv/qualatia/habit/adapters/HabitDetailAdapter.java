@@ -54,14 +54,14 @@ import tv.qualatia.habit.views.ShareDialog;
 
 /**
  * Adapter for the records on a habit's detail page. Each row shows the record, its likers as
- * avatars and at most three comments. The static context2 is also used by the holder classes to
+ * avatars and at most three comments. The static sharedContext is also used by the holder classes to
  * build views and show toasts, and every new adapter replaces it.
  */
 public class
 HabitDetailAdapter extends HeaderFooterAdapter<Record> {
     private View.OnClickListener itemClickListener;
     public List<Record> records;
-    public static Context context2;
+    public static Context sharedContext;
     private ViewHolder currentHolder;
     int defaultTextColor;
 
@@ -76,10 +76,10 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
         this.records = records;
         // Because this field is static, the most recently built adapter's context is the one
         // createAvatarView and the holders use.
-        context2 = context;
+        sharedContext = context;
         // Cached so each bind can reset the like icon to this colour for records the user has not
         // liked.
-        defaultTextColor = context.getResources().getColor(2131558494);
+        defaultTextColor = context.getResources().getColor(R.color.like_default);
     }
 
     public void setOnItemClickListener(View.OnClickListener itemClickListener) {
@@ -190,15 +190,15 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
     }
 
     /**
-     * Static so the extras holder can reuse it when redrawing likers. It relies on context2 having
+     * Static so the extras holder can reuse it when redrawing likers. It relies on sharedContext having
      * been set by a constructor.
      */
     static ImageView createAvatarView() {
-        CircleImageView avatarView = new CircleImageView(context2);
-        avatarView.setImageResource(2131558495);
-        int size = context2.getResources().getDimensionPixelSize(2131296413);
+        CircleImageView avatarView = new CircleImageView(sharedContext);
+        avatarView.setImageResource(R.color.avatar_placeholder);
+        int size = sharedContext.getResources().getDimensionPixelSize(R.dimen.size_large);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-        int margins = context2.getResources().getDimensionPixelSize(2131296409);
+        int margins = sharedContext.getResources().getDimensionPixelSize(R.dimen.padding_tiny);
         lp.setMargins(margins, margins, margins, margins);
         avatarView.setLayoutParams(lp);
         return avatarView;
@@ -206,9 +206,9 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
 
     //创建评论TextView
     private TextView createCommentView(CommentObj item) {
-        TextView textView = new TextView(context2);
+        TextView textView = new TextView(sharedContext);
 
-        int padding = context2.getResources().getDimensionPixelSize(2131296409);
+        int padding = sharedContext.getResources().getDimensionPixelSize(R.dimen.padding_tiny);
         textView.setPadding(padding, padding, padding, padding);
 
         String html = "<font color='#00b6f8'>name</font>";
@@ -216,7 +216,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
                 Html.fromHtml(html.replace("name", TextUtils.htmlEncode(item.getUserinfo().getUserName()))
                         + ":" + TextUtils.htmlEncode(String.valueOf(item.getContent())))
         );
-        textView.setTextColor(context2.getResources().getColorStateList(2131558540));
+        textView.setTextColor(sharedContext.getResources().getColorStateList(R.color.text_primary));
         textView.setLineSpacing(0, 1.2f);
 
         return textView;
@@ -406,7 +406,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
                 case R.id.tv_send: {
                     // Only empty input is rejected. Whitespace-only text still counts as content.
                     if (etContent.getText().length() < 1) {
-                        Toast.makeText(HabitDetailAdapter.context2, "评论的内容不能为空", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HabitDetailAdapter.sharedContext, "评论的内容不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         // Captured before the request so the success callback appends exactly the text
                         // that was sent.
@@ -432,10 +432,10 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
                     if (recordObj.getUserInfo().getUserId()== UserSession.getUserId()) {
                         isMine = true;
                     }
-                    new ShareDialog(HabitDetailAdapter.context2)
+                    new ShareDialog(HabitDetailAdapter.sharedContext)
                             .show(isMine, recordObj.getId(), "亲子好习惯，让家庭充满和谐，让教育充满温馨。", "亲子好习惯，让家庭充满和谐，让教育充满温馨。",
-                                    ResourceHelper.decodeResource(HabitDetailAdapter.context2, 2130903050),
-                                    ResourceHelper.decodeResource(HabitDetailAdapter.context2, 2130837865), url);
+                                    ResourceHelper.decodeResource(HabitDetailAdapter.sharedContext, R.mipmap.ic_launcher),
+                                    ResourceHelper.decodeResource(HabitDetailAdapter.sharedContext, R.drawable.share_logo), url);
                     break;
                 }
             }
@@ -469,11 +469,11 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
                 tvIconLike.setTextColor(Color.RED);
                 flListUserBar.setVisibility(View.VISIBLE);
 
-                CircleImageView avatarView = new CircleImageView(HabitDetailAdapter.context2);
-                avatarView.setImageResource(2131558495);
-                int size = HabitDetailAdapter.context2.getResources().getDimensionPixelSize(2131296413);
+                CircleImageView avatarView = new CircleImageView(HabitDetailAdapter.sharedContext);
+                avatarView.setImageResource(R.color.avatar_placeholder);
+                int size = HabitDetailAdapter.sharedContext.getResources().getDimensionPixelSize(R.dimen.size_large);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-                int margins = HabitDetailAdapter.context2.getResources().getDimensionPixelSize(2131296409);
+                int margins = HabitDetailAdapter.sharedContext.getResources().getDimensionPixelSize(R.dimen.padding_tiny);
                 lp.setMargins(margins, margins, margins, margins);
                 avatarView.setLayoutParams(lp);
 
@@ -481,7 +481,7 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
                 ImageLoader.loadImage(UserSession.getAvatar(), avatarView);
             } else {//取消赞
                 // Back to the default colour, which onClick treats as not yet liked.
-                tvIconLike.setTextColor(v.getResources().getColor(2131558494));
+                tvIconLike.setTextColor(v.getResources().getColor(R.color.like_default));
 
                 if (recordDetailResponse.getGoodList().size() == 0) {
                     llGoodListUsersBar.removeAllViews();
@@ -511,20 +511,20 @@ HabitDetailAdapter extends HeaderFooterAdapter<Record> {
          * displayed text, which must parse as an integer or Integer.valueOf throws.
          */
         void onCommentSent(View v, String cmtContent, BaseResponse baseResponse) {
-            Toast.makeText(HabitDetailAdapter.context2, baseResponse.getInfo(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(HabitDetailAdapter.sharedContext, baseResponse.getInfo(), Toast.LENGTH_SHORT).show();
 
             etContent.clearFocus();
             etContent.setText("");
 
             TextView textView = new TextView(v.getContext());
 
-            int padding = HabitDetailAdapter.context2.getResources().getDimensionPixelSize(2131296409);
+            int padding = HabitDetailAdapter.sharedContext.getResources().getDimensionPixelSize(R.dimen.padding_tiny);
             textView.setPadding(padding, padding, padding, padding);
 
             String html = "<font color='#00b6f8'>name</font>";
             textView.setText(Html.fromHtml(html.replace("name", TextUtils.htmlEncode(UserSession.getUserName()))
                     + ":" + TextUtils.htmlEncode(cmtContent)));
-            textView.setTextColor(v.getContext().getResources().getColorStateList(2131558540));
+            textView.setTextColor(v.getContext().getResources().getColorStateList(R.color.text_primary));
             llCommentWrapper.addView(textView);
             tvCommentCount.setText((Integer.valueOf(tvCommentCount.getText().toString()) + 1) + "");
 

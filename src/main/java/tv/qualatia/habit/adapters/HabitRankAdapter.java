@@ -62,19 +62,19 @@ public class HabitRankAdapter extends HeaderFooterAdapter<RankItemObj> {
         RankItemObj rankItem = rankItems.get(position);
         // No avatar URL shows a fixed placeholder image; otherwise Glide loads the avatar.
         if(TextUtils.isEmpty(rankItem.getUserObj().getAvatar()))
-            viewHolder.ivCover.setImageResource(2131558413);
+            viewHolder.ivCover.setImageResource(R.color.bg_light_grey);
         else Glide.with(context).load(rankItem.getUserObj().getAvatar()).into(viewHolder.ivCover);
         // Reset first, because a recycled holder may still be INVISIBLE from a lower row.
         viewHolder.ivRank.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
-                viewHolder.ivRank.setImageResource(2130837825);
+                viewHolder.ivRank.setImageResource(R.drawable.medal_gold);
                 break;
             case 1:
-                viewHolder.ivRank.setImageResource(2130837826);
+                viewHolder.ivRank.setImageResource(R.drawable.medal_silver);
                 break;
             case 2:
-                viewHolder.ivRank.setImageResource(2130837827);
+                viewHolder.ivRank.setImageResource(R.drawable.medal_bronze);
                 break;
             // Below the top three the image is hidden but keeps its space, so the text stays
             // aligned.
@@ -87,7 +87,7 @@ public class HabitRankAdapter extends HeaderFooterAdapter<RankItemObj> {
         viewHolder.tvRank.setText(position + 1 + "");
         viewHolder.tvName.setText(rankItem.getUserObj().getUserName());
         // Day count formatted into a string resource.
-        viewHolder.tvSort.setText(context.getString(2131165478, rankItem.getDays()));
+        viewHolder.tvSort.setText(context.getString(R.string.habit_days_format, rankItem.getDays()));
     }
 
     @Override

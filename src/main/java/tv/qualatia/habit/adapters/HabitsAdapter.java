@@ -56,7 +56,7 @@ public class HabitsAdapter extends HeaderFooterAdapter<HabitObj> {
         ImageLoader.display(habit.getImgUrl(),viewHolder.ivCover);
         viewHolder.habit = habit;
         viewHolder.tvName.setText(habit.getName());
-        viewHolder.tvSort.setText(context.getString(2131165478, habit.getDays()));
+        viewHolder.tvSort.setText(context.getString(R.string.habit_days_format, habit.getDays()));
         // Both listeners are copied into the holder; a null leaves that gesture ignored.
         viewHolder.clickListener = itemClickListener;
         viewHolder.longClickListener = itemLongClickListener;

@@ -49,11 +49,11 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
         HabitObj habit = getItem(position);
         // No image URL shows a fixed placeholder; otherwise Glide loads the cover.
         if(TextUtils.isEmpty(habit.getImgUrl()))
-            viewHolder.ivCover.setImageResource(2131558413);
+            viewHolder.ivCover.setImageResource(R.color.bg_light_grey);
         else Glide.with(context).load(habit.getImgUrl()).into(viewHolder.ivCover);
         viewHolder.habit = habit;
         viewHolder.tvName.setText(habit.getName());
-        viewHolder.tvSort.setText(context.getString(2131165478, habit.getDays()));
+        viewHolder.tvSort.setText(context.getString(R.string.habit_days_format, habit.getDays()));
         viewHolder.clickListener = itemClickListener;
         // The shared layout has a join button, and this list hides it on every bind.
         viewHolder.joinButton.setVisibility(View.GONE);
@@ -62,13 +62,13 @@ public class HabitsFamilyAdapter extends HeaderFooterAdapter<HabitObj> {
         // row does not keep the icon of its previous habit.
         switch (habit.getUserType()){
             case 0:
-                viewHolder.ivType.setImageResource(2130837729);
+                viewHolder.ivType.setImageResource(R.drawable.ic_type_child);
                 break;
             case 2:
-                viewHolder.ivType.setImageResource(2130837755);
+                viewHolder.ivType.setImageResource(R.drawable.ic_type_mom);
                 break;
             case 3:
-                viewHolder.ivType.setImageResource(2130837732);
+                viewHolder.ivType.setImageResource(R.drawable.ic_type_dad);
                 break;
             default:
                 viewHolder.ivType.setVisibility(View.GONE);

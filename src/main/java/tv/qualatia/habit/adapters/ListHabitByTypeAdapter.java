@@ -69,7 +69,7 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
         HabitObj obj = getItem(position);
         ImageLoader.display(obj.getImgUrl(), newHolder.ivCover);
         newHolder.tvName.setText(obj.getName());
-        newHolder.tvSort.setText(context.getString(2131165486, obj.getCount()));
+        newHolder.tvSort.setText(context.getString(R.string.habit_count_format, obj.getCount()));
         newHolder.bindHabit(obj);
         // The listener is copied into the holder at bind time. A listener set later reaches only
         // rows that are bound after that call.
@@ -97,10 +97,10 @@ public class ListHabitByTypeAdapter extends HeaderFooterAdapter<HabitObj> {
 
         View.OnClickListener clickListener = null;
         OnItemClickListener itemClickListener = null;
-        @Bind(2131624289)CircleImageView ivCover;
-        @Bind(2131624201)TextView tvName;
-        @Bind(2131624402)TextView tvSort;
-        @Bind(2131624403)JoinButton btnJoin;
+        @Bind(R.id.ivCover)CircleImageView ivCover;
+        @Bind(R.id.tv_name)TextView tvName;
+        @Bind(R.id.tv_sort)TextView tvSort;
+        @Bind(R.id.join_button)JoinButton btnJoin;
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -81,11 +81,11 @@ public class MemberAdapter extends HeaderFooterAdapter<MemberObj> {
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         View.OnClickListener clickListener;
-        @Bind(2131624243) CircleImageView ivAvatar;
-        @Bind(2131624054) TextView name;
-        @Bind(2131624396) TextView attention;
-        @Bind(2131624397) TextView fan;
-        @Bind(2131624369) FollowButton tvFollow;
+        @Bind(R.id.iv_avatar) CircleImageView ivAvatar;
+        @Bind(R.id.name) TextView name;
+        @Bind(R.id.tv_attention) TextView attention;
+        @Bind(R.id.tv_fan) TextView fan;
+        @Bind(R.id.tv_follow) FollowButton tvFollow;
         MemberObj member;
 
         ViewHolder(View itemView) {

@@ -60,11 +60,11 @@ public class PointAdapter extends HeaderFooterAdapter<PointObj> {
 
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(2131624054)
+        @Bind(R.id.name)
         TextView name;
-        @Bind(2131624399)
+        @Bind(R.id.tv_time)
         TextView time;
-        @Bind(2131624400)
+        @Bind(R.id.tv_point)
         TextView point;
 
         ViewHolder(View itemView) {

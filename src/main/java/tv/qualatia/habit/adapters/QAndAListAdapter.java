@@ -76,10 +76,10 @@ public class QAndAListAdapter extends HeaderFooterAdapter<MemberEduQuestionRespo
 
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @Bind(2131624193) TextView tvTitle;
-        @Bind(2131624288) TextView tvSubscript;
-        @Bind(2131624134) TextView tvContent;
-        @Bind(2131624412) LinearLayout llAnswer;
+        @Bind(R.id.tv_title) TextView tvTitle;
+        @Bind(R.id.tv_subscript) TextView tvSubscript;
+        @Bind(R.id.tv_content) TextView tvContent;
+        @Bind(R.id.ll_answer) LinearLayout llAnswer;
         private MemberEduQuestionResponseItem question;
 
 

@@ -43,8 +43,8 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
         // the slot after the last picked image is the "add" button
         if (position == getData().size()){
             holder.ivDel.setVisibility(View.GONE);
-            holder.ivImg.setBackgroundResource(2130837876);
-            holder.ivImg.setImageResource(2130837760);
+            holder.ivImg.setBackgroundResource(R.drawable.bg_add_image);
+            holder.ivImg.setImageResource(R.drawable.ic_add_image);
         }else{
             UploadFileObj item = (UploadFileObj) getItem(position);
             Glide.with(context).load(item.getFilePath()).centerCrop().into(holder.ivImg);
@@ -66,8 +66,8 @@ public class SelImgAdapter extends BaseListAdapter<UploadFileObj> {
 
 
     static class ViewHolder {
-        @Bind(2131624195) ImageView ivImg;
-        @Bind(2131624411) ImageView ivDel;
+        @Bind(R.id.iv_img) ImageView ivImg;
+        @Bind(R.id.iv_del) ImageView ivDel;
 
         ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

@@ -82,9 +82,9 @@ public class SelectUserAdapter extends HeaderFooterAdapter<UserObj>  {
         boolean checked = false;
         Set<UserObj> checkedUsers;
 
-        @Bind(2131624414)AppCompatCheckBox cbCheckBox;
-        @Bind(2131624243)CircleImageView ivAvatar;
-        @Bind(2131624201)TextView tvName;
+        @Bind(R.id.cb_check_box)AppCompatCheckBox cbCheckBox;
+        @Bind(R.id.iv_avatar)CircleImageView ivAvatar;
+        @Bind(R.id.tv_name)TextView tvName;
 
 
         ViewHolder(View itemView) {

@@ -80,7 +80,7 @@ public class PointsFragment extends BaseFragment {
         // pages.
         refreshHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout).setMode(RefreshMode.PULL_FROM_END)
                 .setListener(loadListener);
-        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity()).color(0).sizeResId(2131296432).build());
+        contentRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity()).color(0).sizeResId(R.dimen.divider_height).build());
     }
 
     void loadPage(int pageNumber) {

@@ -154,7 +154,7 @@ public class SelectContactUsersFragment extends BaseFragment implements View.OnC
         contentRecyclerView.addItemDecoration(
                 new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
                         .color(0)
-                        .sizeResId(2131296432)
+                        .sizeResId(R.dimen.divider_height)
                         .build());
     }
 

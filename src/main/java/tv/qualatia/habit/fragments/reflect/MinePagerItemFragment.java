@@ -149,7 +149,7 @@ public class MinePagerItemFragment extends BaseFragment implements View.OnClickL
 
         tfptrListViewHelper = new PullToRefreshHelper(getActivity(), contentRecyclerView, swipeRefreshLayout)
                 .setMode(RefreshMode.PULL_FROM_END).setListener(ptrListener);
-        contentRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(0).sizeResId(2131296433).build());
+        contentRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(0).sizeResId(R.dimen.list_divider_height).build());
     }
 
     final void reqData(final int page) {
