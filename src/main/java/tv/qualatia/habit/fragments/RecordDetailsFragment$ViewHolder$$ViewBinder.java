@@ -11,7 +11,7 @@ import tv.qualatia.habit.R;
  * Points the holder's fields at views inside the inflated extras layout. Every id must exist
  * there, or binding fails.
  */
-public class RecordDetailsFragment$ViewHolder$$ViewBinder<T extends RecordDetailsFragment$ViewHolder>
+public class RecordDetailsFragment$ViewHolder$$ViewBinder<T extends RecordDetailsFragment.ViewHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {

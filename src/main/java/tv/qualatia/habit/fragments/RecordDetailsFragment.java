@@ -42,6 +42,7 @@ import tv.qualatia.habit.utils.ImageLoader;
 import tv.qualatia.habit.utils.UserSession;
 import tv.qualatia.habit.views.ClearableEditText;
 import tv.qualatia.habit.views.FollowButton;
+import tv.qualatia.habit.views.IconTextView;
 
 /**
  * Shows one habit record: the author header, an image banner when there are images, the text,
@@ -77,7 +78,7 @@ public class RecordDetailsFragment extends BaseFragment {
     @Bind(R.id.tv_send)
     TextView tvSend;
 
-    private RecordDetailsFragment$ViewHolder viewHolder;
+    private ViewHolder viewHolder;
     private ConvenientBanner banner;
     @Bind(R.id.tv_jc)
     TextView tvJc;
@@ -184,7 +185,7 @@ public class RecordDetailsFragment extends BaseFragment {
         ivAvatar.setOnClickListener(v -> onAvatarClick(recordObj, v));
 
         // A ViewStub can be inflated only once, so binding must run only once per created view.
-        viewHolder = new RecordDetailsFragment$ViewHolder(vsExtras.inflate());
+        viewHolder = new ViewHolder(vsExtras.inflate());
         tvContent.setText(recordObj.getContent());
         // The like text uses the good list size: 3 users gives "3人觉得很赞". With none, both the
         // avatar bar and the count row are hidden.
@@ -328,5 +329,32 @@ public class RecordDetailsFragment extends BaseFragment {
 
     private void openImagePreview(RecordObj recordObj, int position) {
         FragmentBridgeActivity.openImageViewer(getActivity(), recordObj.getImagePaths(), position);
+    }
+
+    /**
+     * Holds views from the inflated vs_extras layout: the like count, liked-by avatars, comment list
+     * and control bar.
+     */
+    static class ViewHolder {
+        @Bind(R.id.tv_like_count)
+        TextView tvLikeCount;
+        @Bind(R.id.ll_comment_wrapper)
+        LinearLayout llCommentWrapper;
+        @Bind(R.id.tv_like)
+        TextView tvLike;
+        @Bind(R.id.iv_more)
+        IconTextView ivMore;
+        @Bind(R.id.ll_control_bar)
+        LinearLayout llControlBar;
+
+        @Bind(R.id.ll_like_count)
+        LinearLayout llLikeCount;
+        @Bind(R.id.ll_good_list_users_bar)
+        LinearLayout llGoodListUsersBar;
+        ViewHolder(View view) {
+            // Binding happens in the constructor, so the fields are ready as soon as the holder
+            // exists.
+            ButterKnife.bind(this, view);
+        }
     }
 }
